@@ -1,0 +1,53 @@
+package com.prirara.show.substitute.main.babypredict
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.view.View
+import android.view.animation.LinearInterpolator
+import com.prirara.show.substitute.R
+import com.prirara.show.substitute.databinding.MagicDialogBabyPredictLoadingBinding
+import razerdp.basepopup.BasePopupWindow
+
+/**
+ * Popup with a spinning icon. The spin starts in the UVP override and is cancelled in the WyVw
+ * override.
+ */
+class MagicBabyPredictLoadingDialog(context: Context) : BasePopupWindow(context) {
+
+    private var rotationAnimator: ObjectAnimator? = null
+    private lateinit var mBinding: MagicDialogBabyPredictLoadingBinding
+
+    init {
+        d(kkO(R.layout.magic_dialog_baby_predict_loading))
+        hss(0)
+        H(false)
+        r8Jk(false)
+    }
+
+    override fun UVP(): Boolean {
+        rotationAnimator?.start()
+        return super.UVP()
+    }
+
+    override fun WyVw(): Boolean {
+        rotationAnimator?.cancel()
+        return super.WyVw()
+    }
+
+    /**
+     * The animator exists only after this runs. Before that, rotationAnimator is null and the ?.
+     * calls do nothing.
+     */
+    override fun ZNYhS(contentView: View) {
+        super.ZNYhS(contentView)
+        mBinding = MagicDialogBabyPredictLoadingBinding.bind(contentView)
+        rotationAnimator =
+            ObjectAnimator.ofFloat(mBinding.loadingIcon, "rotation", 0f, 360f).apply {
+                // One full turn per second at constant speed, restarting from 0 each time.
+                duration = 1000
+                repeatCount = ObjectAnimator.INFINITE
+                repeatMode = ObjectAnimator.RESTART
+                interpolator = LinearInterpolator()
+            }
+    }
+}

@@ -1,0 +1,60 @@
+package com.quaronia.finevideo.ui.widget.dialog
+
+import android.app.Activity
+import android.view.View
+
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogExitTemplateMakingBinding
+
+import razerdp.basepopup.BasePopupWindow
+
+import unnamed.Analytics
+
+/**
+ * Shown only by this class's own code paths; leaving runs the callback, dismisses, then finishes
+ * the hosting activity.
+ */
+class ExitTemplateMakingDialog(private val activity: Activity, private val isFaceTemplate: Boolean, private val exitCallback: () -> Unit) :
+    BasePopupWindow(activity) {
+
+    private lateinit var mBinding: DialogExitTemplateMakingBinding
+
+    init {
+        // The listeners below read mBinding, which only ZNYhS assigns; if it has not run by this
+        // point the lateinit access throws.
+        d(kkO(R.layout.dialog_exit_template_making))
+        J(true)
+        H(false)
+        mBinding.tvExit.setOnClickListener {
+            Analytics.trackPopupClickWithInfo(
+                "素材制作中终止弹窗", "离开", null, "", Analytics.getTrackInfo()
+            )
+            // Callback runs before dismissal and finishing, so it still sees a live activity.
+            exitCallback.invoke()
+            RA7Jy()
+            activity.finish()
+        }
+        mBinding.tvDismiss.setOnClickListener {
+            Analytics.trackPopupClickWithInfo(
+                "素材制作中终止弹窗", "再看看", null, "", Analytics.getTrackInfo()
+            )
+            RA7Jy()
+        }
+    }
+
+    override fun UVP(): Boolean {
+        Analytics.trackPopupExposeWithInfo(
+            "素材制作中终止弹窗", "", Analytics.getTrackInfo()
+        )
+        return super.UVP()
+    }
+
+    override fun ZNYhS(contentView: View) {
+        super.ZNYhS(contentView)
+        mBinding = DialogExitTemplateMakingBinding.bind(contentView)
+
+        // Message depends on isFaceTemplate; true selects the video wording.
+        mBinding.tvContent.setText(if(isFaceTemplate) "你的换装视频即将制作完成" else "你的换装照即将制作完成")
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.quaronia.finevideo.ui.widget.dialog
+
+import android.content.Context
+import android.view.View
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogNewUserGuideBVideoSaveSuccessBinding
+import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
+import unnamed.ImageLoader2
+
+/**
+ * 新人引导B方案合成视频的封面
+ */
+class NewUserGuideBVideoSaveSuccessDialog constructor(
+    context: Context,
+    filePath: String
+) : BasePopupWindow(context) {
+    /**
+     * Shows a preview of `filePath` and takes no listener. It closes itself after the delay set in
+     * UVP.
+     */
+    init {
+        d(kkO(R.layout.dialog_new_user_guide_b_video_save_success))
+        I(true)
+        H(false)
+        r8Jk(false)
+        Y(false)
+        U(BasePopupWindow.Priority.HIGH)
+        // `binding` is read here, so the call above must already have assigned it via ZNYhS.
+        ImageLoader2.loadRoundedImage(context, filePath, binding.ivPreview, 6)
+    }
+
+    private lateinit var binding: DialogNewUserGuideBVideoSaveSuccessBinding
+    override fun ZNYhS(contentView: View) {
+        super.ZNYhS(contentView)
+        binding = DialogNewUserGuideBVideoSaveSuccessBinding.bind(contentView)
+
+    }
+
+    override fun UVP(): Boolean {
+        // Auto dismiss after 3 seconds unless the host activity is already gone
+        binding.root.postDelayed({
+            if (vvg() != null && !vvg().isFinishing && !vvg().isDestroyed) {
+                RA7Jy()
+            }
+        }, 3000L)
+        return super.UVP()
+    }
+
+    /**
+     * F1WSF and NW6 translate in opposite vertical directions.
+     */
+    override fun F1WSF(): Animation {
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.TO_TOP)
+            .toShow()
+    }
+
+    override fun NW6(): Animation {
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.FROM_TOP)
+            .toShow()
+    }
+}

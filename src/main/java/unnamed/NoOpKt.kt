@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Does nothing.
+ */
+internal inline fun doNothing() {
+}

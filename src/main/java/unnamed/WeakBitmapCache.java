@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+public class WeakBitmapCache extends ReferenceCacheBase {
+    /**
+     * Weak references let the collector reclaim a bitmap once nothing else holds it.
+     */
+    @Override
+    protected Reference<Bitmap> createReference(Bitmap bitmap) {
+        return new WeakReference<>(bitmap);
+    }
+}
