@@ -1,0 +1,4 @@
+package unnamed
+
+/** Another name for RefreshCallback (the refresh listener). */
+typealias ListLoadListener = RefreshCallback

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Another name for RefreshLayout. */
+typealias RefreshContainer = RefreshLayout

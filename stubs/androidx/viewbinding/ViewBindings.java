@@ -1,0 +1,29 @@
+// Stand-in for androidx.viewbinding:viewbinding's ViewBindings (the child lookup generated bindings call).
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+public class ViewBindings {
+  private ViewBindings() {
+  }
+
+  /** Finds the first view with the id among the descendants of rootView, not rootView itself. */
+  @Nullable
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findChildViewById(View rootView, int id) {
+    if (!(rootView instanceof ViewGroup)) {
+      return null;
+    }
+    ViewGroup group = (ViewGroup) rootView;
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View found = group.getChildAt(i).findViewById(id);
+      if (found != null) {
+        return (T) found;
+      }
+    }
+    return null;
+  }
+}
