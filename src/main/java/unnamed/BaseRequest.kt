@@ -1,29 +1,47 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.http.bean.ConfigResponse
+import com.quaronia.finevideo.http.bean.GetConfigResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import io.reactivex.disposables.Disposable
 
 /**
- * The shared requests a page makes through its presenter (config values by key) and the callback
- * the page gets them on.
+ * Config requests of the backend. The answer of a key goes to [ResultCallback.onRequestSuccess]
+ * with the request path as taskUrl (compare with [getConfigUrl] / [getNewConfigUrl]).
  */
-object BaseRequest {
-    private const val CONFIG_URL = "nice-finevideo-service/api/sys/config/get"
-    private const val NEW_CONFIG_URL = "nice-finevideo-service/api/sys/config/getNew"
+open class BaseRequest {
 
-    @JvmStatic
-    fun getConfigUrl(): String = CONFIG_URL
-
-    @JvmStatic
-    fun getNewConfigUrl(): String = NEW_CONFIG_URL
-
-    /** Told of each request's start, its result (by url and key) or error, and its end. */
     interface ResultCallback {
-        fun onRequestStart()
+        fun onRequestStart() {}
+
+        fun onRequestFinish() {}
 
         fun onRequestSuccess(taskUrl: String, key: String, result: HttpResult<*>)
-
         fun onRequestError(errorMsg: String)
+    }
 
-        fun onRequestFinish()
+    companion object {
+        @JvmStatic
+        fun getConfigUrl(): String = ApiConfig.getConfigUrl()
+
+        @JvmStatic
+        fun getNewConfigUrl(): String = ApiConfig.getNewConfigUrl()
+
+        /** Asks for config [key]; the answer's data is a [GetConfigResponse]. */
+        @JvmStatic
+        fun requestConfig(key: String, callback: ResultCallback): Disposable =
+            request(getConfigUrl(), key, object : TypeToken<HttpResult<GetConfigResponse>>() {}, callback)
+
+        /** Asks for new-style config [key]; the answer's data is a [ConfigResponse]. */
+        @JvmStatic
+        fun requestNewConfig(key: String, callback: ResultCallback): Disposable =
+            request(getNewConfigUrl(), key, object : TypeToken<HttpResult<ConfigResponse>>() {}, callback)
+
+        private fun request(url: String, key: String, type: TypeToken<out HttpResult<*>>, callback: ResultCallback) =
+            RetrofitHelper.enqueue<HttpResult<*>>(url, mapOf("key" to key), type.type,
+                { callback.onRequestSuccess(url, key, it) },
+                { callback.onRequestError(it.message ?: url) })
     }
 }
