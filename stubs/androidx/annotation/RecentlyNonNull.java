@@ -1,0 +1,12 @@
+// Stands in for androidx.annotation.RecentlyNonNull (in neither annotation-jvm nor android-all): a nullness marker.
+package androidx.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
+public @interface RecentlyNonNull {
+}
