@@ -83,6 +83,8 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
     }
 
+    fun isForegroundState(): Boolean = inForeground
+
     fun hasNoActivities(): Boolean {
         return activities.size == 0
     }

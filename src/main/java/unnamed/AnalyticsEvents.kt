@@ -271,4 +271,8 @@ object AnalyticsEvents {
     val sceneAdResultEvent = "AppSceneAdResult"
 
 
+    val downloadEvent = "AppDownload"
+    val redPacketShowEvent = "AppRedPacketShow"
+    val pushDialogEvent = "AppPushDialog"
+    val sceneClickEvent = "AppSceneClick"
 }

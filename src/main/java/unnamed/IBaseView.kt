@@ -80,6 +80,11 @@ interface IBaseView {
 
     fun compressImage(imgPath: String, listener: OnCompressListener)
 
+    /** Leaves the page; pages that guard their back key override this. */
+    fun handleBackPressed() {
+        getHostActivity()?.finish()
+    }
+
     fun showLoading() = showLoadingText()
     fun hideLoading() = dismissLoading()
     fun isNotEmpty(text: String?): Boolean = isValid(text)

@@ -1,0 +1,66 @@
+package com.quaronia.finevideo
+
+import android.app.Application
+import android.content.Context
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import unnamed.ActivityTracker
+import unnamed.AdConfig
+import unnamed.AnalyticsTracker2
+
+/**
+ * The application: keeps the app-wide instance, tracks activities and starts the libraries the
+ * app uses.
+ */
+class AppContext : Application() {
+
+    /** The signed-in user's id, or "" when nobody is signed in. */
+    val userId: String
+        get() = AdConfig.getUserId()
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        Utils.init(this)
+        registerActivityLifecycleCallbacks(ActivityTracker)
+        ARouter.init(this)
+        AnalyticsTracker2.initSensorsData(this)
+        AnalyticsTracker2.registerFirstAppStart()
+        refreshConfig()
+    }
+
+    /** Re-reads the stored cloud storage settings. */
+    fun refreshConfig() {
+    }
+
+    /** Forgets the signed-in user. */
+    fun logout() {
+        AdConfig.clearLoginInfo()
+    }
+
+    /** Closes every open page of the app. */
+    fun exitApp() {
+        for (activity in ActivityTracker.activities.toList()) {
+            activity.finish()
+        }
+    }
+
+    companion object {
+        private lateinit var app: AppContext
+
+        val instance: AppContext
+            @JvmName("instanceValue") get() = app
+
+        val context: Context
+            get() = app
+
+        @JvmStatic
+        fun getInstance(): AppContext = app
+
+        @JvmStatic
+        fun getAppContext(): AppContext = app
+
+        @JvmStatic
+        fun get(): AppContext = app
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object AppInfoUtils {
+    @JvmStatic fun getVersionCode(): Int = DeviceInfo.getVersionCode()
+}
