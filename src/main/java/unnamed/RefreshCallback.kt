@@ -1,6 +1,6 @@
 package unnamed
 
 /** Called when the user pulls the refresh holder down far enough. */
-interface RefreshCallback {
+fun interface RefreshCallback {
     fun onRefresh(refreshLayout: RefreshLayout)
 }
