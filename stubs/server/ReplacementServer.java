@@ -66,7 +66,10 @@ public final class ReplacementServer {
     private ReplacementServer() {
     }
 
-    /** Starts the server once (port from finevideo.server.port, else a free one); returns its URL. */
+    /**
+     * Starts the server once (port from finevideo.server.port, else a free one), points the
+     * property finevideo.server at it and returns its URL.
+     */
     public static synchronized String start() throws IOException {
         if (server != null) return base;
         return start(Integer.getInteger("finevideo.server.port", 0));
@@ -81,6 +84,7 @@ public final class ReplacementServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty("finevideo.server", base);
         return base;
     }
 
