@@ -29,29 +29,29 @@ class MagicMainFragment : BaseSubstituteFragment<MagicFragmentMagicMainBinding>(
     override fun setListeners() {
         // Each banner opens one feature screen. The handlers call requireContext or
         // requireActivity, which throw if the fragment is detached.
-        binding.jpCartoonBanner.setOnClickListener {
+        binding.ivBannerCartoon.setOnClickListener {
             onJpCartoonClicked()
         }
 
-        binding.imageMattingBanner.setOnClickListener {
+        binding.ivBannerImageMatting.setOnClickListener {
             onImageMattingClicked()
         }
 
-        binding.prettyBanner.setOnClickListener {
+        binding.ivBannerPretty.setOnClickListener {
             onPrettyClicked()
         }
 
-        binding.babyPredictBanner.setOnClickListener {
+        binding.ivBannerBabyPredict.setOnClickListener {
             onBabyPredictClicked()
         }
 
-        binding.ageGenerationBanner.setOnClickListener {
+        binding.ivBannerAgeGeneration.setOnClickListener {
             // The age banner opens the CHILD preview type, while the gender banner below opens
             // MASCULINE.
             onMasculineClicked()
         }
 
-        binding.swapGenderBanner.setOnClickListener {
+        binding.ivBannerSwapGender.setOnClickListener {
             onSwapGenderClicked()
         }
     }

@@ -31,7 +31,7 @@ class MagicBabyPredictDetailActivity :
         /**
          * Starts this page with the given classify id.
          */
-        fun start(context: Context, classifyId: String) {
+        fun launch(context: Context, classifyId: String) {
             with(Intent().putExtra(KEY_CLASSIFY_ID, classifyId)) {
                 setClass(context, MagicBabyPredictDetailActivity::class.java)
                 context.startActivity(this)

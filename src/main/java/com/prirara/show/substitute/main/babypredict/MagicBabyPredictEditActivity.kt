@@ -76,7 +76,7 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
         intent.getStringExtra("classifyId")
         // Loading starts only after the three observers above are attached, so its first loading,
         // error or result value reaches them.
-        viewModel.loadBabyList(this)
+        viewModel.requestBabyList(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -96,7 +96,7 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
                     )
                 ) {
                     // True means the father frame was the last one tapped, as set in onClick.
-                    if (viewModel.isEnabled()) {
+                    if (viewModel.interactiveEnabled) {
                         viewModel.setFatherFile(localFile)
                         // The father image rounds only its left corners and the mother image only
                         // its right ones, each with an 8dp radius.
@@ -115,7 +115,7 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
                         binding.flFather.setBackgroundColor(Color.TRANSPARENT)
                         binding.ivFatherAdd.visibility = android.view.View.GONE
                         startScaleAnimation()
-                    } else if (!viewModel.isEnabled()) {
+                    } else if (!viewModel.interactiveEnabled) {
                         viewModel.setMotherFile(localFile)
                         ImageLoader.loadRoundImage(
                             this,
@@ -147,12 +147,12 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
             R.id.fl_father -> {
                 // This is recorded before the picker opens so onActivityResult knows which slot
                 // the returned photo belongs to.
-                viewModel.setEnabled(true)
+                viewModel.interactiveEnabled = true
                 launchMaterialSelection()
             }
 
             R.id.fl_mother -> {
-                viewModel.setEnabled(false)
+                viewModel.interactiveEnabled = false
                 launchMaterialSelection()
             }
 
@@ -174,7 +174,7 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
                 binding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.mipmap.magic_ic_baby_predict_boy_unselect, 0, 0, 0
                 )
-                viewModel.setMotherPrimary(true)
+                viewModel.usePrimaryForVideo = true
             }
 
             R.id.fl_boy -> {
@@ -193,7 +193,7 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
                 binding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.mipmap.magic_ic_baby_predict_girl_unselect, 0, 0, 0
                 )
-                viewModel.setMotherPrimary(false)
+                viewModel.usePrimaryForVideo = false
             }
 
             R.id.iv_start_predict -> {
@@ -278,8 +278,8 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
         val context = this@MagicBabyPredictEditActivity
         // The view model builds the info passed to the completed screen from the raw result. This
         // screen stays open.
-        val infoJson = viewModel.buildPredictInfoJson(result)
-        MagicBabyPredictCompletedActivity.start(context, infoJson)
+        val infoJson = viewModel.generateCacheJsonString(result)
+        MagicBabyPredictCompletedActivity.launch(context, infoJson)
     }
 
     /**

@@ -42,7 +42,7 @@ class MagicBabyPredictLoadingDialog(context: Context) : BasePopupWindow(context)
         super.ZNYhS(contentView)
         mBinding = MagicDialogBabyPredictLoadingBinding.bind(contentView)
         rotationAnimator =
-            ObjectAnimator.ofFloat(mBinding.loadingIcon, "rotation", 0f, 360f).apply {
+            ObjectAnimator.ofFloat(mBinding.ivLoading, "rotation", 0f, 360f).apply {
                 // One full turn per second at constant speed, restarting from 0 each time.
                 duration = 1000
                 repeatCount = ObjectAnimator.INFINITE

@@ -30,8 +30,8 @@ class MagicBabyPredictToast(context: Context) : BasePopupWindow(context) {
         }
 
         super.c0()
-        mBinding.toastText.text = toastText
-        mBinding.toastText.postDelayed(
+        mBinding.tvToast.text = toastText
+        mBinding.tvToast.postDelayed(
             {
                 dismissDelayed()
             },

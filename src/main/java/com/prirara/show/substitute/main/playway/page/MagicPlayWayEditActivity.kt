@@ -58,7 +58,7 @@ class MagicPlayWayEditActivity : BaseSubstituteActivity<MagicActivityPlayWayEdit
     private fun initProgressAnimator() {
         // Runs to 9900 over 5 s, so the percent text peaks at 99%. setLoading cancels it when
         // loading ends.
-        progressAnimator = ObjectAnimator.ofInt(mBinding.progressBar, "progress", 0, 9900).apply {
+        progressAnimator = ObjectAnimator.ofInt(mBinding.pbLoading, "progress", 0, 9900).apply {
             addUpdateListener { updatePercentText(it) }
             duration = 5000L
             interpolator = AccelerateDecelerateInterpolator()
@@ -69,7 +69,7 @@ class MagicPlayWayEditActivity : BaseSubstituteActivity<MagicActivityPlayWayEdit
         val progress = animator.animatedValue as Int
         // Integer division, so 4567 shows "45%" and 9900 shows "99%".
         val percent = progress / 100
-        mBinding.loadingProgressText.text = "${percent}%"
+        mBinding.tvLoadingProgress.text = "${percent}%"
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class MagicPlayWayEditActivity : BaseSubstituteActivity<MagicActivityPlayWayEdit
 
         viewModel.positionLive.observe(this) { onSelectedChanged(it) }
 
-        mBinding.saveButton.setOnClickListener(::onSaveClick)
+        mBinding.tvSaveBtn.setOnClickListener(::onSaveClick)
 
         // The cast throws if the extra is missing. The whole file is read into memory and encoded
         // with NO_WRAP, which loadOriginImage decodes with the same flag.
@@ -115,14 +115,14 @@ class MagicPlayWayEditActivity : BaseSubstituteActivity<MagicActivityPlayWayEdit
         mBinding.run {
             // Decodes with NO_WRAP to match the encoding in initView.
             Glide.with(this@MagicPlayWayEditActivity)
-                .AAO()
+                .asBitmap()
                 .load(Base64.decode(originImage, Base64.NO_WRAP))
-                .into(exhibitImage)
+                .into(ivExhibit)
         }
     }
 
     private fun setupTypeList(typeList: List<MagicPlayWayItemType>) {
-        mBinding.typeList.run {
+        mBinding.rvTypeList.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -133,7 +133,7 @@ class MagicPlayWayEditActivity : BaseSubstituteActivity<MagicActivityPlayWayEdit
             })
 
             this@MagicPlayWayEditActivity.adapter = MagicPlayWayEditItemAdapter().apply {
-                bindToRecyclerView(mBinding.typeList)
+                bindToRecyclerView(mBinding.rvTypeList)
                 setOnItemClickListener { clickedAdapter, view, position ->
                     onTypeItemClick(clickedAdapter, view, position)
                 }
@@ -201,7 +201,7 @@ class MagicPlayWayEditActivity : BaseSubstituteActivity<MagicActivityPlayWayEdit
     private fun setLoading(loading: Boolean) {
         when {
             loading -> {
-                mBinding.loadingLayout.visibility = View.VISIBLE
+                mBinding.clLoading.visibility = View.VISIBLE
                 // Each loading phase restarts the animation from 0.
                 progressAnimator?.run {
                     start()
@@ -209,7 +209,7 @@ class MagicPlayWayEditActivity : BaseSubstituteActivity<MagicActivityPlayWayEdit
             }
             !loading -> {
                 progressAnimator?.cancel()
-                mBinding.loadingLayout.visibility = View.GONE
+                mBinding.clLoading.visibility = View.GONE
             }
         }
     }

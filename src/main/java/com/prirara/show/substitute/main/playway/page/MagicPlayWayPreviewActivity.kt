@@ -45,7 +45,7 @@ class MagicPlayWayPreviewActivity :
             .keyboardEnable(true)
             .init()
 
-        getBinding().btnSelect.setOnClickListener {
+        getBinding().tvBtnSelect.setOnClickListener {
             SubstituteSelectMaterialActivity.newInstance(this)
         }
 
