@@ -1,0 +1,11 @@
+// Stands in for GDT ads' NativeAdContainer (com.qq.e.ads.nativ.widget): the frame a native ad is shown in.
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdContainer extends FrameLayout {
+    public NativeAdContainer(Context context) {
+        super(context);
+    }
+}
