@@ -1,4 +1,4 @@
 package com.quaronia.business.bean
 
 /** One face of a face-fusion template. */
-data class FuseFaceTemplateInfoItem(val faceId: String? = null)
+data class FuseFaceTemplateInfoItem(val faceId: String = "")
