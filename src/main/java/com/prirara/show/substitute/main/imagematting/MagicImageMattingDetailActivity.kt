@@ -95,8 +95,8 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
         ActivityCollector.addActivity(this)
         binding.cvImage.setNeedAutoUnSelect(false)
         getImageAdapter().setEnableLoadMore(true)
-        binding.tabList.setAdapter(getTabAdapter())
-        binding.imageList.setAdapter(getImageAdapter())
+        binding.rvTabList.setAdapter(getTabAdapter())
+        binding.rvImageList.setAdapter(getImageAdapter())
 
         // start() never puts this extra, so it reads false unless another caller sets it.
         viewModel.setVisible(intent.getBooleanExtra(EXTRA_FROM_CAPTURE, false))
@@ -123,10 +123,10 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
     }
 
     fun bindListeners() {
-        binding.backIcon.setOnClickListener(this)
-        binding.addImageText.setOnClickListener(this)
-        binding.confirmText.setOnClickListener(this)
-        binding.makingLayout.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(this)
+        binding.tvAddImage.setOnClickListener(this)
+        binding.tvConfirm.setOnClickListener(this)
+        binding.llMaking.setOnClickListener(this)
         binding.cvImage.setOnReplaceClickCallBack(this)
 
         getTabAdapter().setOnItemClickListener { adapter, view, position ->
@@ -144,15 +144,15 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
         viewModel.getResultImageData().observe(this) { imagePath -> onImagePathReady(this, imagePath) }
     }
 
-    override fun onStrokeStart() {}
+    override fun onCopy() {}
 
-    override fun onStrokeEnd() {}
+    override fun onMirror() {}
 
     /**
      * A person element is deleted only while more than one exists, so the canvas always keeps at
      * least one.
      */
-    override fun onPersonCountChanged(count: Int) {
+    override fun onDelete(count: Int) {
         if (count > 1) {
             binding.cvImage.deleteCurrentElement()
         } else {
@@ -160,7 +160,7 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
         }
     }
 
-    override fun onCanvasReset() {}
+    override fun onTransform() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -186,7 +186,7 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
         }
     }
 
-    override fun onReplaceBackground() {
+    override fun onReplace() {
         // Setting the loaded flag makes the next bitmap from loadImageUrl replace the selected
         // element instead of being added beside it.
         viewModel.setDataLoaded(true)
@@ -217,35 +217,35 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
     }
 
     private fun hideLoading() {
-        binding.loadingIcon.clearAnimation()
+        binding.ivLoading.clearAnimation()
         // Hiding also clears the processing flag, while showLoading leaves that flag untouched.
-        binding.makingLayout.visibility = View.GONE
+        binding.llMaking.visibility = View.GONE
         viewModel.setProcessing(false)
     }
 
     private fun showLoading() {
-        binding.loadingIcon.clearAnimation()
+        binding.ivLoading.clearAnimation()
         val rotateAnim = AnimationUtils.loadAnimation(this, R.anim.magic_anim_loading)
         rotateAnim.interpolator = LinearInterpolator()
-        binding.loadingIcon.startAnimation(rotateAnim)
-        binding.makingLayout.visibility = View.VISIBLE
+        binding.ivLoading.startAnimation(rotateAnim)
+        binding.llMaking.visibility = View.VISIBLE
     }
 
     private fun saveImage() {
         // Selection is cleared and the controls hidden before flImage is captured. Both callbacks
         // below show the controls again.
         binding.cvImage.unSelectElements()
-        binding.backIcon.visibility = View.GONE
-        binding.bottomLayout.visibility = View.INVISIBLE
+        binding.ivBack.visibility = View.GONE
+        binding.clBottomOptions.visibility = View.INVISIBLE
         requestStoragePermission(this, DataParseModel.createBitmapFromView(this, binding.flImage),
             "" + System.currentTimeMillis(), {
-                binding.backIcon.visibility = View.VISIBLE
-                binding.bottomLayout.visibility = View.VISIBLE
+                binding.ivBack.visibility = View.VISIBLE
+                binding.clBottomOptions.visibility = View.VISIBLE
                 CenterToast(this).show("保存成功")
             }, {
                 ToastUtil.show("请授予存储权限", this)
-                binding.backIcon.visibility = View.VISIBLE
-                binding.bottomLayout.visibility = View.VISIBLE
+                binding.ivBack.visibility = View.VISIBLE
+                binding.clBottomOptions.visibility = View.VISIBLE
             })
     }
 
@@ -461,10 +461,10 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
             activity.getImageAdapter().setSelectedPosition(imagePosition)
             // Scrolling is limited to valid adapter positions, so an unmatched -1 never scrolls.
             if (tabPosition >= 0 && tabPosition < activity.getTabAdapter().itemCount) {
-                activity.binding.tabList.scrollToPosition(tabPosition)
+                activity.binding.rvTabList.scrollToPosition(tabPosition)
             }
             if (imagePosition >= 0 && imagePosition < activity.getImageAdapter().itemCount) {
-                activity.binding.imageList.scrollToPosition(imagePosition)
+                activity.binding.rvImageList.scrollToPosition(imagePosition)
             }
         }
         activity.viewModel.setChanged(false)
