@@ -5,6 +5,13 @@
 //   POST /<service>/api/<path>   app API, body {"phead":{...},"data":{...}}, answer
 //                                {"code":0,"msg":"success","data":...}. Dynamic paths are handled
 //                                below; any other path answers data/api/<path>.json when it exists.
+//                                Dynamic: config/getConfig|getNewConfig {key} (config.json),
+//                                video/list {page,pageSize,classifyId|categoryType} (video_list.json),
+//                                classify/list {categoryType} (classify_list.json),
+//                                classify/getClassifyInfo {categoryId} (ai_classify.json),
+//                                user/detail, login/, user/updateInfo (user.json + what was posted),
+//                                app/collect/list|add_or_cancel (collections.json + what was posted),
+//                                video/user/list|del (user_videos.json), video/download {videoId}.
 //   POST /tc/<Action>            face services (ChangeAgePic, SwapGenderPic, FuseFace, DetectFace,
 //                                SegmentPortraitPic, SubmitVideoFaceFusionJob,
 //                                QueryVideoFaceFusionJob), answer {"Response":{...}}; a refused
@@ -81,7 +88,11 @@ public final class ReplacementServer {
         dataDir = new File(System.getProperty("finevideo.server.data", "stubs/server/data")).getAbsoluteFile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ReplacementServer::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "replacement-server");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("finevideo.server", base);
@@ -423,8 +434,11 @@ public final class ReplacementServer {
         try {
             BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(text)));
             if (img == null) throw new IOException("not an image");
-            BufferedImage rgb = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_ARGB);
-            rgb.getGraphics().drawImage(img, 0, 0, null);
+            // Large photos are worked on at most 1280 pixels wide or high.
+            double k = Math.min(1, 1280.0 / Math.max(img.getWidth(), img.getHeight()));
+            int w = Math.max(1, (int) (img.getWidth() * k)), h = Math.max(1, (int) (img.getHeight() * k));
+            BufferedImage rgb = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+            rgb.getGraphics().drawImage(img, 0, 0, w, h, null);
             return rgb;
         } catch (IllegalArgumentException | IOException e) {
             throw new Refusal("FailedOperation.ImageDecodeFailed", "图片解码失败");
