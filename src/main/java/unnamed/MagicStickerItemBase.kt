@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.prirara.show.substitute.main.imagematting.stickerview.MagicDecorationView
 import kotlin.math.atan2
@@ -28,6 +29,12 @@ abstract class MagicStickerItemBase(private val context: Context, stickerType: S
     companion object {
         @JvmField
         val sizeConfig = SizeConfig()
+
+        /** The corner button width, from the frame's icon. */
+        @JvmStatic
+        fun setBitmapWidth(width: Int) {
+            sizeConfig.copyWidth = width
+        }
     }
 
     private var contentView: View? = null
@@ -61,6 +68,25 @@ abstract class MagicStickerItemBase(private val context: Context, stickerType: S
         contentView = content
         decorationView = decoration
         return root
+    }
+
+    /** The sticker view's layout params; its width is taken as the content width by refreshLayout. */
+    val layoutParams: ViewGroup.LayoutParams
+        get() = view?.layoutParams ?: ViewGroup.LayoutParams(baseWidth.toInt(), baseHeight.toInt())
+
+    /** Sizes the frame to a content of this height. */
+    fun setHeight(contentHeight: Int) {
+        baseHeight = (contentHeight + 2 * frameMargin()).toFloat()
+    }
+
+    /** Sizes the frame to layoutParams.width of content and the height set last, then re-places it. */
+    fun refreshLayout() {
+        val params = layoutParams
+        baseWidth = (params.width + 2 * frameMargin()).toFloat()
+        params.width = baseWidth.toInt()
+        params.height = baseHeight.toInt()
+        view?.layoutParams = params
+        refresh()
     }
 
     fun showDecoration(show: Boolean) {

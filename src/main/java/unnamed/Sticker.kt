@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The sticker of the substitute canvases is one class: the framed sticker with corner buttons.
+ */
+typealias Sticker = MagicStickerItemBase
