@@ -1264,7 +1264,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
     /**
      * 页面通用的加载Dialog
      */
-    override var loadingDialog: LoadingDialog? =
+    final override var loadingDialog: LoadingDialog? =
         null
         private set
 

@@ -24,7 +24,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
 
     protected lateinit var binding: VB
     // The ViewModel class is taken from the second generic type argument of the concrete subclass
-    private val viewModel: VM by lazy {
+    @get:JvmName("viewModelLazy") protected val viewModel: VM by lazy {
         // Reads the type arguments of the immediate superclass, so a concrete fragment must extend
         // BaseVBFragment directly with concrete types; NewInstanceFactory needs a no-argument
         // ViewModel constructor.
