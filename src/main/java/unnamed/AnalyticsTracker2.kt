@@ -15,6 +15,9 @@ import org.json.JSONObject
  * from helper calls reaches the caller.
  */
 object AnalyticsTracker2 {
+    @JvmField
+    val instance = this
+
 
     /**
      * These are const val, so Kotlin copies their text into every call site at compile time. A
