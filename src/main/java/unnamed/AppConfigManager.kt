@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.quaronia.finevideo.AppContext
+import com.telmeno.core.base.beans.wx.IWxCallback
+import com.telmeno.core.base.beans.wx.WxLoginResult
+import com.telmeno.core.deviceActivate.DeviceActivateBean
 
 /**
  * The app's side of the ad and operations SDK: the privacy consent, app ids, device identifiers
@@ -75,6 +78,22 @@ object AppConfigManager {
     fun setPrivacyAgreed(context: Context, limitedMode: Boolean) {
         PreferenceHelper.putBoolean(KEY_PRIVACY_AGREED, true)
         PreferenceHelper.putBoolean(KEY_PRIVACY_LIMITED, limitedMode)
+    }
+
+    /**
+     * Asks which channel brought this install. There is no attribution service, so the answer is
+     * always "unknown" (null) and the caller falls back to the package channel.
+     */
+    @JvmStatic
+    fun fetchAttribution(type: Int, callback: (DeviceActivateBean?) -> Unit) {
+        AppLogger.i(TAG, "fetchAttribution($type): no attribution service")
+        MainThreadRunner.post { callback(null) }
+    }
+
+    /** WeChat authorization; without WeChat sign-in it always fails (result code -1). */
+    @JvmStatic
+    fun wxLoginAuthorize(context: Context, callback: IWxCallback) {
+        MainThreadRunner.post { callback.onWxLoginAuthorizeResult(WxLoginResult(-1)) }
     }
 
     @JvmStatic

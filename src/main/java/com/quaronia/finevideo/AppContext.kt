@@ -3,16 +3,24 @@ package com.quaronia.finevideo
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.sdk.android.oss.OSS
+import com.alibaba.sdk.android.oss.OSSClient
 import com.blankj.utilcode.util.Utils
+import org.litepal.LitePal
 import unnamed.ActivityTracker
 import unnamed.AdConfig
 import unnamed.AnalyticsTracker2
+import unnamed.PreferenceHelper
 
 /**
  * The application: keeps the app-wide instance, tracks activities and starts the libraries the
  * app uses.
  */
 class AppContext : Application() {
+
+    /** The cloud storage client for uploads, once the storage settings are known. */
+    var oss: OSS? = null
+        private set
 
     /** The signed-in user's id, or "" when nobody is signed in. */
     val userId: String
@@ -24,13 +32,16 @@ class AppContext : Application() {
         Utils.init(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
         ARouter.init(this)
+        LitePal.initialize(this)
         AnalyticsTracker2.initSensorsData(this)
         AnalyticsTracker2.registerFirstAppStart()
         refreshConfig()
     }
 
-    /** Re-reads the stored cloud storage settings. */
+    /** Builds the cloud storage client from the stored storage settings (none until they are known). */
     fun refreshConfig() {
+        val endPoint = PreferenceHelper.getString("aliyunEndPoint")
+        oss = if (endPoint.isEmpty()) null else OSSClient(this, endPoint)
     }
 
     /** Forgets the signed-in user. */
