@@ -11,9 +11,10 @@ object DensityUtils {
     private fun density(context: Context?): Float =
         (context?.resources ?: Resources.getSystem()).displayMetrics.density
 
-    @JvmStatic fun floatDp2px(dp: Number, context: Context?): Float = dp.toFloat() * density(context)
-    @JvmStatic fun dp2pxF(dp: Number, context: Context?): Float = floatDp2px(dp, context)
-    @JvmStatic fun dp2px(dp: Number, context: Context?): Int = (floatDp2px(dp, context) + 0.5f).toInt()
+    /** Fractional dp (e.g. 107.33) to whole pixels. */
+    @JvmStatic fun floatDp2px(dp: Number, context: Context?): Int = dp2px(dp, context)
+    @JvmStatic fun dp2pxF(dp: Number, context: Context?): Int = dp2px(dp, context)
+    @JvmStatic fun dp2px(dp: Number, context: Context?): Int = (dp.toFloat() * density(context) + 0.5f).toInt()
     @JvmStatic fun dp2px(context: Context?, dp: Number): Int = dp2px(dp, context)
     @JvmStatic fun dp2px(dp: Number): Int = dp2px(dp, null)
     @JvmStatic fun dpToPx(dp: Number, context: Context?): Int = dp2px(dp, context)
@@ -33,6 +34,6 @@ fun Number.dp2px(context: Context?): Int = DensityUtils.dp2px(this, context)
 
 fun Number.dp(context: Context?): Int = DensityUtils.dp2px(this, context)
 
-fun Number.dpf(context: Context?): Float = DensityUtils.floatDp2px(this, context)
+fun Number.dpf(context: Context?): Float = this.toFloat() * (context?.resources ?: android.content.res.Resources.getSystem()).displayMetrics.density
 
 fun Number.dpWToPx(context: Context?): Int = DensityUtils.dp2px(this, context)
