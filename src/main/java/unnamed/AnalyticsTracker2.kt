@@ -1928,4 +1928,9 @@ object AnalyticsTracker2 {
             e.printStackTrace()
         }
     }
+
+    fun trackTemplateClick(templateId: String?, templateName: String?, categoryName: String?, templateType: Int, templateIndex: Int, templateLockType: Int, templateSource: Int) = trackTemplateUse(templateId, templateName, categoryName, templateType, templateIndex, templateLockType, templateSource)
+    fun trackImageMakeStart(templateId: String?, templateType: Int, templateName: String?, categoryName: String?, templateSource: Int?, pageTitle: String, templateLockType: Int) = trackTemplatePreview(templateId, templateType, templateName, categoryName, templateSource, pageTitle, templateLockType)
+    fun trackShareClick(pageTitle: String?, ck_module: String, contentId: String, templateId: String?, templateType: Int, templateName: String?, categoryName: String?, shareMethod: Int, waterMask: Int) = trackShare(pageTitle, ck_module, contentId, templateId, templateType, templateName, categoryName, shareMethod, waterMask)
+    fun trackHomeBannerClick(pageTitle: String?, bannerName: String?, bannerType: Int, bannerIndex: Int, bannerAddress: String?, bannerSource: Int, bannerId: String?) = trackBannerClick(pageTitle, bannerName, bannerType, bannerIndex, bannerAddress, bannerSource, bannerId)
 }
