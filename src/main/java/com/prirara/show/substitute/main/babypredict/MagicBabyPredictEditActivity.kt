@@ -24,8 +24,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.launch
 import unnamed.DimenUtils
 import unnamed.ImageLoader
-import unnamed.MessageUtils
-import unnamed.PermissionUtils
+import unnamed.ToastUtils as MessageUtils
+import unnamed.PermissionHelper as PermissionUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
