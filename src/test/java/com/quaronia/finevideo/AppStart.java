@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ public class AppStart {
     private static final long SETTLE_SECONDS = 15;
     private final File dir = new File("target/screens");
     private int shot;
+
+    /** The app's backend and AI endpoints: the replacement server in stubs/server, on this machine. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("[start] server " + server.ReplacementServer.start());
+    }
 
     @Test
     public void start() throws Exception {
