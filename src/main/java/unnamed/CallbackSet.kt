@@ -11,4 +11,6 @@ open interface CallbackSet {
     open fun onResume()
 
     open fun onPause()
+
+    open fun onWatchAd()
 }

@@ -79,6 +79,7 @@ import unnamed.DebugLog
 import unnamed.EventBusCenter
 import unnamed.EventMessage
 import unnamed.FastClickChecker
+import unnamed.FeatureSwitch
 import unnamed.ImageLoadHelper
 import unnamed.Md5Util
 import unnamed.NewUserGuideExitListener
@@ -590,7 +591,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
      * 选中套餐
      */
     private fun selectPlan(position: Int, item: VIPSubscribePlanItem) {
-        planListAdapterLazy.selectPosition(position)
+        planListAdapterLazy.updateSelection(position)
         viewModel.selectedPlan = item
         updatePaymentChannels(item)
         updateAgreementText(item)
@@ -624,7 +625,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                 adjustViewBounds = true
                 setAnimation("lottie/vip_short_screen_scroll_guide.json")
                 repeatCount = LottieDrawable.INFINITE
-                x38Q()
+                playAnimation()
             }
         // The guide must be added before clone() so its generated id is part of the ConstraintSet.
         // It is 158×34 dp, anchored above clSelectedPlanInfo at the right edge.
@@ -660,7 +661,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         if (scrollY > oldScrollY) {
             guideView.run {
                 visibility = View.GONE
-                zysO()
+                cancelAnimation()
             }
             PreferenceHelper.putBoolean("hasShownScrollGuide", true)
         }
@@ -735,7 +736,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
             return
         }
-        if (AppConfig.isLoginRequired() && !UserManager.isLoggedIn()) {
+        if (FeatureSwitch.isLoginRequiredForPay() && !UserManager.isLoggedIn()) {
             showToastRes(R.string.please_login, this)
             LoginActivity.start(this)
             return
@@ -776,7 +777,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                 adStateMachine.updateState(AdState.LOAD_FAILED)
                 // The load-failure toast is suppressed in audit mode. The show-failure toast below
                 // is not.
-                if (!AppConfig.isAuditMode()) {
+                if (!PreferenceHelper.getBoolean(AppConfig.isStoreCheckHide, false)) {
                     ToastUtils.showShort("广告加载失败, 请稍后重试")
                 }
             }
@@ -880,7 +881,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                     intent.setClass(this, MainActivity::class.java)
                     startActivity(intent)
                     finish()
-                } else if (!AppConfig.isLoginRequired()) {
+                } else if (!FeatureSwitch.isLoginRequiredForPay()) {
                     finish()
                 }
             }
@@ -1230,6 +1231,16 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         const val FROM_NEW_USER_GUIDE_KEY = "fromNewUserGuide"
         const val IS_FACE_TEMPLATE_KEY = "isFaceTemplate"
         const val IS_FULL_VIP_KEY = "isFullVip"
+
+        /** The names other pages call: launch (template or out-of-trial entry), startForResult. */
+        val LAUNCHER: Companion get() = this
+        fun launch(activity: Activity, h5Title: String?, requestCode: Int, vipSource: String) =
+            launchWithTemplate(activity, h5Title, requestCode, trackSource = vipSource)
+        fun launch(activity: Activity, trackSource: String, orderSource: String, requestCode: Int, actionType: Int) =
+            launchOutOfTrial(activity, trackSource, orderSource, requestCode, actionType)
+        fun startForResult(activity: Activity, resultFilePath: String, isFaceTemplate: Boolean, requestCode: Int,
+            trackSource: String, orderSource: String
+        ) = launchFaceTemplate(activity, resultFilePath, isFaceTemplate, requestCode, trackSource, orderSource)
 
         fun launchWithTemplate(
             activity: Activity,

@@ -66,8 +66,8 @@ class FreeVipDialog(
     }
 
     override fun UVP(): Boolean {
-        binding.lavBackground.x38Q()
-        binding.lavOpen.x38Q()
+        binding.lavBackground.playAnimation()
+        binding.lavOpen.playAnimation()
 
         val timeSeconds = System.currentTimeMillis()
         var startTime =

@@ -36,7 +36,7 @@ class DialogVipSubscribePlanListAdapter :
 
         val layoutParams = binding.clItemVipSubscribePlan.layoutParams
         // Every row gets a fixed width of 107.333336 dp, whatever the width of the parent.
-        layoutParams.width = (DimenUtils.floatDp2px(107.333336f, binding.clItemVipSubscribePlan.context))
+        layoutParams.width = (DimenUtils.floatDp2px(107.333336f, binding.clItemVipSubscribePlan.context)).toInt()
         // Both branches set the background and all four text colors because view holders are
         // recycled. A colour set in only one branch would carry over to other rows.
         if (vh.layoutPosition == (selectedPosition)) {

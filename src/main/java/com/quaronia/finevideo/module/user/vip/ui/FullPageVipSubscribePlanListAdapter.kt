@@ -41,7 +41,7 @@ class FullPageVipSubscribePlanListAdapter :
         val binding1 = binding
         val layoutParams = binding1.clItemVipSubscribePlan.layoutParams
         // Fixed row width of 107.333336 dp, whatever the parent width.
-        layoutParams.width = DimenUtils.floatDp2px(107.333336f, binding1.clItemVipSubscribePlan.context)
+        layoutParams.width = DimenUtils.floatDp2px(107.333336f, binding1.clItemVipSubscribePlan.context).toInt()
 
         // Each branch must set both the background and the colour, because holders are recycled.
         if (vh.layoutPosition == selectedPosition) {

@@ -528,7 +528,7 @@ class VipSubscribePlanDialog(@LayoutRes private val layoutResId: Int = R.layout.
     }
 
     private fun selectPlanItem(position: Int, item: VIPSubscribePlanItem) {
-        planAdapter.selectPosition(position)
+        planAdapter.updateSelection(position)
         // The selected plan drives isAutoRenewal, so the agreement text and checkbox are refreshed
         // right after.
         viewModel.selectedPlan = item
@@ -948,18 +948,19 @@ class VipSubscribePlanDialog(@LayoutRes private val layoutResId: Int = R.layout.
             trackInfo: VideoEffectTrackInfo?,
             adScene: String = "",
             trackSource: String = "",
-            onDismissCallback: ((dialogState: DialogState) -> Unit)? = null,
+            dismissCallback: ((dialogState: DialogState) -> Unit)? = null,
             shareMode: Boolean = false,
             saveMode: Boolean = false,
             actionType: Int = -1,
             customJoinVipText: String? = null,
             customFreeMakeText: String? = null,
-            customAdTipsText: String? = null
+            customAdTipsText: String? = null,
+            categoryId: Int = -1, scene: Int = categoryId // passed by the AI-effect pages, unused here
         ): VipSubscribePlanDialog {
             // The callback and the share and save modes are stored as fields. Everything else goes
             // through arguments and is read in initData.
             return VipSubscribePlanDialog().apply {
-                this.onDismissCallback = onDismissCallback
+                this.onDismissCallback = dismissCallback
                 this.shareMode = shareMode
                 this.saveMode = saveMode
                 arguments = Bundle().apply {
@@ -974,5 +975,9 @@ class VipSubscribePlanDialog(@LayoutRes private val layoutResId: Int = R.layout.
                 }
             }
         }
+
+        fun newInstance(vipSubscribePlanType: Int, trackInfo: VideoEffectTrackInfo?, vipSource: String, orderSource: String,
+            onDismiss: ((dialogState: DialogState) -> Unit)?, launchType: Int
+        ) = newInstance(vipSubscribePlanType, trackInfo, vipSource, orderSource, onDismiss, actionType = launchType)
     }
 }
