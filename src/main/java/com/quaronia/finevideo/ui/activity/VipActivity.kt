@@ -318,6 +318,8 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         }
     }
 
+    override fun onDismiss() {}
+
     /**
      * 超出试用模式时展示提示图
      */

@@ -15,5 +15,7 @@ public class CheckVersionResponse {
         public String description;
         /** 1 when the update may not be skipped. */
         public int forceUpdate;
+        /** MD5 of the APK, to reuse one already downloaded. */
+        public String apkMd5;
     }
 }
