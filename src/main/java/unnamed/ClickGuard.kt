@@ -8,7 +8,7 @@ import android.os.SystemClock
  */
 object ClickGuard {
     private const val INTERVAL_MS = 500L
-    private var lastClick = 0L
+    private var lastClick = -INTERVAL_MS
 
     @JvmField
     val instance = this
@@ -21,7 +21,7 @@ object ClickGuard {
     @JvmStatic
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick in 0 until INTERVAL_MS) return true
+        if (now - lastClick < INTERVAL_MS) return true
         lastClick = now
         return false
     }
