@@ -89,6 +89,11 @@ interface IBaseView {
     fun hideLoading() = dismissLoading()
     fun isNotEmpty(text: String?): Boolean = isValid(text)
     fun isNotEmpty(list: List<*>?): Boolean = isListNotEmpty(list)
+    fun isNotNullOrEmpty(text: String?): Boolean = isValid(text)
+    fun launchActivity(intent: Intent) = startIntent(intent)
+
+    /** Shows the title in the toolbar, or [defaultTitle] when the title is empty. */
+    fun initTitle(title: String?, defaultTitle: String) = updateTitle(if (isValid(title)) title else defaultTitle)
 
     /** Shows the text as the toolbar title; an empty text leaves the title as it is. */
     fun updateTitle(title: String?) {

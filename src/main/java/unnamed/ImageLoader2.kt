@@ -21,7 +21,7 @@ import java.io.File
  * Loads pictures (URLs, file paths, files, bitmaps, resources) into image views with Glide:
  * plain, circular (optionally with the VIP ring), or with rounded corners. Placeholder and error
  * arguments are resource ids (0 for none); radius and margin are pixels unless named in dp.
- * ImageLoader is the same loader.
+ * ImageLoader and ImageLoadHelper are the same loader.
  */
 object ImageLoader2 {
     @JvmField
@@ -110,6 +110,10 @@ object ImageLoader2 {
     }
 
     @JvmStatic
+    fun loadImage(context: Context, path: String?, imageView: ImageView, isCircle: Boolean, showRing: Boolean) =
+        display(context, path, imageView, isCircle, showRing)
+
+    @JvmStatic
     fun loadAvatar(context: Context, path: String?, imageView: ImageView, isCircle: Boolean, showRing: Boolean) =
         display(context, path, imageView, isCircle, showRing)
 
@@ -165,3 +169,5 @@ object ImageLoader2 {
 }
 
 typealias ImageLoader = ImageLoader2
+
+typealias ImageLoadHelper = ImageLoader2
