@@ -85,6 +85,10 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
             intent.setClass(activity, MagicImageMattingDetailActivity::class.java)
             activity.startActivity(intent)
         }
+
+        fun launch(context: Activity, channel: String?, ringAdId: String?, categoryId: String? = null, templateNetCover: String? = null,
+                   templateUrl: String? = null, templateUIJson: String? = null, extraJsonUrl: String? = null) =
+            start(context, channel, ringAdId, categoryId, templateUrl, templateUIJson, extraJsonUrl)
     }
 
     private fun getImageAdapter(): MagicImageMattingDetailImageAdapter = mImageAdapter
