@@ -2,10 +2,11 @@ package unnamed
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$substitute`
+import com.blankj.utilcode.util.Utils
 
 /**
- * Opens an ARouter path from anywhere (the application context, so the screen starts in a new
- * task when no activity is given).
+ * Opens an ARouter path from anywhere, from the running application (so the screen starts in a new
+ * task).
  */
 object RouteNavigator {
     /**
@@ -18,6 +19,6 @@ object RouteNavigator {
 
     fun navigate(path: String) {
         routeGroupsAdded
-        ARouter.getInstance().build(path).greenChannel().navigation()
+        ARouter.getInstance().build(path).greenChannel().navigation(Utils.getApp())
     }
 }
