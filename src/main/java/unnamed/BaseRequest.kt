@@ -15,11 +15,9 @@ open class BaseRequest {
 
     interface ResultCallback {
         fun onRequestStart() {}
-
-        fun onRequestFinish() {}
-
         fun onRequestSuccess(taskUrl: String, key: String, result: HttpResult<*>)
         fun onRequestError(errorMsg: String)
+        fun onRequestFinish() {}
     }
 
     companion object {
