@@ -20,6 +20,8 @@ class VideoShowVM : ShowTabsVM() {
     var page = 1
     val pageSize = 20
     var hasNext = false
+    /** How many templates the category has on the server. */
+    var total = 0
 
     fun loadVideos(classifyId: String?, page: Int) {
         this.classifyId = classifyId
@@ -30,6 +32,9 @@ class VideoShowVM : ShowTabsVM() {
                     // An answer for a category no longer chosen is dropped.
                     if (classifyId != this@VideoShowVM.classifyId) return
                     hasNext = data.data?.isHasNext ?: false
+                    total = data.total
+                    // A caller that opened the category by id alone learns its name here.
+                    if (categoryName.isEmpty()) categoryName = data.data?.videos?.firstOrNull()?.classifyName ?: ""
                     videoListLiveData.value = data.data?.videos.orEmpty().flatMap { it.videoTemplates.orEmpty() }
                 }
 
