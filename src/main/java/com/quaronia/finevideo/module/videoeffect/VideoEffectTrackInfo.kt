@@ -116,7 +116,7 @@ data class VideoEffectTrackInfo(
         fun fromAiClassifyItem(aiEffectTrackInfo: AIEffectClassifyInfoItem): VideoEffectTrackInfo =
             VideoEffectTrackInfo(
                 lockType = aiEffectTrackInfo.lockType,
-                templateType = AIEffectCommonViewModel.getTemplateTypeByActionType(aiEffectTrackInfo.actionType),
+                templateType = AIEffectCommonViewModel.getActionName(aiEffectTrackInfo.actionType),
                 templateCategory = "",
                 templateName = aiEffectTrackInfo.name,
                 template = aiEffectTrackInfo.name,

@@ -612,7 +612,7 @@ class SpecialEffectContainerFragment :
             1, 2, 4 -> {
                 // 进入AI特效预览页
                 AIEffectPreviewActivity.launch(requireContext(), actionType, lockType)
-                trackTabEvent(AIEffectCommonViewModel.getTitleByType(actionType))
+                trackTabEvent(AIEffectCommonViewModel.getActionName(actionType))
             }
 
             3, 6, 10 -> {
@@ -620,7 +620,7 @@ class SpecialEffectContainerFragment :
                 val tabType3 = if (actionType == 10) 2 else 3
                 val event = TabChangeEvent(2, tabType3, classifyId)
                 RxBus.getInstance().post(EventMessage(10034, event))
-                val title = AIEffectCommonViewModel.getTitleByType(actionType)
+                val title = AIEffectCommonViewModel.getActionName(actionType)
                 // For actionType 10, tracking separates ID-photo classify ids ("证件照") from the
                 // general "照相馆".
                 val tabName = if (actionType == 10) {
@@ -635,7 +635,7 @@ class SpecialEffectContainerFragment :
                 // 切换到视频秀Tab
                 val event = TabChangeEvent(2, 1, classifyId)
                 RxBus.getInstance().post(EventMessage(10034, event))
-                trackTabEvent(AIEffectCommonViewModel.getTitleByType(actionType))
+                trackTabEvent(AIEffectCommonViewModel.getActionName(actionType))
             }
 
             7 -> {
