@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.http.bean.VideoListResponse
-import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.mvp.model.bean.HttpResultList
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import unnamed.AppLogger
@@ -16,8 +15,8 @@ class TemplatePhotoStudioListVM : ViewModel() {
 
     val listLiveData = MutableLiveData<MutableList<VideoItem>>()
 
-    /** The same templates as the face screen takes them (ids in list order). */
-    val templateItems = ArrayList<VideoTemplateItem>()
+    /** The loaded templates as the face screen is opened with them (ids in list order). */
+    val templateItems = ArrayList<TemplateItem>()
 
     private var categoryName = ""
     private var loading = false
@@ -40,7 +39,7 @@ class TemplatePhotoStudioListVM : ViewModel() {
                     loading = false
                     val list = data.data?.videos.orEmpty().flatMap { it.videoTemplates.orEmpty() }
                     templateItems.clear()
-                    list.forEach { templateItems.add(VideoTemplateItem().apply { exchangeByVideoItem(it) }) }
+                    list.forEach { templateItems.add(TemplateItem(it.id ?: "", it.itemType)) }
                     listLiveData.value = list.toMutableList()
                 }
 
@@ -52,6 +51,9 @@ class TemplatePhotoStudioListVM : ViewModel() {
                 }
             })
     }
+
+    /** A listed template: its id and item type; [isAdItemType] marks an ad slot among them. */
+    data class TemplateItem(val templateId: String, val itemType: Int, val isAdItemType: Boolean = false)
 
     companion object {
         const val VIDEO_LIST_URL = "nice-finevideo-service/api/video/list"
