@@ -11,7 +11,8 @@
 //                                classify/getClassifyInfo {categoryId} (ai_classify.json),
 //                                user/detail, login/, user/updateInfo (user.json + what was posted),
 //                                app/collect/list|add_or_cancel (collections.json + what was posted),
-//                                video/user/list|del (user_videos.json), video/download {videoId}.
+//                                video/user/list|del (user_videos.json), video/download {videoId},
+//                                video/detail {templateId} (one template of video_list.json).
 //   POST /tc/<Action>            face services (ChangeAgePic, SwapGenderPic, FuseFace, DetectFace,
 //                                SegmentPortraitPic, SubmitVideoFaceFusionJob,
 //                                QueryVideoFaceFusionJob), answer {"Response":{...}}; a refused
@@ -194,6 +195,14 @@ public final class ReplacementServer {
                 answer = JsonNull.INSTANCE;
                 break;
             }
+            case "video/detail": {
+                answer = templateDetail(str(data, "templateId").isEmpty() ? str(data, "id") : str(data, "templateId"));
+                if (answer == null) {
+                    send(ex, 404, "application/json", json(err(404, "no such template")));
+                    return;
+                }
+                break;
+            }
             case "video/download": {
                 JsonObject down = new JsonObject();
                 down.addProperty("downloadUrl", base + "files/video_" + str(data, "videoId") + ".mp4");
@@ -241,6 +250,37 @@ public final class ReplacementServer {
         JsonObject result = ok(answer);
         result.addProperty("total", total);
         return result;
+    }
+
+    /**
+     * One template of video_list.json as its detail page wants it: the list item plus videoId,
+     * the face-fusion model (videoTemplateId, from uiJsonUrl, else one named after the id), its
+     * project (configJsonUrl), the template's face ids (from extraJsonUrl) and whether the user
+     * collected it. Null when no template has the id.
+     */
+    private static JsonObject templateDetail(String id) throws IOException {
+        for (JsonElement g : readData("video_list.json").getAsJsonArray()) {
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("videoTemplates")) {
+                JsonObject item = t.getAsJsonObject();
+                if (!id.equals(str(item, "id"))) continue;
+                JsonObject out = item.deepCopy();
+                out.addProperty("videoId", id);
+                out.addProperty("videoTemplateId", str(item, "uiJsonUrl").isEmpty() ? "tpl_" + id : str(item, "uiJsonUrl"));
+                out.addProperty("projectId", str(item, "configJsonUrl").isEmpty() ? "project_" + str(item, "classifyId") : str(item, "configJsonUrl"));
+                JsonArray faceIds = new JsonArray();
+                if (!str(item, "extraJsonUrl").isEmpty()) {
+                    for (JsonElement f : JsonParser.parseString(str(item, "extraJsonUrl")).getAsJsonArray()) {
+                        faceIds.add(str(f.getAsJsonObject(), "faceId"));
+                    }
+                }
+                out.add("faceIds", faceIds);
+                boolean collected = false;
+                for (JsonElement c : collections()) collected |= id.equals(str(c.getAsJsonObject(), "templateId"));
+                out.addProperty("collected", collected);
+                return out;
+            }
+        }
+        return null;
     }
 
     private static synchronized JsonObject user() throws IOException {

@@ -203,6 +203,15 @@ public abstract class BasePopupWindow {
         showPopupWindow();
     }
 
+    /** Same as showPopupWindow, for callers that use the short names. */
+    public void showPopup() {
+        showPopupWindow();
+    }
+
+    public void show() {
+        showPopupWindow();
+    }
+
     public void dismiss() {
         dismiss(true);
     }

@@ -15,4 +15,9 @@ public class VideoDetailResponse {
     public int templateLockType;
     public String userAvatarUrl;
     public String userNickname;
+    /** The template video for the player, the face-fusion project, the template's faces, collected by the user. */
+    public String videoId;
+    public String projectId;
+    public java.util.List<String> faceIds;
+    public boolean collected;
 }

@@ -49,8 +49,8 @@ class AdFocusedUserDrawVipDialog(
     }
 
     override fun UVP(): Boolean {
-        binding.lavBackground.x38Q()
-        binding.lavOpen.x38Q()
+        binding.lavBackground.playAnimation()
+        binding.lavOpen.playAnimation()
         Analytics.viewAwardDialog(title, source)
         return super.UVP()
     }

@@ -50,7 +50,7 @@ class AdFocusedUserDrawVipMultiRewardDialog(
     }
 
     override fun UVP(): Boolean {
-        binding.lavBackground.x38Q()
+        binding.lavBackground.playAnimation()
         // An awardNum of 2 shows "x2".
         binding.tvMultiCardRewardTimes.text = String.format("x%d", reward.awardNum)
         showRewardText()

@@ -80,7 +80,7 @@ class AdFocusedUserDrawVipRewardDialog(
     }
 
     override fun UVP(): Boolean {
-        binding.lavBackground.x38Q()
+        binding.lavBackground.playAnimation()
         // A remainNum of 2 gives "再抽2次必得会员".
         binding.tvRemainTimesTag.text = String.format("再抽%d次必得会员", reward.remainNum)
         binding.tvRemainTimesTag.visibility = View.VISIBLE

@@ -188,7 +188,7 @@ class TemplateMakingActivity :
             // An empty output path counts as a failure. Both branches finish this screen.
             if (TextUtils2.isNotEmpty(outputPath)) {
                 viewModel.reportEvent("AI特效视频预览成功")
-                TemplatePreviewActivity.launcher.start(this, outputPath, viewModel.faceTemplate)
+                TemplatePreviewActivity.start(this, outputPath, viewModel.faceTemplate)
                 finish()
             } else {
                 val errorMsg = "模板信息解析失败, 请返回重试~"

@@ -219,7 +219,7 @@ class TemplatePreviewActivity :
         // The counter is set to -1 only after the priority check passes. If that check fails, the
         // counter stays at 2, later visits count past 2, and this branch is never reached again.
         SpUtils.putInt("previewTemplatePageShowTimes", -1)
-        if (!AdFocusedUserManager.isAdFocusedUser()) {
+        if (!AdFocusedUserManager.isAdFocusedUser) {
             AppLogger.e(
                 "NiceAdFocusedUserManager",
                 "非强广告逻辑用户, 不展示领会员弹窗"
@@ -233,7 +233,7 @@ class TemplatePreviewActivity :
             )
             return
         }
-        if (!AdFocusedUserManager.hasDrawTimesLeft()) {
+        if (!AdFocusedUserManager.canDraw) {
             AppLogger.e(
                 "NiceAdFocusedUserManager",
                 "已用完抽奖次数, 不展示领会员弹窗"
@@ -252,7 +252,7 @@ class TemplatePreviewActivity :
             // The video and image views are mutually exclusive, so exactly one of them is visible
             // for a given URL.
             lifecycle.addObserver(playerLifecycleObserver)
-            binding.cvvVideo.setMuteMode(false)
+            binding.cvvVideo.muteMode = false
             binding.cvvVideo.prepareUrl(url)
             binding.cvvVideo.setAutoPlay(true)
             binding.ivCover.visibility = View.GONE
@@ -383,7 +383,7 @@ class TemplatePreviewActivity :
                 // opens until the next day's trigger.
                 override fun onFinish() {
                     binding
-                        .lavRedpackage.VDFOF()
+                        .lavRedpackage.cancelAnimation()
                     binding
                         .lavRedpackage.visibility =
                         View.GONE
@@ -392,7 +392,7 @@ class TemplatePreviewActivity :
                 }
             }
             countDownTimer?.start()
-            binding.lavRedpackage.x38Q()
+            binding.lavRedpackage.playAnimation()
             binding.lavRedpackage.visibility =
                 View.VISIBLE
             binding.tvCountdown.visibility =
@@ -825,7 +825,7 @@ class TemplatePreviewActivity :
         viewModel.onVipPurchased(true)
         // A completed purchase stops the 0-yuan countdown and hides its entry point for the rest
         // of this page.
-        binding.lavRedpackage.VDFOF()
+        binding.lavRedpackage.cancelAnimation()
         binding.lavRedpackage.visibility = View.GONE
         binding.tvCountdown.visibility = View.GONE
         countDownTimer?.cancel()
@@ -920,8 +920,8 @@ class TemplatePreviewActivity :
             this,
             drawReward,
             object :
-                AdFocusedUserDrawVipRewardDialog.OnActionListener {
-                override fun onMultiReward() {
+                AdFocusedUserDrawVipRewardDialog.RewardButtonListener {
+                override fun onMultiTimesClick() {
                     checkDrawAdAndShow(true)
                 }
 
@@ -931,7 +931,7 @@ class TemplatePreviewActivity :
                     awaitingAdLoad = false
                 }
 
-                override fun onDrawAgain() {
+                override fun onOneMoreTimeClick() {
                     checkDrawAdAndShow(false)
                 }
             },
@@ -1011,7 +1011,7 @@ class TemplatePreviewActivity :
         lifecycleScope.launch {
             // A null reward ends here with the current dialogs left open. Otherwise both earlier
             // dialogs are dismissed before the next one shows, so only one draw dialog is visible.
-            val reward = AdFocusedUserManager.requestDrawReward(isMultiReward) ?: return@launch
+            val reward = AdFocusedUserManager.requestDraw(isMultiReward) ?: return@launch
             drawVipDialog?.dismiss()
             drawVipRewardDialog?.dismiss()
             drawVipRewardDialog = null
@@ -1366,10 +1366,10 @@ class TemplatePreviewActivity :
         // stays hidden and idle.
         if (viewModel.videoUrl() != null) {
             // 直接暂停播放
-            if (!binding.cvvVideo.isCompleted()) {
+            if (!binding.cvvVideo.isCompleted) {
                 binding.cvvVideo.pausePlayback()
             }
-            binding.cvvVideo.setCanPlay(false)
+            binding.cvvVideo.canPlay = false
         }
     }
 
@@ -1378,7 +1378,7 @@ class TemplatePreviewActivity :
         viewModel.setPageVisible(true)
         if (viewModel.videoUrl() != null) {
             binding.cvvVideo.replay()
-            binding.cvvVideo.setCanPlay(true)
+            binding.cvvVideo.canPlay = true
         }
         // Only shares that set pendingCompleted, and that have the saved file on disk, move on
         // from here.

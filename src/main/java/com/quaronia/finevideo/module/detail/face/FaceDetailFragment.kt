@@ -77,14 +77,14 @@ class FaceDetailFragment :
             fragment.selectMaterial(1033)
         }
 
-        private fun onPlayerEvent(fragment: FaceDetailFragment, event: JsEvent) {
+        private fun onPlayerEvent(fragment: FaceDetailFragment, event: JsEvent<*>) {
             when (event.code) {
                 20001 -> {
                     // The player is set up only after the detail has loaded, so events that arrive
                     // earlier are ignored.
                     if (fragment.viewModel.templateDetail() != null) {
                         fragment.binding.cvvVideo.pausePlayback()
-                        fragment.binding.cvvVideo.setCanPlay(false)
+                        fragment.binding.cvvVideo.canPlay = false
                     }
                 }
 
@@ -93,7 +93,7 @@ class FaceDetailFragment :
                     // pages stay paused.
                     if (event.data is String && event.data == fragment.viewModel.templateId()) {
                         fragment.binding.cvvVideo.replay()
-                        fragment.binding.cvvVideo.setCanPlay(true)
+                        fragment.binding.cvvVideo.canPlay = true
                     }
                 }
             }
@@ -313,8 +313,8 @@ class FaceDetailFragment :
         // replaces it once real video dimensions arrive.
         updateCoverSize()
         if (viewModel.isVideoTemplate()) {
-            binding.cvvVideo.setMuteMode(false)
-            binding.cvvVideo.setMVideoSizeListener(object : VideoSizeListener {
+            binding.cvvVideo.muteMode = false
+            binding.cvvVideo.mVideoSizeListener = (object : VideoSizeListener {
                 override fun onVideoSizeChanged(width: Int, height: Int) {
                     viewModel.updateVideoSize(width to height)
                 }
@@ -323,7 +323,7 @@ class FaceDetailFragment :
             binding.cvvVideo.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             // The cover stays visible until the first video frame, so the view is never blank
             // while loading.
-            binding.cvvVideo.setOnFirstFrameStartListener {
+            binding.cvvVideo.onFirstFrameStartListener = IAliyunVodPlayer.OnFirstFrameStartListener {
                 hideCoverImage(this@FaceDetailFragment)
             }
             viewModel.prepareVideo()
@@ -512,7 +512,7 @@ class FaceDetailFragment :
                 if (viewModel.isTemplateComplete()) {
                     val tid = viewModel.makingTemplateId()
                     if (TextUtils2.isNotEmpty(tid)) {
-                        TemplateMakingActivity.start(
+                        TemplateMakingActivity.launcher.start(
                             requireActivity(),
                             tid,
                             viewModel.isVideoTemplate()
@@ -605,7 +605,7 @@ class FaceDetailFragment :
             if (!binding.cvvVideo.isCompleted) {
                 binding.cvvVideo.pausePlayback()
             }
-            binding.cvvVideo.setCanPlay(false)
+            binding.cvvVideo.canPlay = false
         }
     }
 

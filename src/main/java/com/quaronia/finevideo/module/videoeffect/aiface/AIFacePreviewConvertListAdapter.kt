@@ -35,10 +35,10 @@ class AIFacePreviewConvertListAdapter :
         binding.viewSelectBorder.visibility =
             if (vh.adapterPosition == selectedPosition) View.VISIBLE else View.GONE
         Glide.with(binding.ivImg)
-            .AAO()
+            .asBitmap()
             .load(item)
-            .vzvz()
-            .Y5D()
+            .centerCrop()
+            .dontAnimate()
             .into(binding.ivImg)
     }
 }
