@@ -21,6 +21,7 @@ import com.quaronia.finevideo.module.making.TemplateMakingActivity
 import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -157,5 +158,6 @@ class FaceSwapFlowTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
         assertNull(shadowOf(locked).nextStartedActivity)
         assertEquals(1, saved.size)
+        assertFalse(locked.viewModel.isUnlocked())
     }
 }
