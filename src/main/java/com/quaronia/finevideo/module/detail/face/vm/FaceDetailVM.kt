@@ -41,6 +41,7 @@ class FaceDetailVM : ViewModel() {
     private val collectData = MutableLiveData<Boolean>()
     private val materialListData = MediatorLiveData<List<FaceMaterial>>()
     private val showDualFaceData = MutableLiveData<Boolean>()
+    /** The example faces of a two-face template; the template detail carries none, so nothing is posted. */
     private val exampleImagesData = MutableLiveData<List<String>>()
 
     fun setTemplateId(id: String?) {
@@ -82,10 +83,7 @@ class FaceDetailVM : ViewModel() {
                     detail = response
                     collected = response.collected
                     templateDetailData.value = response
-                    if (isDualFace()) {
-                        showDualFaceData.value = true
-                        response.coverUrl?.let { cover -> exampleImagesData.value = response.faceIds.map { cover } }
-                    }
+                    if (isDualFace()) showDualFaceData.value = true
                 }
             }, Consumer { e -> AppLogger.e(TAG, "模板详情加载失败, templateId = $id, $e") }))
     }
