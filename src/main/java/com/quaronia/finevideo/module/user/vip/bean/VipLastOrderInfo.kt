@@ -2,7 +2,10 @@ package com.quaronia.finevideo.module.user.vip.bean
 
 import java.io.Serializable
 
-/** The template the last VIP order was made for; any field may be missing. */
+/**
+ * The template that led to the user's last VIP order, kept so later tracking can name it (see
+ * VideoEffectTrackInfo.fromVipLastOrderInfo). Every field may be missing.
+ */
 data class VipLastOrderInfo(
     val lockType: Int? = null,
     val templateType: String? = null,
