@@ -1,8 +1,6 @@
 package unnamed
 
-/**
- * A model that holds requests or resources until its owner is destroyed.
- */
+/** A model that frees what it holds when its owner goes away. */
 interface BaseModelApi {
     fun onDestroy()
 }
