@@ -10,9 +10,8 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.blankj.utilcode.util.Utils
+import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.telmeno.core.deviceActivate.DeviceActivateBean
 
@@ -43,9 +42,9 @@ object AppConfigManager {
 
     @JvmStatic fun getInstance(): AppConfigManager = this
 
-    @JvmStatic fun getApplication(): Application = Utils.getApp()
+    @JvmStatic fun getApplication(): Application = AppContext.getInstance()
 
-    @JvmStatic fun getContext(): Context = Utils.getApp()
+    @JvmStatic fun getContext(): Context = AppContext.getInstance()
 
     @JvmStatic fun getConfig(): SdkConfig = config
 

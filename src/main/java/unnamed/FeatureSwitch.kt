@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import com.blankj.utilcode.util.Utils
+import com.quaronia.finevideo.AppContext
 
 /**
  * The app's channels and switches. The package channel is the manifest's CHANNEL meta-data; the
@@ -27,7 +27,7 @@ object FeatureSwitch {
 
     /** The channel the app reports: the activity channel, or the package channel before attribution. */
     @JvmStatic fun getChannel(context: Context): String = activityChannel.ifEmpty { getApkChannel(context) }
-    @JvmStatic fun getChannel(): String = getChannel(Utils.getApp())
+    @JvmStatic fun getChannel(): String = getChannel(AppContext.getInstance())
     @JvmStatic fun channel(context: Context): String = getChannel(context)
     @JvmStatic fun channel(): String = getChannel()
 
@@ -46,7 +46,7 @@ object FeatureSwitch {
     @JvmStatic fun isNaturalUser(): Boolean = isNatureUser()
     @JvmStatic fun setNatureUser(natureUser: Boolean) = PreferenceHelper.putBoolean(KEY_NATURE_USER, natureUser)
 
-    @JvmStatic fun isHuaweiChannel(): Boolean = getApkChannel(Utils.getApp()).contains("huawei", true)
+    @JvmStatic fun isHuaweiChannel(): Boolean = getApkChannel(AppContext.getInstance()).contains("huawei", true)
 
     /** The new-user guide tip is an OPPO-only hint. */
     @JvmStatic fun isNewUserGuideTipEnabled(): Boolean = Build.BRAND.equals("oppo", true)
@@ -63,4 +63,9 @@ object FeatureSwitch {
     @JvmStatic fun allowFreeUseOnAdFailure(): Boolean = switch("allowFreeUseOnAdFailure")
 
     private fun switch(name: String): Boolean = PreferenceHelper.getBoolean("FeatureSwitch-$name", false)
+}
+
+object ChannelUtils {
+    @JvmStatic
+    fun getChannel(context: Context): String = FeatureSwitch.getChannel(context)
 }
