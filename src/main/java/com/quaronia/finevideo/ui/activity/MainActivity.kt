@@ -1,0 +1,96 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBActivity
+import com.quaronia.finevideo.databinding.ActivityMainBinding
+import com.quaronia.finevideo.module.main.image_matting.ImageMattingFragment
+import com.quaronia.finevideo.module.main.main.vm.MainVM
+import com.quaronia.finevideo.ui.fragment.CreateFragment
+import com.quaronia.finevideo.ui.fragment.DiscoverFragment
+import com.quaronia.finevideo.ui.fragment.DiyNewFragment
+import com.quaronia.finevideo.ui.fragment.ExpressionListFragment
+import com.quaronia.finevideo.ui.fragment.TabPlaceholderFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import unnamed.EventBus
+import unnamed.EventMessage
+import unnamed.TabChangeEvent
+
+/**
+ * The main screen: a bottom tab bar over the tab pages. Event 10034 ([TabChangeEvent]) switches to
+ * the tab it names and is handed on through [MainVM.tabEventLiveData] to the page inside that tab.
+ */
+class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>() {
+
+    private class Tab(val tabId: Int, val view: TextView, val create: () -> Fragment)
+
+    private lateinit var tabs: List<Tab>
+    private var currentTabId = -1
+    private var tabEventDisposable: Disposable? = null
+
+    override fun initView() {
+        tabs = listOf(
+            // PLACEHOLDER SLOT: SpecialEffectContainerFragment() once it compiles.
+            Tab(TAB_EFFECTS, binding.tvTabEffects) { TabPlaceholderFragment.newInstance(getString(R.string.start_tab_effects)) },
+            Tab(TAB_IMAGE_MATTING, binding.tvTabMatting) { ImageMattingFragment() },
+            Tab(TAB_CREATE, binding.tvTabCreate) { CreateFragment() },
+            Tab(TAB_EXPRESSION, binding.tvTabExpression) { ExpressionListFragment() },
+            Tab(TAB_DIY, binding.tvTabDiy) { DiyNewFragment() },
+            Tab(TAB_DISCOVER, binding.tvTabDiscover) { DiscoverFragment() },
+            // PLACEHOLDER SLOT: MineFragment() once it compiles.
+            Tab(TAB_MINE, binding.tvTabMine) { TabPlaceholderFragment.newInstance(getString(R.string.start_tab_mine)) }
+        )
+        tabs.forEach { tab -> tab.view.setOnClickListener { selectTab(tab.tabId) } }
+        selectTab(TAB_EFFECTS)
+    }
+
+    override fun initListeners() {
+        tabEventDisposable = EventBus.getInstance().toObservable(EventMessage::class.java)
+            .filter { it.code == 10034 && it.data is TabChangeEvent }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onTabChangeEvent(it.data as TabChangeEvent) }
+    }
+
+    private fun onTabChangeEvent(event: TabChangeEvent) {
+        selectTab(event.eventType)
+        viewModel.tabEventLiveData.value = event
+    }
+
+    /** Shows the tab's page (made on first use) and hides the one shown before; unknown ids are ignored. */
+    private fun selectTab(tabId: Int) {
+        val tab = tabs.firstOrNull { it.tabId == tabId } ?: return
+        if (tabId == currentTabId) return
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        fm.findFragmentByTag(tagOf(currentTabId))?.let { transaction.hide(it) }
+        val page = fm.findFragmentByTag(tagOf(tabId))
+        if (page == null) {
+            transaction.add(R.id.fl_main_container, tab.create(), tagOf(tabId))
+        } else {
+            transaction.show(page)
+        }
+        transaction.commitNowAllowingStateLoss()
+        currentTabId = tabId
+        tabs.forEach { it.view.isSelected = it.tabId == tabId }
+    }
+
+    private fun tagOf(tabId: Int) = "main_tab_$tabId"
+
+    override fun onDestroy() {
+        tabEventDisposable?.dispose()
+        super.onDestroy()
+    }
+
+    companion object {
+        /** Main tab ids as event 10034 names them: 2 effects and 14 image matting come from the code. */
+        const val TAB_CREATE = 1
+        const val TAB_EFFECTS = 2
+        const val TAB_DISCOVER = 3
+        const val TAB_DIY = 4
+        const val TAB_EXPRESSION = 5
+        const val TAB_MINE = 6
+        const val TAB_IMAGE_MATTING = 14
+    }
+}
