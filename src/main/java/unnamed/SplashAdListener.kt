@@ -1,18 +1,9 @@
 package unnamed
 
-import com.telmeno.core.adcore.core.bean.ErrorInfo
+import com.telmeno.core.adcore.core.IAdListener
 
-/** Callbacks of the splash ad, from load to close. */
-interface SplashAdListener {
-    fun onAdLoaded()
-
-    fun onAdShowFailed(errorInfo: ErrorInfo?)
-
-    fun onAdShowed()
-
-    fun onAdClosed()
-
-    fun onAdFailed(msg: String?)
-
-    fun onVideoFinish()
-}
+/**
+ * The splash ad's listener: the ad SDK's slot callbacks, of which the splash uses load, load
+ * failure, show, show failure, close and video end.
+ */
+interface SplashAdListener : IAdListener
