@@ -1,17 +1,19 @@
 package com.quaronia.finevideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import com.quaronia.finevideo.module.splash.SplashActivity;
-import com.quaronia.finevideo.ui.activity.MainActivity;
 import java.time.Duration;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,32 +22,43 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start path: privacy dialog, agree, on to MainActivity; a later start skips the dialog. */
+/**
+ * The start path from the manifest's launcher: the privacy dialog shows; its agree button leads on
+ * (attribution, the failed splash ad) to MainActivity; a later start, with consent given, skips the dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartPathTest {
+    private static final String MAIN = "com.quaronia.finevideo.ui.activity.MainActivity";
 
     @Test
-    public void agreeLeadsToMainAndIsRemembered() {
+    public void agreeLeadsToMainAndIsRemembered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, SplashActivity.class);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+        assertFalse("the manifest names a launcher", found.isEmpty());
+        launch.setClassName(app, found.get(0).activityInfo.name);
 
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        settle();
+        start(launch);
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertNotNull("privacy dialog", privacy);
         assertTrue(privacy.isShowing());
         privacy.findViewById(R.id.btn_privacy_agree).performClick();
         settle();
-        assertEquals(MainActivity.class.getName(), nextStarted(app));
+        assertEquals(MAIN, nextStarted(app));
 
         ShadowDialog.reset();
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        settle();
+        start(launch);
         Dialog later = ShadowDialog.getLatestDialog();
         assertTrue("no privacy dialog on a later start", later == null || !later.isShowing());
-        assertEquals(MainActivity.class.getName(), nextStarted(app));
+        assertEquals(MAIN, nextStarted(app));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildActivity(cls, intent).setup();
+        settle();
     }
 
     private static void settle() {
