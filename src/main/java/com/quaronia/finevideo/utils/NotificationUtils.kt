@@ -6,11 +6,10 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 
-/**
- * Notification channels and whether the user allows notifications.
- */
+/** Notification channels and the notification permission state. */
 class NotificationUtils(private val context: Context) {
 
+    /** Creates the channel (API 26+); creating an existing channel again only updates its name. */
     fun createNotificationChannel(channelId: String, channelName: String, importance: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
