@@ -13,6 +13,8 @@ import android.view.Window
 import androidx.appcompat.app.AlertDialog
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
+import com.telmeno.core.base.beans.wx.IWxCallback
+import com.telmeno.core.base.beans.wx.WxLoginResult
 import com.telmeno.core.deviceActivate.DeviceActivateBean
 
 /**
@@ -106,6 +108,12 @@ object AppConfigManager {
     fun fetchAttribution(scene: Int, callback: (DeviceActivateBean?) -> Unit) {
         AdLog.d(TAG, "attribution request, scene = $scene")
         mainHandler.post { callback(null) }
+    }
+
+    /** WeChat authorization for withdrawals; there is no WeChat sign-in service, so it answers failed. */
+    @JvmStatic
+    fun wxLoginAuthorize(context: Context, callback: IWxCallback) {
+        mainHandler.post { callback.onWxLoginAuthorizeResult(WxLoginResult(-1)) }
     }
 
     /** The app has been in the background for a while. */

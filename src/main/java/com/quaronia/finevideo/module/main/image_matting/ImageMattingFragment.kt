@@ -26,6 +26,7 @@ class ImageMattingFragment : Fragment() {
 
             override fun getPageTitle(position: Int): CharSequence = titles[position]
         }
+        binding.tabLayout.setTabTextColors(resources.getColor(R.color.binding_text_secondary, null), resources.getColor(R.color.white, null))
         binding.tabLayout.setupWithViewPager(binding.vpVideoList)
         binding.refreshLayout.setOnRefreshListener { binding.refreshLayout.finishRefresh() }
         return binding.root
