@@ -2,66 +2,67 @@ package unnamed
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import com.quaronia.finevideo.AppContext
 
 /**
- * The app's channel and its feature switches. The package channel comes from the manifest's
- * CHANNEL meta-data; the activity (attribution) channel is set at start. Each switch is a stored
- * flag that config turns on; all are off until then, so no gate opens by default.
+ * The app's channels and switches. The package channel is the manifest's CHANNEL meta-data; the
+ * activity channel is the one attribution gives (or the package channel when attribution fails).
+ * Switches set by config are kept in the preferences under their own names and are off until set.
  */
 object FeatureSwitch {
+    private const val KEY_ACTIVITY_CHANNEL = "activity_channel"
     private const val DEFAULT_CHANNEL = "official"
-    private const val KEY_ACTIVITY_CHANNEL = "activityChannel"
+    private const val KEY_NATURE_USER = "isNatureUser"
 
-    /** The attribution channel; empty until attribution (or the package channel) sets it. */
-    @JvmStatic
+    /** The attributed channel; empty until attribution (or its fallback) has run once. */
+    @get:JvmName("activityChannelValue")
+    @set:JvmName("activityChannelValue")
     var activityChannel: String
-        @JvmName("activityChannelValue") get() = PreferenceHelper.getString(KEY_ACTIVITY_CHANNEL)
-        @JvmName("activityChannelValue") set(value) = PreferenceHelper.putString(KEY_ACTIVITY_CHANNEL, value)
+        get() = PreferenceHelper.getString(KEY_ACTIVITY_CHANNEL)
+        set(value) = PreferenceHelper.putString(KEY_ACTIVITY_CHANNEL, value)
 
     @JvmStatic fun activityChannel(): String = activityChannel
     @JvmStatic fun getActivityChannel(): String = activityChannel
 
-    /** The channel the package was built for. */
-    @JvmStatic
-    fun getPackageChannel(context: Context): String {
-        return try {
-            val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            info.metaData?.get("CHANNEL")?.toString()?.takeIf { it.isNotEmpty() } ?: DEFAULT_CHANNEL
-        } catch (e: PackageManager.NameNotFoundException) {
-            DEFAULT_CHANNEL
-        }
-    }
-
-    @JvmStatic fun getApkChannel(context: Context): String = getPackageChannel(context)
-
-    /** The channel requests and analytics report: the activity channel, else the package channel. */
-    @JvmStatic
-    fun getChannel(context: Context): String = activityChannel.ifEmpty { getPackageChannel(context) }
-
+    /** The channel the app reports: the activity channel, or the package channel before attribution. */
+    @JvmStatic fun getChannel(context: Context): String = activityChannel.ifEmpty { getApkChannel(context) }
     @JvmStatic fun getChannel(): String = getChannel(AppContext.getInstance())
     @JvmStatic fun channel(context: Context): String = getChannel(context)
     @JvmStatic fun channel(): String = getChannel()
 
-    @JvmStatic fun isHuaweiChannel(): Boolean = getChannel().equals("huawei", ignoreCase = true)
-
-    @JvmStatic fun isNatureUser(): Boolean = PreferenceHelper.getBoolean(AppConfig.isNatureUser, false)
-    @JvmStatic fun isNaturalUser(): Boolean = isNatureUser()
-    @JvmStatic fun setNatureUser(natureUser: Boolean) = PreferenceHelper.putBoolean(AppConfig.isNatureUser, natureUser)
-
-    /** Sends the start to the substitute product instead of the main app. */
+    /** The channel the APK was built for (manifest meta-data CHANNEL). */
     @JvmStatic
-    val isLoggedIn: Boolean
-        get() = PreferenceHelper.isEnabled("switch_product_show")
+    fun getApkChannel(context: Context): String = try {
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.get("CHANNEL")?.toString().orEmpty().ifEmpty { DEFAULT_CHANNEL }
+    } catch (e: PackageManager.NameNotFoundException) {
+        DEFAULT_CHANNEL
+    }
 
-    @JvmStatic fun isAdDisabled(): Boolean = PreferenceHelper.isEnabled("switch_ad_disabled")
-    @JvmStatic fun isVipHidden(): Boolean = PreferenceHelper.isEnabled("switch_vip_hidden")
-    @JvmStatic fun isFreeExportLimited(): Boolean = PreferenceHelper.isEnabled("switch_free_export_720p")
-    @JvmStatic fun isLoginRequiredForPay(): Boolean = PreferenceHelper.isEnabled("switch_login_before_pay")
-    @JvmStatic fun allowFreeUseOnAdFailure(): Boolean = PreferenceHelper.isEnabled("switch_free_use_on_ad_failure")
-    @JvmStatic fun isNewUserGuideTipEnabled(): Boolean = PreferenceHelper.isEnabled("switch_new_user_guide_tip")
-    @JvmStatic fun isTestSwitchVisible(): Boolean = PreferenceHelper.isEnabled("switch_test_visible")
-    @JvmStatic fun isTestMode(): Boolean = PreferenceHelper.isEnabled("switch_test_mode")
+    @JvmStatic fun getPackageChannel(context: Context): String = getApkChannel(context)
+
+    @JvmStatic fun isNatureUser(): Boolean = PreferenceHelper.getBoolean(KEY_NATURE_USER, false)
+    @JvmStatic fun isNaturalUser(): Boolean = isNatureUser()
+    @JvmStatic fun setNatureUser(natureUser: Boolean) = PreferenceHelper.putBoolean(KEY_NATURE_USER, natureUser)
+
+    @JvmStatic fun isHuaweiChannel(): Boolean = getApkChannel(AppContext.getInstance()).contains("huawei", true)
+
+    /** The new-user guide tip is an OPPO-only hint. */
+    @JvmStatic fun isNewUserGuideTipEnabled(): Boolean = Build.BRAND.equals("oppo", true)
+
+    /** When on, the start goes to the product shell instead of the normal splash path. */
+    @JvmStatic val isLoggedIn: Boolean get() = switch("isLoggedIn")
+
+    @JvmStatic fun isAdDisabled(): Boolean = switch("isAdDisabled")
+    @JvmStatic fun isVipHidden(): Boolean = switch("isVipHidden")
+    @JvmStatic fun isTestMode(): Boolean = switch("isTestMode")
+    @JvmStatic fun isTestSwitchVisible(): Boolean = AppConfigManager.isDebugMode()
+    @JvmStatic fun isLoginRequiredForPay(): Boolean = switch("isLoginRequiredForPay")
+    @JvmStatic fun isFreeExportLimited(): Boolean = switch("isFreeExportLimited")
+    @JvmStatic fun allowFreeUseOnAdFailure(): Boolean = switch("allowFreeUseOnAdFailure")
+
+    private fun switch(name: String): Boolean = PreferenceHelper.getBoolean("FeatureSwitch-$name", false)
 }
 
 object ChannelUtils {

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.core.content.FileProvider
+import com.blankj.utilcode.util.UriUtils
 import java.io.File
 
 /**
@@ -43,7 +43,7 @@ object ShareHelper {
             ToastUtils.show("文件不存在", context)
             return
         }
-        val uri: Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+        val uri: Uri = UriUtils.file2Uri(file)
         val send = Intent(Intent.ACTION_SEND).apply {
             type = mime
             putExtra(Intent.EXTRA_STREAM, uri)
