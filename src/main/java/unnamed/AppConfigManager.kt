@@ -2,107 +2,152 @@ package unnamed
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.Window
 import androidx.appcompat.app.AlertDialog
 import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.R
 import com.telmeno.core.base.beans.wx.IWxCallback
 import com.telmeno.core.base.beans.wx.WxLoginResult
 import com.telmeno.core.deviceActivate.DeviceActivateBean
 
 /**
- * The app's side of the ad and operations SDK: the privacy consent, app ids, device identifiers
- * and SDK pages. No SDK service is behind it, so ids are empty and the SDK pages do not open.
+ * The app's side of the commercial SDK: privacy consent (the dialog and its stored answer),
+ * attribution, and the SDK's settings the ad loaders read. Stand-in: the attribution service is
+ * not reachable, so it answers null and the splash falls back to the APK channel.
  */
 object AppConfigManager {
     private const val TAG = "AppConfigManager"
-    private const val KEY_PRIVACY_AGREED = "privacy_agreed"
-    private const val KEY_PRIVACY_LIMITED = "privacy_limited_mode"
+    private const val KEY_PRIVACY_AGREED = "privacyAgreed"
+    private const val KEY_PRIVACY_BASIC_MODE = "privacyBasicMode"
 
-    /** Ad account ids of this app; there is none without the SDK service. */
-    class AppIds {
-        fun getAppSid(): String = ""
-        fun getBaiduAppSid(): String = ""
-    }
+    private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** The SDK's own settings. */
     class SdkConfig {
-        fun isLogToFile(): Boolean = false
+        fun isLogToFile(): Boolean = isDebugMode()
     }
 
+    /** Advertising identifiers; this device gives none. */
     class IdentifierProvider {
-        /** The advertising id (OAID); none is available here. */
         fun getOaid(): String = ""
     }
 
-    private val appIds = AppIds()
     private val config = SdkConfig()
     private val identifierProvider = IdentifierProvider()
 
-    @JvmStatic fun getInstance(): AppIds = appIds
-    @JvmStatic fun getConfig(): SdkConfig = config
-    @JvmStatic fun getIdentifierProvider(): IdentifierProvider = identifierProvider
+    @JvmStatic fun getInstance(): AppConfigManager = this
+
     @JvmStatic fun getApplication(): Application = AppContext.getInstance()
+
     @JvmStatic fun getContext(): Context = AppContext.getInstance()
-    @JvmStatic fun isDebugMode(): Boolean = false
 
-    /** The app has been in the background long enough to count as left. */
-    @JvmStatic
-    fun onAppBackground() {
-        AppLogger.i(TAG, "app in background")
-    }
+    @JvmStatic fun getConfig(): SdkConfig = config
+
+    @JvmStatic fun getIdentifierProvider(): IdentifierProvider = identifierProvider
+
+    /** Ad network app ids; no ad network is configured in this build. */
+    fun getAppSid(): String = ""
+
+    fun getBaiduAppSid(): String = ""
 
     @JvmStatic
-    fun recordAction(actionId: Int, value: String) {
-        AppLogger.i(TAG, "recordAction $actionId = $value")
-    }
+    fun isDebugMode(): Boolean = (getApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
-    /** Shows the privacy consent; agreeing reports the network choice and then the agreement. */
     @JvmStatic
-    fun showPrivacyDialog(activity: Activity, listener: PrivacyDialogListener) {
-        AlertDialog.Builder(activity)
-            .setTitle("用户协议与隐私政策")
-            .setMessage("请阅读并同意《用户协议》和《隐私政策》后开始使用。")
-            .setCancelable(false)
-            .setPositiveButton("同意") { _, _ ->
-                listener.onSelect(1)
-                listener.onAgree()
-            }
-            .setNegativeButton("不同意") { _, _ ->
-                listener.onSelect(2)
-                activity.finish()
-            }
-            .show()
-    }
+    fun isPrivacyAgreed(): Boolean = PreferenceHelper.getBoolean(KEY_PRIVACY_AGREED, false)
 
-    /** Records the consent; limitedMode keeps the app to basic features. */
+    /** Stores the consent; [basicMode] true means the user chose the basic mode without personalisation. */
     @JvmStatic
-    fun setPrivacyAgreed(context: Context, limitedMode: Boolean) {
+    fun setPrivacyAgreed(context: Context, basicMode: Boolean) {
         PreferenceHelper.putBoolean(KEY_PRIVACY_AGREED, true)
-        PreferenceHelper.putBoolean(KEY_PRIVACY_LIMITED, limitedMode)
+        PreferenceHelper.putBoolean(KEY_PRIVACY_BASIC_MODE, basicMode)
     }
 
     /**
-     * Asks which channel brought this install. There is no attribution service, so the answer is
-     * always "unknown" (null) and the caller falls back to the package channel.
+     * Asks for consent with the privacy dialog: agree goes on through [PrivacyDialogListener.onAgree],
+     * disagree closes the app. A user who agreed before is passed on at once.
      */
     @JvmStatic
-    fun fetchAttribution(type: Int, callback: (DeviceActivateBean?) -> Unit) {
-        AppLogger.i(TAG, "fetchAttribution($type): no attribution service")
-        MainThreadRunner.post { callback(null) }
+    fun showPrivacyDialog(activity: Activity, listener: PrivacyDialogListener) {
+        if (isPrivacyAgreed()) {
+            listener.onSelect(0)
+            listener.onAgree()
+            return
+        }
+        val dialog = Dialog(activity)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.setCancelable(false)
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_privacy, null)
+        view.findViewById<View>(R.id.btn_privacy_agree).setOnClickListener {
+            dialog.dismiss()
+            listener.onSelect(1)
+            listener.onAgree()
+        }
+        view.findViewById<View>(R.id.btn_privacy_disagree).setOnClickListener {
+            dialog.dismiss()
+            listener.onSelect(2)
+            activity.finish()
+        }
+        dialog.setContentView(view)
+        dialog.show()
     }
 
-    /** WeChat authorization; without WeChat sign-in it always fails (result code -1). */
+    /**
+     * Asks the attribution service which channel brought this device ([scene] names the request).
+     * The answer always arrives later on the main thread; the stand-in answers null (not attributed).
+     */
+    @JvmStatic
+    fun fetchAttribution(scene: Int, callback: (DeviceActivateBean?) -> Unit) {
+        AdLog.d(TAG, "attribution request, scene = $scene")
+        mainHandler.post { callback(null) }
+    }
+
+    /** WeChat authorization for withdrawals; there is no WeChat sign-in service, so it answers failed. */
     @JvmStatic
     fun wxLoginAuthorize(context: Context, callback: IWxCallback) {
-        MainThreadRunner.post { callback.onWxLoginAuthorizeResult(WxLoginResult(-1)) }
+        mainHandler.post { callback.onWxLoginAuthorizeResult(WxLoginResult(-1)) }
     }
 
+    /** The app has been in the background for a while. */
+    @JvmStatic
+    fun onAppBackground() {
+        AdLog.d(TAG, "app in background")
+    }
+
+    /** Reports a user action to the SDK (stand-in: logged only). */
+    @JvmStatic
+    fun recordAction(action: Int, value: String?) {
+        AdLog.d(TAG, "action $action = $value")
+    }
+
+    /** Account cancellation is a service page of the SDK; here it says how to reach support. */
     @JvmStatic
     fun openAccountCancel(activity: Activity) {
-        AppLogger.w(TAG, "account cancellation page is not available")
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.start_account_cancel)
+            .setPositiveButton(R.string.confirm, null)
+            .show()
     }
 
+    /** The SDK's debug panel: the channel and device facts the start worked with. */
     @JvmStatic
     fun openDebugPanel(activity: Activity) {
-        AppLogger.w(TAG, "debug panel is not available")
+        val text = "包渠道: ${FeatureSwitch.getApkChannel(activity)}\n" +
+            "活动渠道: ${FeatureSwitch.activityChannel}\n" +
+            "自然量: ${FeatureSwitch.isNatureUser()}\n" +
+            "设备号: ${DeviceUtils.getDeviceId(activity)}"
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.start_debug_panel)
+            .setMessage(text)
+            .setPositiveButton(R.string.confirm, null)
+            .show()
     }
 }
