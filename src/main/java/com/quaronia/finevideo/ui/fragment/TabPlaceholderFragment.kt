@@ -13,7 +13,7 @@ import com.quaronia.finevideo.R
 /**
  * PLACEHOLDER SLOT: stands where a page whose class does not compile yet belongs (the effects tab's
  * SpecialEffectContainerFragment, the me tab's MineFragment, the matting list's
- * ImageMattingListFragment). It only names the page; swap in the real fragment where it is created.
+ * ImageMattingListFragment, the Show product's ShowEmoticonsFragment). It only names the page; swap in the real fragment where it is created.
  */
 class TabPlaceholderFragment : Fragment() {
 
