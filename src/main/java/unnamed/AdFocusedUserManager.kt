@@ -22,8 +22,7 @@ object AdFocusedUserManager {
     /**
      * 是否强广告逻辑用户
      */
-    val isAdFocusedUser: Boolean
-        get() = getBusinessInfo()?.adFocusedUser ?: false
+    fun isAdFocusedUser(): Boolean = getBusinessInfo()?.adFocusedUser ?: false
 
     /**
      * 是否可以抽奖

@@ -22,5 +22,7 @@ data class VideoItem(
     val templateType: Int? = null,
     val videoUrl: String? = null,
     val classifyId: String? = null,
-    val extraJsonUrl: String? = null
+    val extraJsonUrl: String? = null,
+    /** 2: a guide entry of the matting list (it opens the matting guide). */
+    val videoType: Int = 0
 ) : Serializable
