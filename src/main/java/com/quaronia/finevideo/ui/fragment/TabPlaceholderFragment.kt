@@ -11,9 +11,8 @@ import androidx.fragment.app.Fragment
 import com.quaronia.finevideo.R
 
 /**
- * PLACEHOLDER SLOT: stands where a page whose class does not compile yet belongs (the effects tab's
- * SpecialEffectContainerFragment, the me tab's MineFragment, the matting list's
- * ImageMattingListFragment, the Show product's ShowEmoticonsFragment). It only names the page; swap in the real fragment where it is created.
+ * PLACEHOLDER SLOT: stands where a page whose class does not compile yet belongs (the me tab's
+ * MineFragment, the Show product's ShowEmoticonsFragment). It only names the page; swap in the real fragment where it is created.
  */
 class TabPlaceholderFragment : Fragment() {
 
