@@ -219,7 +219,7 @@ class TemplatePreviewActivity :
         // The counter is set to -1 only after the priority check passes. If that check fails, the
         // counter stays at 2, later visits count past 2, and this branch is never reached again.
         SpUtils.putInt("previewTemplatePageShowTimes", -1)
-        if (!AdFocusedUserManager.isAdFocusedUser) {
+        if (!AdFocusedUserManager.isAdFocusedUser()) {
             AppLogger.e(
                 "NiceAdFocusedUserManager",
                 "非强广告逻辑用户, 不展示领会员弹窗"
