@@ -7,6 +7,7 @@ import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivityMainBinding
 import com.quaronia.finevideo.module.main.image_matting.ImageMattingFragment
 import com.quaronia.finevideo.module.main.main.vm.MainVM
+import com.quaronia.finevideo.module.main.specialeffects.SpecialEffectContainerFragment
 import com.quaronia.finevideo.ui.fragment.CreateFragment
 import com.quaronia.finevideo.ui.fragment.DiscoverFragment
 import com.quaronia.finevideo.ui.fragment.DiyNewFragment
@@ -32,8 +33,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>() {
 
     override fun initView() {
         tabs = listOf(
-            // PLACEHOLDER SLOT: SpecialEffectContainerFragment() once it compiles.
-            Tab(TAB_EFFECTS, binding.tvTabEffects) { TabPlaceholderFragment.newInstance(getString(R.string.start_tab_effects)) },
+            Tab(TAB_EFFECTS, binding.tvTabEffects) { SpecialEffectContainerFragment.newInstance() },
             Tab(TAB_IMAGE_MATTING, binding.tvTabMatting) { ImageMattingFragment() },
             Tab(TAB_CREATE, binding.tvTabCreate) { CreateFragment() },
             Tab(TAB_EXPRESSION, binding.tvTabExpression) { ExpressionListFragment() },

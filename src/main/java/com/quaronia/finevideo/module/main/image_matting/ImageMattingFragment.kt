@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.FragmentImageMattingBinding
-import com.quaronia.finevideo.ui.fragment.TabPlaceholderFragment
 
 /** The image-matting tab (tabId 14): category tabs over a pager of matting template lists. */
 class ImageMattingFragment : Fragment() {
@@ -20,9 +19,7 @@ class ImageMattingFragment : Fragment() {
         binding.vpVideoList.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = titles.size
 
-            // PLACEHOLDER SLOT: ImageMattingListFragment.newInstance("", titles[position], position)
-            // once that fragment compiles.
-            override fun getItem(position: Int): Fragment = TabPlaceholderFragment.newInstance(titles[position])
+            override fun getItem(position: Int): Fragment = ImageMattingListFragment.newInstance("", titles[position], position)
 
             override fun getPageTitle(position: Int): CharSequence = titles[position]
         }
