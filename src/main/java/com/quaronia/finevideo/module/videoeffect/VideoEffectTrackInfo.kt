@@ -55,7 +55,7 @@ data class VideoEffectTrackInfo(
          * Same as fromVideoItem, except the caller supplies templateType instead of choosing
          * between face-swap and effect.
          */
-        fun fromVideoItemTyped(
+        fun create(
             videoItem: VideoItem,
             categoryName: String,
             templateType: String,
@@ -68,7 +68,7 @@ data class VideoEffectTrackInfo(
             templateId = videoItem.id ?: "",
         )
 
-        fun fromCollectBean(
+        fun create(
             videoItem: CollectListResponse.CollectBean,
             categoryName: String,
             isFaceTemplate: Boolean,
@@ -85,7 +85,7 @@ data class VideoEffectTrackInfo(
          * There is no id to copy, so templateId is always empty. template is rebuilt as
          * "category-name".
          */
-        fun fromAiEffectTrackInfo(aiEffectTrackInfo: AIEffectTrackInfo): VideoEffectTrackInfo =
+        fun from(aiEffectTrackInfo: AIEffectTrackInfo): VideoEffectTrackInfo =
             VideoEffectTrackInfo(
                 lockType = aiEffectTrackInfo.lockType,
                 templateType = aiEffectTrackInfo.templateType,
@@ -113,10 +113,10 @@ data class VideoEffectTrackInfo(
          * There is no category, so template is just the name. templateType comes from the item's
          * actionType.
          */
-        fun fromAiClassifyItem(aiEffectTrackInfo: AIEffectClassifyInfoItem): VideoEffectTrackInfo =
+        fun fromItem(aiEffectTrackInfo: AIEffectClassifyInfoItem): VideoEffectTrackInfo =
             VideoEffectTrackInfo(
                 lockType = aiEffectTrackInfo.lockType,
-                templateType = AIEffectCommonViewModel.getTemplateTypeByActionType(aiEffectTrackInfo.actionType),
+                templateType = AIEffectCommonViewModel.getActionName(aiEffectTrackInfo.actionType),
                 templateCategory = "",
                 templateName = aiEffectTrackInfo.name,
                 template = aiEffectTrackInfo.name,
