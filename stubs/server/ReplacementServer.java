@@ -13,7 +13,7 @@
 //                                app/collect/list|add_or_cancel (collections.json + what was posted),
 //                                video/user/list|del (user_videos.json), video/download {videoId},
 //                                video/detail {templateId} (one template of video_list.json).
-//   POST /tc/<Action>            face services (ChangeAgePic, SwapGenderPic, FuseFace, DetectFace,
+//   POST /tc/<Action>            face services (ChangeAgePic, SwapGenderPic, EnhanceImage, FuseFace, DetectFace,
 //                                SegmentPortraitPic, SubmitVideoFaceFusionJob,
 //                                QueryVideoFaceFusionJob), answer {"Response":{...}}; a refused
 //                                call answers {"Response":{"Error":{"Code","Message"}}}.
@@ -384,6 +384,10 @@ public final class ReplacementServer {
                     resp.addProperty("FusedImage", jpeg(blend(template(str(req, "ModelId"), face), face)));
                     break;
                 }
+                case "EnhanceImage": {
+                    resp.addProperty("ResultImage", jpeg(sharpen(image(req.get("Image")))));
+                    break;
+                }
                 case "DetectFace": {
                     resp.add("FaceInfos", detect(image(req.get("Image"))));
                     break;
@@ -547,6 +551,26 @@ public final class ReplacementServer {
                     n++;
                 }
             return argb(c >>> 24, r / n * 1.1 + 12, g / n * 1.1 + 12, b / n * 1.1 + 12);
+        });
+    }
+
+    /** Repaired: sharper (a 3x3 unsharp mask) and with more contrast. */
+    static BufferedImage sharpen(BufferedImage in) {
+        return map(in, (x, y, c) -> {
+            double r = 0, g = 0, b = 0;
+            int n = 0;
+            for (int dy = -1; dy <= 1; dy++)
+                for (int dx = -1; dx <= 1; dx++) {
+                    int xx = x + dx, yy = y + dy;
+                    if (xx < 0 || yy < 0 || xx >= in.getWidth() || yy >= in.getHeight()) continue;
+                    int p = in.getRGB(xx, yy);
+                    r += p >> 16 & 255;
+                    g += p >> 8 & 255;
+                    b += p & 255;
+                    n++;
+                }
+            double cr = 2 * (c >> 16 & 255) - r / n, cg = 2 * (c >> 8 & 255) - g / n, cb = 2 * (c & 255) - b / n;
+            return argb(c >>> 24, (cr - 128) * 1.15 + 128, (cg - 128) * 1.15 + 128, (cb - 128) * 1.15 + 128);
         });
     }
 

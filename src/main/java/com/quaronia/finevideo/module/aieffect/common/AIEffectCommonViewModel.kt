@@ -45,24 +45,24 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     private var classifyLiveData =
         UnPeekLiveData<List<AIEffectClassifyInfoItem>>(emptyList())
-    val classifyData: ProtectedUnPeekLiveData<List<AIEffectClassifyInfoItem>>
+    val classifyList: ProtectedUnPeekLiveData<List<AIEffectClassifyInfoItem>>
         get() = classifyLiveData
 
-    private val saveStateLiveData =
+    val saveStateLiveData =
         UnPeekLiveData<VolcEngineSaveState>(VolcEngineSaveState.FAILED)
     val saveData: ProtectedUnPeekLiveData<VolcEngineSaveState>
         get() = saveStateLiveData
 
-    protected val resultLiveData = UnPeekLiveData<String>("")
+    val resultLiveData = UnPeekLiveData<String>("")
     val resultData: ProtectedUnPeekLiveData<String>
         get() = resultLiveData
 
-    private val lockTypeLiveData: UnPeekLiveData<Int> =
+    val lockTypeLiveData: UnPeekLiveData<Int> =
         UnPeekLiveData<Int>(4)
     val lockTypeData: ProtectedUnPeekLiveData<Int>
         get() = lockTypeLiveData
 
-    private val indexLiveData = UnPeekLiveData<Int>(DEFAULT_POSITION)
+    val indexLiveData = UnPeekLiveData<Int>(DEFAULT_POSITION)
     val indexData: ProtectedUnPeekLiveData<Int>
         get() = indexLiveData
 
@@ -146,7 +146,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     ): String
 
     protected open fun getDefaultErrorMsg() = "转换失败，请尝试使用其他图片"
-    abstract fun getCategoryId(): Int
+    abstract val categoryId: Int
 
     abstract fun getSavePath(): String
 
@@ -159,7 +159,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     private fun fetchClassifyList() {
         RetrofitHelper.post(
             "nice-finevideo-service/api/classify/getClassifyInfo",
-            AIEffectClassifyInfoRequest(categoryId = getCategoryId()),
+            AIEffectClassifyInfoRequest(categoryId = categoryId),
             success = {
                 AppLogger.i(tag, "fetchTypeItemList data size = ${it.data.size}")
                 val data = mutableListOf<AIEffectClassifyInfoItem>()
@@ -217,7 +217,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     }
 
-    fun canSave(): Boolean {
+    fun isSaveable(): Boolean {
         val saveState = getSaveState(currentItem.classifyUrl)
         // Anything other than SUCCESS or SAVED, including an item with no recorded state (FAILED),
         // can be saved.
@@ -225,7 +225,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     }
 
     // 缓存原图并标记为已保存
-    fun setOriginImage(originImgBase64: String) {
+    fun saveOriginImage(originImgBase64: String) {
         // Empty input is ignored, so an earlier original image stays in place.
         if (TextUtils2.isEmpty(originImgBase64)) return
         // The original is cached under ORIGIN_URL_KEY, which is the input that requestConvert()
@@ -417,7 +417,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         return loadingLiveData.value == true
     }
 
-    fun isTargetItem(item: AIEffectClassifyInfoItem): Boolean {
+    fun isCurrentItem(item: AIEffectClassifyInfoItem): Boolean {
         return item.classifyUrl == targetItem.classifyUrl
     }
 

@@ -243,7 +243,7 @@ class AIEffectImageAnimationEditActivity :
                 50L
             )
             setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT)
-            isAutoPlay = true
+            setAutoPlay(true)
             // 观察lifecycle，进行播放的暂停、恢复
             lifecycle.addObserver(lifecycleObserver)
         }
@@ -270,7 +270,7 @@ class AIEffectImageAnimationEditActivity :
             } else {
                 hideDesPlayer()
                 Glide.with(this)
-                    .AAO()
+                    .asBitmap()
                     .load(
                         Base64.decode(it, Base64.NO_WRAP)
                     ).into(binding.ivExhibit)
@@ -399,7 +399,7 @@ class AIEffectImageAnimationEditActivity :
                         // The material is switched before the conversion starts, so startConvert
                         // sees the new action type, name and lock type.
                         viewModel.switchMaterial(
-                            AIEffectCommonViewModel.convertActionType(item.actionType),
+                            AIEffectCommonViewModel.getActionName(item.actionType),
                             item.name,
                             item.lockType
                         )

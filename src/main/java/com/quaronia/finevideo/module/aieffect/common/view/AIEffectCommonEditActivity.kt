@@ -212,7 +212,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         // Must run before the observers are attached: a loading value delivered on observe would
         // otherwise find a null animator and show the tip container without progress.
         setupProgressAnimator()
-        viewModel.trackInfo = intent.getSerializableExtra("key_ai_effect_track_info") as AIEffectTrackInfo
+        viewModel.initTrackInfo(intent.getSerializableExtra("key_ai_effect_track_info") as AIEffectTrackInfo)
 
         // Initialize Observers
         viewModel.loadingLiveData.observe(this) { isLoading ->
@@ -315,7 +315,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
                 // The material is switched before conversion starts, so startConvert works with
                 // the new selection.
                 viewModel.switchMaterial(
-                    AIEffectCommonViewModel.toCategoryName(data.actionType),
+                    AIEffectCommonViewModel.getActionName(data.actionType),
                     data.name,
                     data.lockType
                 )
@@ -342,7 +342,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         }
         with(getToolbarBinding().tvToolbarTitle) {
             setTextColor(Color.WHITE)
-            setText(AIEffectCommonViewModel.toCategoryName(viewModel.categoryId))
+            setText(AIEffectCommonViewModel.getActionName(viewModel.categoryId))
         }
     }
 
