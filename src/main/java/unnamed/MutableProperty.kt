@@ -3,9 +3,9 @@ package unnamed
 /**
  * 可变 [gg1]。
  */
-interface MutableProperty<V> : gg1<V> {
+interface MutableProperty<V> : kotlin.reflect.KProperty<V> {
 
     val setter: Setter<V>
 
-    interface Setter<V> : gg1.sSy<V>, sf1<Unit>
+    interface Setter<V> : kotlin.reflect.KProperty.Accessor<V>, kotlin.reflect.KFunction<Unit>
 }

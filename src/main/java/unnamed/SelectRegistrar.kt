@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.selects.SelectInstance
 
 /**
  * Callers of registerSelect must opt in to InternalCoroutinesApi because of its annotation.
@@ -11,6 +12,6 @@ public interface SelectRegistrar {
      * Registers [block] in the given [select] instance.
      */
     @InternalCoroutinesApi
-    public fun <R> registerSelect(select: b03<R>, block: suspend () -> R)
+    public fun <R> registerSelect(select: SelectInstance<R>, block: suspend () -> R)
 
 }

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 public class TransformingSequence<T, R>(
-    private final val sequence: e13<T>,
+    private final val sequence: Sequence<T>,
     private final val transformer: Function1<T, R>
-) : e13<R> {
+) : Sequence<R> {
     /**
      * Lazy: each iterator starts a fresh source iterator, and the transformer runs on every next
      * call with no caching.
@@ -25,8 +27,8 @@ public class TransformingSequence<T, R>(
         }
     }
 
-    public fun <E> flatMap(iterator: Function1<R, Iterator<E>>): e13<E> {
+    public fun <E> flatMap(iterator: Function1<R, Iterator<E>>): Sequence<E> {
         // Hands over the source sequence and transformer rather than this sequence.
-        return sj0(sequence, transformer, iterator)
+        return FlatteningSequence(sequence, transformer, iterator)
     }
 }
