@@ -20,7 +20,7 @@ import com.otaliastudios.cameraview.markers.AutoFocusTrigger;
  * Implementation of {@link FocusMarkerHandler} that shows a container and a fill
  * view, animated when focusing starts and when it ends.
  */
-public class AutoFocusMarker implements FocusMarkerHandler {
+public class AutoFocusMarker implements com.otaliastudios.cameraview.markers.AutoFocusMarker {
 
     /**
      * The listener is always set, even to null. A null clears any listener left on the view's
@@ -53,7 +53,7 @@ public class AutoFocusMarker implements FocusMarkerHandler {
 
     @Override
     @Nullable
-    public View createView(@NonNull Context context, @NonNull ViewGroup parent) {
+    public View onAttach(@NonNull Context context, @NonNull ViewGroup parent) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.cameraview_layout_focus_marker, parent, false);
 
         containerView = rootView.findViewById(R.id.focusMarkerContainer);
@@ -63,7 +63,7 @@ public class AutoFocusMarker implements FocusMarkerHandler {
     }
 
     @Override
-    public void onFocusResult(@NonNull AutoFocusTrigger trigger, boolean success, @NonNull PointF where) {
+    public void onAutoFocusEnd(@NonNull AutoFocusTrigger trigger, boolean success, @NonNull PointF where) {
         // Markers animate only for non-METHOD triggers.
         if (trigger == AutoFocusTrigger.METHOD) return;
 
@@ -86,7 +86,7 @@ public class AutoFocusMarker implements FocusMarkerHandler {
     }
 
     @Override
-    public void onFocusStart(@NonNull AutoFocusTrigger trigger, @NonNull PointF where) {
+    public void onAutoFocusStart(@NonNull AutoFocusTrigger trigger, @NonNull PointF where) {
         if (trigger == AutoFocusTrigger.METHOD) return;
 
         // Resets to the start state: container enlarged to 1.36 and fill collapsed to 0, both

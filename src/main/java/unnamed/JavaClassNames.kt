@@ -5,7 +5,7 @@ object JavaClassNames {
         // Nested classes are joined with '$'. For example, package a.b with Outer.Inner gives
         // "a.b.Outer$Inner".
         val className = classId.relativeClassName.asString().replace('.', '$')
-        return if (!classId.packageName.isRoot()) "${classId.packageName}." + className else className
+        return if (!classId.packageFqName.isRoot()) "${classId.packageFqName}." + className else className
     }
 
     @JvmStatic

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 public class SepiaFilterTransformation extends GPUFilterTransformation {
 
@@ -29,7 +30,7 @@ public class SepiaFilterTransformation extends GPUFilterTransformation {
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    messageDigest.update((ID + intensity).getBytes(Charsets.CHARSET));
+    messageDigest.update((ID + intensity).getBytes(com.bumptech.glide.load.Key.CHARSET));
   }
 
   @Override
