@@ -1,0 +1,6 @@
+// Stands in for the SX video engine's SXEffectTimeFollowType (the engine is not served): its native side numbers the constants,
+// and no code here names one.
+package com.quaveren.sxedit.types;
+
+public enum SXEffectTimeFollowType {
+}
