@@ -1,13 +1,10 @@
-// Stands in for Play services' OAuth Scope (Play services is not served): a scope URI, equal by URI.
+// Stands in for Google Play services' Scope (com.google.android.gms.common.api): an OAuth scope, equal by its URI.
 package com.google.android.gms.common.api;
 
 public final class Scope {
     private final String scopeUri;
 
     public Scope(String scopeUri) {
-        if (scopeUri == null || scopeUri.trim().isEmpty()) {
-            throw new IllegalArgumentException("scopeUri must not be null or empty");
-        }
         this.scopeUri = scopeUri;
     }
 
@@ -17,7 +14,7 @@ public final class Scope {
 
     @Override
     public boolean equals(Object o) {
-        return this == o || (o instanceof Scope && scopeUri.equals(((Scope) o).scopeUri));
+        return o instanceof Scope && scopeUri.equals(((Scope) o).scopeUri);
     }
 
     @Override

@@ -1,17 +1,22 @@
-// Stands in for Play services' connection-info parcelable that IGmsCallbacks.onAccountAccess receives
-// (Play services is not served): it carries a Bundle through a Parcel.
+// Stands in for Google Play services' parcelable com.google.android.gms.common.internal.zzi (obfuscated name),
+// which the decompiled callback stub reads from a binder call. No Play services run here, so it carries no fields.
 package com.google.android.gms.common.internal;
 
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class zzi implements Parcelable {
-    public final Bundle extras;
+public final class zzi implements Parcelable {
+    public static final Creator<zzi> CREATOR = new Creator<zzi>() {
+        @Override
+        public zzi createFromParcel(Parcel source) {
+            return new zzi();
+        }
 
-    public zzi(Bundle extras) {
-        this.extras = extras;
-    }
+        @Override
+        public zzi[] newArray(int size) {
+            return new zzi[size];
+        }
+    };
 
     @Override
     public int describeContents() {
@@ -20,18 +25,5 @@ public class zzi implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeBundle(extras);
     }
-
-    public static final Parcelable.Creator<zzi> CREATOR = new Parcelable.Creator<zzi>() {
-        @Override
-        public zzi createFromParcel(Parcel source) {
-            return new zzi(source.readBundle(zzi.class.getClassLoader()));
-        }
-
-        @Override
-        public zzi[] newArray(int size) {
-            return new zzi[size];
-        }
-    };
 }
