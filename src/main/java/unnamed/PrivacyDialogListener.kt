@@ -1,11 +1,10 @@
 package unnamed
 
-/**
- * Answers from the privacy consent dialog: the network choice (0 automatic, 1 allowed, 2 refused)
- * and the agreement.
- */
+/** What the privacy dialog reports: the user's choice ([onSelect]) and the consent itself ([onAgree]). */
 interface PrivacyDialogListener {
+    /** The user agreed to the privacy policy. */
     fun onAgree()
 
+    /** The choice made on the dialog: 1 agreed, 2 refused, 0 agreed earlier (no dialog shown). */
     fun onSelect(type: Int)
 }
