@@ -42,7 +42,7 @@ class NewUserGuideBActivity :
         // through swipes.
         if (PreferenceHelper.getBoolean("ABTest- newUserVideoGenderSwitch",false)) {
             mBinding.viewSwitchGender.visibility = View.VISIBLE
-            mBinding.viewSwitchGender.setOnSwitchGenderListener(object :OnSwitchGenderListener{
+            mBinding.viewSwitchGender.onSwitchGenderListener = object :OnSwitchGenderListener{
                 override fun onSwitchGender(value: Boolean) {
                     mViewModel.firstRun = value
                     mViewModel.showGuide = true
@@ -50,7 +50,7 @@ class NewUserGuideBActivity :
                     // shows page 1.
                     mBinding.videoViewpager.currentItem = if (mViewModel.firstRun) 0 else 1
                 }
-            })
+            }
         }
         setupViewPager()
         Analytics.trackPageView("新人流程介绍页","新人流程合成视频完成进入")
@@ -89,7 +89,7 @@ class NewUserGuideBActivity :
 
     override fun initListeners() {
         mBinding.tvConfirm.setOnClickListener(this)
-        mViewModel.versionConfigLiveData.observe(this) {
+        mViewModel.configLiveData.observe(this) {
             showVersionDialog(it)
         }
     }
@@ -174,7 +174,7 @@ class NewUserGuideBActivity :
         )
     }
 
-    override fun onChoosePhoto() {
+    override fun onChooseAlbum() {
         PermissionHelper.requestPermissions(
             this, listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             "权限仅用于获取相册图片进行作品制作，用完即删，不会保留您的人脸照片和数据信息，请知悉",

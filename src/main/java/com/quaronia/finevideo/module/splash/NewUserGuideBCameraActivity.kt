@@ -66,7 +66,7 @@ class NewUserGuideBCameraActivity : BaseVBActivity<ActivityNewUserGuideBCameraBi
             ivShoot.setOnClickListener(this@NewUserGuideBCameraActivity)
             ivOverturn.setOnClickListener(this@NewUserGuideBCameraActivity)
             pvPreview.setLifecycleOwner(this@NewUserGuideBCameraActivity)
-            pvPreview.vvg(object : CameraListenerAdapter() {
+            pvPreview.addCameraListener(object : CameraListenerAdapter() {
                 override fun onPictureTaken(result: PictureResult) {
                     super.onPictureTaken(result)
                     // Every shot writes to the same cache file name, so each new picture
@@ -117,10 +117,10 @@ class NewUserGuideBCameraActivity : BaseVBActivity<ActivityNewUserGuideBCameraBi
                 if (mBinding.pvPreview.mode == Mode.VIDEO) {
                     return
                 }
-                if (mBinding.pvPreview.RFB()) {
+                if (mBinding.pvPreview.isTakingPicture) {
                     return
                 }
-                mBinding.pvPreview.aKi9()
+                mBinding.pvPreview.takePicture()
                 Analytics.trackClick("新人流程拍摄界面","拍摄","新人流程合成视频完成进入")
             }
 

@@ -169,7 +169,7 @@ class NewUserGuideBResultActivity : BaseVBActivity<ActivityNewUserGuideBResultBi
                 if (it){
                     startMaking()
                 }
-            }.show()
+            }.showPopupWindow()
         }else{
             startMaking()
         }
@@ -191,7 +191,7 @@ class NewUserGuideBResultActivity : BaseVBActivity<ActivityNewUserGuideBResultBi
         lifecycleScope.launch {
             // check asset has wrote or not
             val videoPath: String =
-                FileUtils.getBaseDir() + File.separator + "newuser" + "/" + viewModel.getVideoAssetName()
+                FileUtils.getBaseDir() + File.separator + "newuser" + "/" + viewModel.videoAssetName
             // The asset copy runs only when the target file is absent. A failed copy leaves the
             // making panel without a guide video.
             var hasWroteToLocal = File(videoPath).exists()

@@ -86,9 +86,9 @@ class NewUserGuideBResultVM : ViewModel() {
 
     var retryCount = 0
 
-    var currentIndex = 0
+    var progress = 0
 
-    var extraInfo: String? = null
+    var lastErrorMessage: String? = null
 
     /**
      * Errors are written only here and exposed read-only through errorLiveData.

@@ -1,0 +1,6 @@
+package com.quaronia.finevideo.mvp.model.bean
+
+import java.io.Serializable
+
+/** A photo or video on the device: its path, type (0 photo, 1 video) and length in seconds. */
+data class LocalFile(val path: String, val type: Int = 0, val duration: Int = 0) : Serializable
