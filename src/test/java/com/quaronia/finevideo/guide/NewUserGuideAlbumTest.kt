@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import server.ReplacementServer
 
 /**
@@ -70,7 +69,6 @@ class NewUserGuideAlbumTest {
     fun albumPhotoIsMadeIntoAVideoThenTheVipPageOpens() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         Robolectric.setupContentProvider(MediaImages::class.java, "media")
         val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "selfie.jpg")
         ImageIO.write(BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB).apply {
