@@ -14,8 +14,10 @@ import io.reactivex.disposables.Disposable
 open class BaseRequest {
 
     interface ResultCallback {
+        fun onRequestStart() {}
         fun onRequestSuccess(taskUrl: String, key: String, result: HttpResult<*>)
         fun onRequestError(errorMsg: String)
+        fun onRequestFinish() {}
     }
 
     companion object {
