@@ -9,7 +9,12 @@
 //                                video/list {page,pageSize,classifyId|categoryType} (video_list.json),
 //                                classify/list {categoryType} (classify_list.json),
 //                                classify/getClassifyInfo {categoryId} (ai_classify.json),
-//                                user/detail, login/, user/updateInfo (user.json + what was posted),
+//                                user/detail, user/updateInfo (user.json + what was posted),
+//                                sms/sendCode {phone} (a code for that phone, printed and kept),
+//                                login/ and app/user/bind_account2 {phone,code} (the code must match;
+//                                the phone becomes the user's), app/user/bind_account3|4,
+//                                sys/app/update (update.json; isUpdateFlag when its versionCode is
+//                                above phead.cversion),
 //                                app/collect/list|add_or_cancel (collections.json + what was posted),
 //                                video/user/list|del (user_videos.json), video/download {videoId}.
 //   POST /tc/<Action>            face services (ChangeAgePic, SwapGenderPic, FuseFace, DetectFace,
@@ -69,6 +74,7 @@ public final class ReplacementServer {
     private static final List<String> deletedVideos = new ArrayList<>();
     private static final Map<String, Long> jobReady = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> results = new ConcurrentHashMap<>();
+    private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     private ReplacementServer() {
     }
@@ -97,6 +103,11 @@ public final class ReplacementServer {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("finevideo.server", base);
         return base;
+    }
+
+    /** The sign-in code last sent to the phone, as the SMS would carry it; null when none is waiting. */
+    public static String smsCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     public static synchronized void stop() {
@@ -157,10 +168,53 @@ public final class ReplacementServer {
                 answer = all.has(id) ? all.get(id) : new JsonArray();
                 break;
             }
-            case "user/detail":
-            case "login/":
-            case "login": {
+            case "user/detail": {
                 answer = user();
+                break;
+            }
+            case "sms/sendCode": {
+                String phone = str(data, "phone");
+                if (!phone.matches("1\\d{10}")) {
+                    sendJson(ex, err(1001, "手机号格式不正确"));
+                    return;
+                }
+                String code = String.format("%06d", (int) (Math.random() * 1000000));
+                smsCodes.put(phone, code);
+                System.out.println("[sms] code for " + phone + ": " + code);
+                JsonObject sent = ok(JsonNull.INSTANCE);
+                sent.addProperty("msg", "验证码已发送");
+                sendJson(ex, sent);
+                return;
+            }
+            case "login/":
+            case "login":
+            case "app/user/bind_account2": {
+                // A phone sign-in or binding needs the code sent to that phone; it becomes the user's phone.
+                if (data.has("phone")) {
+                    String phone = str(data, "phone");
+                    if (!str(data, "code").equals(smsCodes.get(phone))) {
+                        sendJson(ex, err(1002, "验证码错误"));
+                        return;
+                    }
+                    smsCodes.remove(phone);
+                    synchronized (ReplacementServer.class) {
+                        userEdits.addProperty("phone", phone);
+                    }
+                }
+                answer = user();
+                break;
+            }
+            case "app/user/bind_account3":
+            case "app/user/bind_account4": {
+                answer = user();
+                break;
+            }
+            case "sys/app/update": {
+                // The kept build is offered when it is newer than the asking app's (phead.cversion).
+                JsonObject latest = readData("api/sys/app/update.json").getAsJsonObject();
+                JsonObject head = req.has("phead") && req.get("phead").isJsonObject() ? req.getAsJsonObject("phead") : new JsonObject();
+                latest.addProperty("isUpdateFlag", intOf(latest, "versionCode", 0) > intOf(head, "cversion", 0));
+                answer = latest;
                 break;
             }
             case "user/updateInfo": {
