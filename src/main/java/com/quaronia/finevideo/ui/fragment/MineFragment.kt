@@ -11,14 +11,17 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
 import com.quaronia.finevideo.databinding.FragmentMineBinding
 import com.quaronia.finevideo.http.bean.LoginResponse
-import com.quaronia.finevideo.module.setting.SettingActivityNew
+import com.quaronia.finevideo.ui.activity.SettingActivity as SettingActivityNew
 import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
 import com.quaronia.finevideo.module.vip.vipcenter.VipCenterActivity
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.mvp.model.db.LocalCreation
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
+import com.quaronia.finevideo.ui.activity.HistoryCreationActivity
 import com.quaronia.finevideo.ui.activity.LoginActivity
+import com.quaronia.finevideo.ui.activity.MyCollectActivity
+import com.quaronia.finevideo.ui.activity.MyDraftActivity
 import com.quaronia.finevideo.ui.activity.PersonalEdActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
@@ -300,6 +303,9 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
             }
 
             override fun onTabReselected(tab: MineTabLayout.Tab) {
+                // A tap on the tab already shown opens its full page.
+                val page = listOf(HistoryCreationActivity::class.java, MyDraftActivity::class.java, MyCollectActivity::class.java)
+                startActivity(Intent(requireContext(), page[tab.position]))
             }
 
             override fun onTabUnselected(tab: MineTabLayout.Tab) {
@@ -344,7 +350,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
         updateVipState(userInfo)
     }
 
-    private fun onEventMessage(t: EventMessage) {
+    private fun onEventMessage(t: EventMessage<*>) {
         when (t.code) {
             20018 -> refreshTabCounts()
             10002 -> viewModel.refreshUserInfo()
