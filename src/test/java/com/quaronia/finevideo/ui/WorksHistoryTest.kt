@@ -1,0 +1,75 @@
+package com.quaronia.finevideo.ui
+
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.ui.activity.HistoryCreationActivity
+import com.quaronia.finevideo.ui.adapter.HistoryVideoAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
+
+/** Works: the history page lists the server's videos, deletes one, and downloads one as a work on the device. */
+@RunWith(RobolectricTestRunner::class)
+class WorksHistoryTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ReplacementServer.start()
+        }
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun clickChild(list: RecyclerView, row: Int, id: Int) {
+        // taps closer than half a second apart count as one (ClickGuard)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        // row 0 of the adapter is the header
+        list.findViewHolderForAdapterPosition(row + 1)!!.itemView.findViewById<android.view.View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun historyListsDeletesAndDownloads() {
+        val activity = Robolectric.buildActivity(HistoryCreationActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_my_creation)
+        val adapter = list.adapter as HistoryVideoAdapter
+        waitFor("the history") { adapter.data.isNotEmpty() }
+        val count = adapter.data.size
+
+        val deleted = adapter.data[0].id
+        clickChild(list, 0, R.id.tv_mine_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the list without the deleted video") { adapter.data.size == count - 1 }
+        assertTrue(adapter.data.none { it.id == deleted })
+
+        val name = adapter.data[0].name
+        clickChild(list, 0, R.id.tv_mine_download)
+        waitFor("the downloaded work") { LitePal.count(UploadVideo::class.java) == 1 }
+        val work = LitePal.findAll(UploadVideo::class.java)[0]
+        assertEquals(name, work.title)
+        assertTrue(java.io.File(work.filePath).length() > 0)
+    }
+}
