@@ -229,6 +229,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.View, View.OnClickLi
                 Analytics.trackEvent("意见反馈")
             }
             R.id.ll_assess -> DrawableLoader.openMarket(this)
+            R.id.ll_bind_phone -> startActivity(Intent(this, BindPhoneActivity::class.java).putExtra("isBindPhone", true))
             R.id.ll_clear_cache -> {
                 // cacheSize is reset to 0 after clearing, so a second tap shows the "no cache"
                 // toast instead of the dialog.
