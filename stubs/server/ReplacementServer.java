@@ -13,8 +13,9 @@
 //                                sms/sendCode {phone} (a code for that phone, printed and kept),
 //                                login/ and app/user/bind_account2 {phone,code} (the code must match;
 //                                the phone becomes the user's), app/user/bind_account3|4,
-//                                sys/app/update (update.json; isUpdateFlag when its versionCode is
-//                                above phead.cversion),
+//                                sys/app/update (update.json; isUpdateFlag when its versionCode, or
+//                                the property finevideo.server.latestVersionCode, is above
+//                                phead.cversion),
 //                                app/collect/list|add_or_cancel (collections.json + what was posted),
 //                                video/user/list|del (user_videos.json), video/download {videoId}.
 //   POST /tc/<Action>            face services (ChangeAgePic, SwapGenderPic, FuseFace, DetectFace,
@@ -213,7 +214,8 @@ public final class ReplacementServer {
                 // The kept build is offered when it is newer than the asking app's (phead.cversion).
                 JsonObject latest = readData("api/sys/app/update.json").getAsJsonObject();
                 JsonObject head = req.has("phead") && req.get("phead").isJsonObject() ? req.getAsJsonObject("phead") : new JsonObject();
-                latest.addProperty("isUpdateFlag", intOf(latest, "versionCode", 0) > intOf(head, "cversion", 0));
+                int versionCode = Integer.getInteger("finevideo.server.latestVersionCode", intOf(latest, "versionCode", 0));
+                latest.addProperty("isUpdateFlag", versionCode > intOf(head, "cversion", 0));
                 answer = latest;
                 break;
             }
