@@ -21,7 +21,8 @@ object ClickGuard {
     @JvmStatic
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick < INTERVAL_MS) return true
+        // a clock that went back (a new test's clock) does not make a tap fast
+        if (now - lastClick in 0 until INTERVAL_MS) return true
         lastClick = now
         return false
     }
