@@ -9,6 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quaronia.substitute.R
 import com.quaronia.substitute.base.BaseSubstituteFragment
 import com.quaronia.substitute.databinding.MeiliFragmentTab1Binding
+import com.quaronia.substitute.product.meili.tab2.EmojiDialog
+import com.quaronia.substitute.product.meili.tab3.StoreImgListAdapter
 
 /**
  * The three lists are handed to their adapters once in initView, so updates clear and refill them

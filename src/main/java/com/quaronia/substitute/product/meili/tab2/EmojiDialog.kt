@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.bumptech.glide.Glide
 import com.quaronia.substitute.R
 import com.quaronia.substitute.databinding.MeiliDialog2EmojiBinding
+import com.quaronia.substitute.product.meili.tab3.DataParseModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quaronia.substitute.R
 import com.quaronia.substitute.base.BaseSubstituteFragment
 import com.quaronia.substitute.databinding.MeiliFragmentTab2Binding
+import com.quaronia.substitute.product.meili.tab3.StoreImgListAdapter
 
 /**
  * Each list is handed by reference to its adapter, so the lists are only ever changed in place and

@@ -1,0 +1,4 @@
+package unnamed
+
+typealias ImageOptions = ImageLoadOptions
+typealias ImageRequestOptions = ImageLoadOptions
