@@ -171,6 +171,7 @@ open class BaseRequestBodyBuilder {
      * Computed once per builder. Missing or non-positive metrics give 0, e.g. "1080*2340" or
      * "0*0".
      */
+    @get:JvmName("phoneResolutionValue")
     private val phoneResolution: String by lazy {
         String.format(
             "%d*%d",
