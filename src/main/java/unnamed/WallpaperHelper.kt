@@ -20,6 +20,8 @@ object WallpaperHelper {
         val bitmap = decode(path, isStatic)
         val ok = bitmap != null && runCatching { WallpaperManager.getInstance(activity).setBitmap(bitmap) }
             .onFailure { AppLogger.w("WallpaperHelper", "setWallpaper failed: $it") }.isSuccess
+        // The live wallpaper (NiceStaticWallpaperService) draws the same picture.
+        if (ok) WallpaperConfig.setImagePath(path)
         callback.onResult(ok)
     }
 

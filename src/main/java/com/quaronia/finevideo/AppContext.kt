@@ -11,6 +11,7 @@ import unnamed.ActivityTracker
 import unnamed.AdConfig
 import unnamed.AnalyticsTracker2
 import unnamed.PreferenceHelper
+import unnamed.RouteTables
 
 /**
  * The application: keeps the app-wide instance, tracks activities and starts the libraries the
@@ -31,6 +32,7 @@ class AppContext : Application() {
         app = this
         Utils.init(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
+        RouteTables.register()
         ARouter.init(this)
         LitePal.initialize(this)
         AnalyticsTracker2.initSensorsData(this)

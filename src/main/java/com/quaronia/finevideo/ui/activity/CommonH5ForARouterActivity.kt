@@ -61,7 +61,7 @@ class CommonH5ForARouterActivity : BaseAgentWebActivity() {
 
     override fun getContentContainer(): ViewGroup = findViewById(R.id.fl_common_h5)
 
-    fun getRightContainer(): LinearLayout = findViewById(R.id.ll_common_h5_right)
+    val rightContainer: LinearLayout get() = findViewById(R.id.ll_common_h5_right)
 
     override fun getSensorEventId() = getString(R.string.sensor_event_id_h5)
 

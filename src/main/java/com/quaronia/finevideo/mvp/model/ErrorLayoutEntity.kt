@@ -1,0 +1,4 @@
+package com.quaronia.finevideo.mvp.model
+
+/** How a web page's error view looks; the pages use the default one. */
+class ErrorLayoutEntity
