@@ -21,7 +21,7 @@
 //                                a refused call answers HTTP 400 {"code","message"}.
 //   GET  /files/<name>           placeholder images (.png/.jpg/.gif) and videos (.mp4/.avi, Motion
 //                                JPEG) it draws, files kept in data/files/, and job results.
-//   GET  /h5/<page>              plain H5 pages.
+//   GET  /h5/<page>              H5 pages: data/h5/<page> when kept (bridge.html calls the JS bridge), else a plain one.
 // Data lives in JSON files under stubs/server/data (property finevideo.server.data); they are read
 // on every request, and "{base}" in them becomes this server's URL.
 package server;
@@ -719,6 +719,11 @@ public final class ReplacementServer {
     }
 
     private static void h5(HttpExchange ex, String page) throws IOException {
+        File kept = new File(dataDir, "h5/" + page);
+        if (!page.contains("..") && kept.isFile()) {
+            send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(kept.toPath()));
+            return;
+        }
         String title = page.replaceAll("\\.html$", "").replace('_', ' ');
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + title + "</p></body></html>";
