@@ -15,7 +15,7 @@ class SimpleActivity:BaseActivity() {
     /**
      * Title comes from the "simpleTitle" extra, with the app name when it is absent.
      */
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return intent.getStringExtra("simpleTitle") ?: getString(R.string.app_name)
     }
 
@@ -28,7 +28,7 @@ class SimpleActivity:BaseActivity() {
             .init()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_simple
 
     }
@@ -37,11 +37,11 @@ class SimpleActivity:BaseActivity() {
      * The class is marked to be skipped by automatic view-screen tracking, so no page title or
      * screen name is given.
      */
-    override fun getPageTitle(): String? {
+    override val pageTitle: String? get() {
         return null
     }
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         return null
     }
 

@@ -22,15 +22,15 @@ class DraftTipDialog(
     }
 
     override fun initView(view: View) {
-        findViewById<TextView>(R.id.tv_title).text = title
-        findViewById<TextView>(R.id.tv_right).text = rightBtn
-        findViewById<TextView>(R.id.tv_left).text = leftBtn
-        findViewById<TextView>(R.id.tv_right).setOnClickListener {
+        findViewById<TextView>(R.id.tv_title)!!.text = title
+        findViewById<TextView>(R.id.tv_right)!!.text = rightBtn
+        findViewById<TextView>(R.id.tv_left)!!.text = leftBtn
+        findViewById<TextView>(R.id.tv_right)!!.setOnClickListener {
             // The listener runs before dismiss, so it still sees the dialog showing.
             this.rightListener?.onClick(it)
             dismiss()
         }
-        findViewById<TextView>(R.id.tv_left).setOnClickListener {
+        findViewById<TextView>(R.id.tv_left)!!.setOnClickListener {
             this.leftListener?.onClick(it)
             dismiss()
         }
