@@ -11,3 +11,7 @@ import com.quaronia.finevideo.base.BaseActivity
 fun BaseActivity.loadFragment(containerId: Int, fragment: Fragment) {
     supportFragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss()
 }
+
+/** Opens where the ad [adInfo] points (its H5 page or in-app link). */
+fun BaseActivity.handleAdRedirect(adInfo: com.quaronia.finevideo.mvp.model.bean.AdInfo, isFinish: Boolean) =
+    handleAdJump(adInfo, isFinish, null)

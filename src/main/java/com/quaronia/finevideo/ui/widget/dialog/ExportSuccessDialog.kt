@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatDialog
 
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseActivity
+import com.quaronia.finevideo.ui.activity.handleAdRedirect
 import com.quaronia.finevideo.mvp.model.bean.AdInfo
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
