@@ -218,6 +218,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
         responseCache.put(index.toLong(), response)
     }
 
+    @JvmName("setPageToolbarTitle")
     private fun setToolbarTitle(title: String) {
         binding.tbToolbar.findViewById<TextView>(com.prirara.show.R.id.tv_toolbar_title)?.text = title
     }
@@ -442,10 +443,10 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
                 }
                 binding.lavGuide.imageAssetsFolder = "lottie/video_detail_guide/images"
                 binding.lavGuide.setAnimation("lottie/video_detail_guide/data.json")
-                binding.lavGuide.kkO {
+                binding.lavGuide.addAnimatorUpdateListener {
                     onGuideAnimationEnd(it)
                 }
-                binding.lavGuide.x38Q()
+                binding.lavGuide.playAnimation()
                 // The pager guide scroll starts 175 ms after the guide animation is started.
                 binding.root.postDelayed({ startGuideScroll() }, 175)
             }
@@ -453,6 +454,6 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
     }
 
     private fun playNextTemplateAnim() {
-        binding.lavNextTemplate.x38Q()
+        binding.lavNextTemplate.playAnimation()
     }
 }
