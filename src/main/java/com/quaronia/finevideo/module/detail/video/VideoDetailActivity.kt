@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.ActivityVideoDetailBinding
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
+import com.quaronia.finevideo.module.fuseface.page.FuseFaceDetailActivity
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 
@@ -60,6 +61,8 @@ class VideoDetailActivity : AppCompatActivity() {
     companion object {
         /** templateType of a face-swap template. */
         private const val FACE_TEMPLATE = 2
+        /** templateType of a face-fusion template ("AI换脸"): its pages are FuseFaceDetailActivity's. */
+        private const val FUSE_TEMPLATE = 1
 
         /**
          * Opens [item] of a template list: a face template in FaceDetailActivity (with the list's
@@ -74,7 +77,8 @@ class VideoDetailActivity : AppCompatActivity() {
             val templates = items.filter { it.templateType != FACE_TEMPLATE }
                 .mapTo(ArrayList()) { VideoTemplateItem().apply { exchangeByVideoItem(it) } }
             val index = templates.indexOfFirst { it.templateId == item.id }
-            context.startActivity(Intent(context, VideoDetailActivity::class.java).apply {
+            val page = if (item.templateType == FUSE_TEMPLATE) FuseFaceDetailActivity::class.java else VideoDetailActivity::class.java
+            context.startActivity(Intent(context, page).apply {
                 putExtra("videoList", templates)
                 putExtra("categoryName", categoryName)
                 putExtra("templateIndex", index)
