@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +38,6 @@ public class StartPathTest {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         assertFalse("the manifest names a launcher", found.isEmpty());
         launch.setClassName(app, found.get(0).activityInfo.name);
-        assumeTrue("the launcher activity is not in the build yet", compiled(launch.getComponent().getClassName()));
 
         start(launch);
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -54,15 +52,6 @@ public class StartPathTest {
         Dialog later = ShadowDialog.getLatestDialog();
         assertTrue("no privacy dialog on a later start", later == null || !later.isShowing());
         assertEquals(MAIN, nextStarted(app));
-    }
-
-    private static boolean compiled(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -12,7 +12,8 @@ import com.telmeno.core.base.services.function.InnerBuyStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
+import com.quaronia.finevideo.module.vip.styleb.VipStyleBActivity
+import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,12 +43,7 @@ class VipPageTest {
 
     @Test
     fun paymentAnswersUnpaidAndTheRetentionDialogShows() {
-        val pages = listOf(
-            "com.quaronia.finevideo.ui.activity.VipActivity",
-            "com.quaronia.finevideo.module.vip.styleb.VipStyleBActivity"
-        ).mapNotNull { runCatching { Class.forName(it).asSubclass(Activity::class.java) }.getOrNull() }
-        assumeTrue("no VIP page in the build yet", pages.isNotEmpty())
-        pages.forEach { checkPage(it) }
+        listOf(VipActivity::class.java, VipStyleBActivity::class.java).forEach { checkPage(it) }
     }
 
     private fun checkPage(page: Class<out Activity>) {
