@@ -13,6 +13,7 @@ import android.view.Window
 import androidx.appcompat.app.AlertDialog
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
+import com.telmeno.core.base.beans.ali.IAliCallback
 import com.telmeno.core.base.beans.wx.IWxCallback
 import com.telmeno.core.base.beans.wx.WxLoginResult
 import com.telmeno.core.deviceActivate.DeviceActivateBean
@@ -114,6 +115,12 @@ object AppConfigManager {
     @JvmStatic
     fun wxLoginAuthorize(context: Context, callback: IWxCallback) {
         mainHandler.post { callback.onWxLoginAuthorizeResult(WxLoginResult(-1)) }
+    }
+
+    /** Alipay authorization for withdrawals; there is no Alipay sign-in service, so it answers failed. */
+    @JvmStatic
+    fun aliLoginAuthorize(activity: Activity?, callback: IAliCallback) {
+        mainHandler.post { callback.onLoginFailure("支付宝授权不可用") }
     }
 
     /** The app has been in the background for a while. */

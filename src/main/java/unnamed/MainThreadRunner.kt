@@ -14,6 +14,12 @@ object MainThreadRunner {
         handler.post(task)
     }
 
+    /** Runs [task] at once when already on the main thread, else posts it there. */
+    @JvmStatic
+    fun runOnMainThread(task: Runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else handler.post(task)
+    }
+
     @JvmStatic
     fun postDelayed(task: Runnable, delayMillis: Long) {
         handler.postDelayed(task, delayMillis)
