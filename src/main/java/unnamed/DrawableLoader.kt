@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
@@ -19,5 +20,13 @@ object DrawableLoader {
             setDisplayShowTitleEnabled(false)
             setDisplayHomeAsUpEnabled(showHomeAsUp)
         }
+    }
+
+    /** Measures [view] unconstrained and gives its width and height in pixels. */
+    @JvmStatic
+    fun getViewSize(view: View): IntArray {
+        val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        view.measure(spec, spec)
+        return intArrayOf(view.measuredWidth, view.measuredHeight)
     }
 }
