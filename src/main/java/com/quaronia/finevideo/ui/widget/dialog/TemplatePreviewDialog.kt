@@ -183,7 +183,7 @@ class TemplatePreviewDialog(context: Context) : AppCompatDialog(context, R.style
         if (isVideo) {
             videoCard?.layoutParams?.width = containerWidth
             videoCard?.layoutParams?.height = containerHeight
-            videoCard?.setRadius(DensityUtils.dp2px(8f))
+            videoCard?.setRadius(DensityUtils.dp2px(8f).toFloat())
             videoCard?.setVisibility(View.VISIBLE)
             videoPreview?.setVisibility(View.VISIBLE)
             videoBottom?.setVisibility(View.VISIBLE)
