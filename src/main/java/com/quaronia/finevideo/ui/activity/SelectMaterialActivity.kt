@@ -3,18 +3,14 @@ package com.quaronia.finevideo.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
+import com.quaronia.finevideo.ui.adapter.PhotoGridAdapter
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import unnamed.FaceMaterials
-import java.io.File
 
 /**
  * Photo picker over the device's media images, newest first. A tap returns RESULT_OK with the
@@ -42,29 +38,15 @@ class SelectMaterialActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_material)
         findViewById<View>(R.id.iv_select_material_back).setOnClickListener { finish() }
-        val paths = queryImagePaths()
+        val paths = PhotoGridAdapter.queryImagePaths(contentResolver)
         findViewById<View>(R.id.tv_select_material_empty).visibility =
             if (paths.isEmpty()) View.VISIBLE else View.GONE
         findViewById<RecyclerView>(R.id.rv_select_material).run {
             layoutManager = GridLayoutManager(context, SPAN_COUNT)
-            adapter = PhotoAdapter(paths)
+            adapter = PhotoGridAdapter(paths, SPAN_COUNT, ::onPhotoPicked)
         }
     }
 
-    private fun queryImagePaths(): List<String> {
-        val paths = ArrayList<String>()
-        contentResolver.query(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            arrayOf(MediaStore.Images.Media.DATA), null, null,
-            MediaStore.Images.Media.DATE_ADDED + " DESC"
-        )?.use { cursor ->
-            while (cursor.moveToNext()) {
-                val path = cursor.getString(0)
-                if (path != null && File(path).exists()) paths.add(path)
-            }
-        }
-        return paths
-    }
 
     private fun onPhotoPicked(path: String) {
         if (intent.getBooleanExtra(EXTRA_ADD_TO_FACES, false)) FaceMaterials.add(path)
@@ -72,25 +54,4 @@ class SelectMaterialActivity : AppCompatActivity() {
         finish()
     }
 
-    private inner class PhotoAdapter(private val paths: List<String>) :
-        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val side = parent.width / SPAN_COUNT
-            val image = ImageView(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, side)
-                scaleType = ImageView.ScaleType.CENTER_CROP
-                setPadding(2, 2, 2, 2)
-            }
-            return object : RecyclerView.ViewHolder(image) {}
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val path = paths[position]
-            Glide.with(holder.itemView).load(File(path)).into(holder.itemView as ImageView)
-            holder.itemView.setOnClickListener { onPhotoPicked(path) }
-        }
-
-        override fun getItemCount() = paths.size
-    }
 }
