@@ -1,0 +1,210 @@
+package com.quaronia.finevideo.module.aieffect
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.tabs.TabLayout
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.aieffect.consts.AIEffectConsts
+import com.quaronia.finevideo.module.aieffect.hairstyle.page.AIEffectHairStyleActivity
+import com.quaronia.finevideo.module.aieffect.hairstyle.page.AIEffectHairStyleChildFragment
+import com.quaronia.finevideo.module.aieffect.hairstyle.page.AIEffectHairStyleGuideActivity
+import com.quaronia.finevideo.module.aieffect.hairstyle.vm.AIEffectHairStyleVM
+import com.quaronia.finevideo.module.aieffect.imageanimation.AIEffectImageAnimationEditActivity
+import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
+import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
+import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.ReplacementServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.time.Duration
+import java.util.Base64
+import javax.imageio.ImageIO
+
+// The AI effects that take their own branch, against the replacement server, each from its way in
+// with a photo of the device's media: the hairstyle page (its tabs from the server, a hairstyle
+// fused onto the photo through the face service, locks by ad and by plan) and the live photo (a
+// video face-fusion job whose video plays and saves, locks by ad and by plan).
+@RunWith(RobolectricTestRunner::class)
+class AIEffectHairStyleAndLivePhotoTest {
+
+    /** The device's media: the photos the picker lists. */
+    class TestMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it)) } }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    companion object {
+        val photos = ArrayList<String>()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ReplacementServer.start()
+        }
+    }
+
+    /** The latest toast's text, also of the utility toasts that show their text in a view. */
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)
+        ?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+
+    private fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("$what (last toast: ${toast()})", done())
+    }
+
+    private fun layout(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** An orange photo in the device's media. */
+    private fun putPhoto() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.filesDir, "selfie.png")
+        ImageIO.write(BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB).apply {
+            graphics.apply { color = Color(255, 128, 0); fillRect(0, 0, 120, 160) }
+        }, "png", photo)
+        photos.clear()
+        photos += photo.path
+        Robolectric.setupContentProvider(TestMedia::class.java, MediaStore.AUTHORITY)
+    }
+
+    /** The way-in page's make button, the picker's first photo, and the page it then starts. */
+    private fun pickPhoto(from: Activity): Intent {
+        from.findViewById<View>(R.id.tv_ai_effect_preview_make).performClick()
+        val pick = shadowOf(from).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(SelectMaterialActivity::class.java, pick).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.rv_select_material)
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(from).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        return shadowOf(from).nextStartedActivity
+    }
+
+    private fun redOf(base64: String): Int {
+        val img = ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(base64)))
+        return img.getRGB(img.width / 2, img.height / 2) shr 16 and 255
+    }
+
+    private fun tapItem(list: RecyclerView, position: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as BaseQuickAdapter<Any, *>
+        adapter.onItemClickListener.onItemClick(adapter, null, position)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun planSheetShown(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentByTag("VipSubscribePlanDialog") is VipSubscribePlanDialog
+
+    @Test
+    fun hairStyleIsFusedOntoThePhotoAndLockedOnesAskToUnlock() {
+        putPhoto()
+        val guide = Robolectric.buildActivity(AIEffectHairStyleGuideActivity::class.java).setup().get()
+        val toPage = pickPhoto(guide)
+        assertEquals(AIEffectHairStyleActivity::class.java.name, toPage.component!!.className)
+        val page = Robolectric.buildActivity(AIEffectHairStyleActivity::class.java, toPage).setup().get()
+        val vm = ViewModelProvider(page).get(AIEffectHairStyleVM::class.java)
+        val origin = vm.resultLiveData.value!!
+
+        // The hairstyle categories of the server (短发, 长发); the first lists its hairstyles.
+        val tabs = page.findViewById<TabLayout>(R.id.tl_hair_style)
+        waitFor("hairstyle tabs") { tabs.tabCount == 2 }
+        assertEquals("短发", tabs.getTabAt(0)!!.text)
+        lateinit var list: RecyclerView
+        waitFor("短发 hairstyles") {
+            val child = page.supportFragmentManager.fragments.filterIsInstance<AIEffectHairStyleChildFragment>().firstOrNull()
+            list = child?.view as? RecyclerView ?: return@waitFor false
+            (list.adapter?.itemCount ?: 0) >= 4
+        }
+        layout(list)
+        @Suppress("UNCHECKED_CAST")
+        val items = (list.adapter as BaseQuickAdapter<com.quaronia.finevideo.mvp.model.bean.VideoItem, *>).data
+        val position = { name: String -> items.indexOfFirst { it.name == name } }
+
+        // 清爽短发 (free): the face service fuses it onto the photo; the orange shows through.
+        tapItem(list, position("清爽短发"))
+        waitFor("the hairstyle's picture") { vm.resultLiveData.value != origin && vm.isEnabled() }
+        assertTrue("red from the photo", redOf(vm.resultLiveData.value!!) >= 127)
+        page.findViewById<View>(R.id.tv_save_btn).performClick()
+        waitFor("saved") { toast() == "保存完成! 请前往相册查看" }
+
+        // 波波头 (reward ad): no ad loads, nothing is made.
+        val shown = vm.resultLiveData.value
+        tapItem(list, position("波波头"))
+        waitFor("no ad") { toast() == page.getString(R.string.ad_load_failed_reloading_plz_wait) }
+        // 寸头 (plan): the plan sheet.
+        tapItem(list, position("寸头"))
+        waitFor("plan sheet") { planSheetShown(page) }
+        assertEquals(shown, vm.resultLiveData.value)
+    }
+
+    @Test
+    fun livePhotoMakesAVideoOfThePhotoAndLockedOnesAskToUnlock() {
+        putPhoto()
+        val app = RuntimeEnvironment.getApplication()
+        val preview = Robolectric.buildActivity(AIEffectPreviewActivity::class.java,
+            Intent(app, AIEffectPreviewActivity::class.java).putExtra(AIEffectPreviewActivity.EXTRA_TYPE, AIEffectConsts.TYPE_IMAGE_ANIMATION)
+        ).setup().get()
+        val toEditor = pickPhoto(preview)
+        assertEquals(AIEffectImageAnimationEditActivity::class.java.name, toEditor.component!!.className)
+        val editor = Robolectric.buildActivity(AIEffectImageAnimationEditActivity::class.java, toEditor).setup().get()
+        val list = editor.findViewById<RecyclerView>(R.id.rv_cartoon_type)
+        waitFor("the server's live-photo motions") { (list.adapter?.itemCount ?: 0) == 4 }
+        @Suppress("UNCHECKED_CAST")
+        val items = (list.adapter as BaseQuickAdapter<com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem, *>).data
+        val position = { name: String -> items.indexOfFirst { it.name == name } }
+
+        // 微笑 (free): the video job runs on the server; its video plays and saves.
+        tapItem(list, position("微笑"))
+        waitFor("the live photo's video", 40) { editor.viewModel.getVideoUrl().isNotEmpty() && !editor.viewModel.isLoading() }
+        val video = File(editor.viewModel.getVideoUrl())
+        assertTrue(video.length() > 0)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.des_player).visibility)
+        editor.findViewById<View>(R.id.tv_save_btn).performClick()
+        waitFor("saved") { toast() == "保存完成! 请前往相册查看" }
+
+        // 眨眼 (reward ad): no ad, the video stays; 摇头 (plan): the plan sheet.
+        tapItem(list, position("眨眼"))
+        val noAd = setOf(editor.getString(R.string.ad_load_failed_reloading_plz_wait), editor.getString(R.string.loading_plz_wait))
+        waitFor("no ad") { toast() in noAd }
+        assertEquals(video.path, editor.viewModel.getVideoUrl())
+        tapItem(list, position("摇头"))
+        waitFor("plan sheet") { planSheetShown(editor) }
+        assertEquals(video.path, editor.viewModel.getVideoUrl())
+    }
+}
