@@ -4,7 +4,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prirara.show.substitute.main.MagicSubstituteMainActivity
 import com.quaronia.finevideo.http.bean.LoginResponse
@@ -24,7 +23,7 @@ import unnamed.AdConfig
 /**
  * The emoji tabs of the substitute shell: the store lists its emoji; a tap opens the emoji dialog;
  * saving stays locked for a non-VIP user and writes into the phone's pictures once the user is VIP;
- * a favourite shows in the favourites tab.
+ * a favourite shows in the favourites tab, whose preview removes it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmojiPackTest {
@@ -54,6 +53,8 @@ class EmojiPackTest {
         free.dismiss()
         val collect = openTab(R.id.meili_collect_fragment).requireView().findViewById<RecyclerView>(R.id.collect_list)
         assertEquals(1, collect.adapter!!.itemCount)
+        tap(collect).binding.collectBtn.performClick()
+        assertEquals(0, collect.adapter!!.itemCount)
     }
 
     private fun openTab(id: Int): Fragment {
@@ -64,8 +65,9 @@ class EmojiPackTest {
     }
 
     private fun tap(list: RecyclerView): EmojiDialog {
-        val adapter = list.adapter as BaseQuickAdapter<*, *>
-        adapter.onItemClickListener.onItemClick(adapter, null, 0)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return ShadowDialog.getLatestDialog() as EmojiDialog
     }

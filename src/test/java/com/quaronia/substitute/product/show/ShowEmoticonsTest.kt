@@ -1,0 +1,55 @@
+package com.quaronia.substitute.product.show
+
+import android.os.Looper
+import android.provider.MediaStore
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.quaronia.finevideo.http.bean.LoginResponse
+import com.quaronia.substitute.R
+import com.quaronia.substitute.product.show.page.ShowMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.AdConfig
+
+/**
+ * The Show emoticons page: it lists the DIY pictures, a picked one takes the typed text, and the
+ * made emoji saves into the phone's pictures only for an unlocked member.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShowEmoticonsTest {
+
+    @Test
+    fun makesAnEmojiFromAPictureAndTextAndSavesItUnlockedOnly() {
+        val activity = Robolectric.buildActivity(ShowMainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.diy_emoji_list)
+        assertTrue(list.adapter!!.itemCount > 1)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        adapter.onItemClickListener.onItemClick(adapter, null, 1)
+        activity.findViewById<EditText>(R.id.diy_text_hint).setText("今天也要开心")
+        assertEquals("今天也要开心", activity.findViewById<TextView>(R.id.diy_text).text.toString())
+
+        val save = activity.findViewById<TextView>(R.id.save_btn)
+        save.performClick()
+        assertEquals("请点击解锁更多", ShadowToast.getTextOfLatestToast())
+
+        AdConfig.saveLoginInfo(LoginResponse().apply { userId = "1"; accessToken = "t"; vip = 1 }, true, true)
+        save.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() != "保存成功" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, shadowOf(activity.contentResolver).insertStatements
+            .count { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
+    }
+}
