@@ -2,6 +2,9 @@ package com.quaronia.substitute.product.meili
 
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,7 +26,8 @@ import unnamed.AdConfig
 /**
  * The emoji tabs of the substitute shell: the store lists its emoji; a tap opens the emoji dialog;
  * saving stays locked for a non-VIP user and writes into the phone's pictures once the user is VIP;
- * a favourite shows in the favourites tab, whose preview removes it again.
+ * a favourite shows in the favourites tab, whose preview removes it again; the DIY tab saves a picture
+ * with the typed text.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmojiPackTest {
@@ -55,6 +59,15 @@ class EmojiPackTest {
         assertEquals(1, collect.adapter!!.itemCount)
         tap(collect).binding.collectBtn.performClick()
         assertEquals(0, collect.adapter!!.itemCount)
+
+        // the DIY tab: a picture of its list with the typed text saves into the pictures
+        val diy = openTab(R.id.meili_tab3_fragment).requireView()
+        click(diy.findViewById(R.id.diy_emoji_list), 1)
+        diy.findViewById<EditText>(R.id.diy_text_hint).setText("早安")
+        assertEquals("早安", diy.findViewById<TextView>(R.id.diy_text).text.toString())
+        diy.findViewById<View>(R.id.save_btn).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertEquals(2, mediaInserts().size)
     }
 
     private fun openTab(id: Int): Fragment {
@@ -64,10 +77,14 @@ class EmojiPackTest {
         return host.childFragmentManager.fragments.last()
     }
 
-    private fun tap(list: RecyclerView): EmojiDialog {
+    private fun click(list: RecyclerView, position: Int) {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun tap(list: RecyclerView): EmojiDialog {
+        click(list, 0)
         shadowOf(Looper.getMainLooper()).idle()
         return ShadowDialog.getLatestDialog() as EmojiDialog
     }
