@@ -12,7 +12,7 @@ import com.quaronia.finevideo.ui.fragment.CreateFragment
 import com.quaronia.finevideo.ui.fragment.DiscoverFragment
 import com.quaronia.finevideo.ui.fragment.DiyNewFragment
 import com.quaronia.finevideo.ui.fragment.ExpressionListFragment
-import com.quaronia.finevideo.ui.fragment.TabPlaceholderFragment
+import com.quaronia.finevideo.ui.fragment.MineFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import unnamed.EventBus
@@ -39,8 +39,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>() {
             Tab(TAB_EXPRESSION, binding.tvTabExpression) { ExpressionListFragment() },
             Tab(TAB_DIY, binding.tvTabDiy) { DiyNewFragment() },
             Tab(TAB_DISCOVER, binding.tvTabDiscover) { DiscoverFragment() },
-            // PLACEHOLDER SLOT: MineFragment() once it compiles.
-            Tab(TAB_MINE, binding.tvTabMine) { TabPlaceholderFragment.newInstance(getString(R.string.start_tab_mine)) }
+            Tab(TAB_MINE, binding.tvTabMine) { MineFragment.newInstance() }
         )
         tabs.forEach { tab -> tab.view.setOnClickListener { selectTab(tab.tabId) } }
         selectTab(TAB_EFFECTS)
