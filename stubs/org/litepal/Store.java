@@ -22,13 +22,18 @@ import java.util.Set;
 final class Store {
     private static final String DB_NAME = "litepal.db";
     private static SQLiteOpenHelper helper;
+    private static Context appContext;
     private static final Set<Class<?>> readyTables = new HashSet<>();
 
     private Store() {
     }
 
     static synchronized void init(Context context) {
-        if (helper == null) {
+        // a new Application (a new process, or the next test on the same class loader) opens its own database
+        if (helper == null || appContext != context.getApplicationContext()) {
+            if (helper != null) helper.close();
+            appContext = context.getApplicationContext();
+            readyTables.clear();
             helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

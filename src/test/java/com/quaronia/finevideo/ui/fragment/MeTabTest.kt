@@ -1,0 +1,126 @@
+package com.quaronia.finevideo.ui.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.mvp.model.db.DraftTemplate
+import com.quaronia.finevideo.ui.activity.MainActivity
+import com.quaronia.finevideo.ui.activity.PersonalEdActivity
+import com.quaronia.finevideo.ui.activity.SettingActivity
+import com.quaronia.finevideo.ui.activity.VideoEditActivityNew
+import com.quaronia.finevideo.ui.widget.tablayout.MineTabLayout
+import com.quaronia.finevideo.vm.LoginVM
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
+import java.time.Duration
+import java.util.Date
+
+/** The me tab, reached from the app's start: its three tabs, settings, profile edit, and the drafts list. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MeTabTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ReplacementServer.start()
+        }
+    }
+
+    private fun settle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { settle(3) }
+    }
+
+    /** Launcher → privacy agree → MainActivity, then a tap on the me tab. */
+    private fun openMeTab(): Pair<MainActivity, MineFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        val start = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        start.setClassName(app, app.packageManager.queryIntentActivities(start, 0)[0].activityInfo.name)
+        launch(start)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btn_privacy_agree)?.performClick()
+        settle(3)
+        val main = launch(shadowOf(app).nextStartedActivity) as MainActivity
+        main.findViewById<View>(R.id.tv_tab_mine).performClick()
+        settle()
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        assertTrue(mine.isVisible)
+        return main to mine
+    }
+
+    private fun tabTitles(mine: MineFragment): List<String> {
+        val tabs = mine.requireView().findViewById<MineTabLayout>(R.id.tl_mine)
+        return (0 until tabs.getTabCount()).map { tabs.getTabAt(it)!!.getText().toString() }
+    }
+
+    @Test
+    fun meTabShowsItsTabsAndOpensSettings() {
+        val (main, mine) = openMeTab()
+        assertEquals(listOf("作品", "草稿", "收藏"), tabTitles(mine).map { it.substringBefore(' ') })
+        val pager = mine.requireView().findViewById<ViewPager>(R.id.vp_creation)
+        assertEquals(3, pager.adapter!!.count)
+
+        mine.requireView().findViewById<View>(R.id.iv_mine_setting).performClick()
+        val setting = shadowOf(main).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, setting.component!!.className)
+        assertFalse(launch(setting).isFinishing)
+    }
+
+    @Test
+    fun signedInUserOpensProfileEdit() {
+        val phone = "13800138001"
+        val vm = LoginVM()
+        vm.sendCode(phone)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.codeMessage.value == null && System.currentTimeMillis() < deadline) { settle(); Thread.sleep(20) }
+        vm.login(phone, ReplacementServer.smsCode(phone))
+        while (vm.loginResult.value == null && System.currentTimeMillis() < deadline) { settle(); Thread.sleep(20) }
+
+        val (main, mine) = openMeTab()
+        mine.requireView().findViewById<View>(R.id.iv_mine_head).performClick()
+        val edit = shadowOf(main).nextStartedActivity
+        assertEquals(PersonalEdActivity::class.java.name, edit.component!!.className)
+        assertFalse(launch(edit).isFinishing)
+    }
+
+    @Test
+    fun draftsTabListsASavedDraftAndOpensTheEditor() {
+        DraftTemplate().apply {
+            templateId = "t1"; templateName = "草稿模板"; coverUrl = ""; materialPath = ""
+            createDate = Date()
+        }.save()
+        val (main, mine) = openMeTab()
+        assertEquals("草稿 1", tabTitles(mine)[1])
+        mine.requireView().findViewById<MineTabLayout>(R.id.tl_mine).getChildAt(1).performClick()
+        settle()
+        val draft = mine.childFragmentManager.fragments.filterIsInstance<DraftFragment>().single()
+        val list = draft.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        settle()
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_edit).performClick()
+        val editor = shadowOf(main).nextStartedActivity
+        assertEquals(VideoEditActivityNew::class.java.name, editor.component!!.className)
+        assertTrue(editor.getBooleanExtra("key_video_from_draft", false))
+        assertFalse(launch(editor).isFinishing)
+    }
+}
