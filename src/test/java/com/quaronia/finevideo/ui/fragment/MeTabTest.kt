@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.quaronia.finevideo.R
@@ -30,7 +31,7 @@ import server.ReplacementServer
 import java.time.Duration
 import java.util.Date
 
-/** The me tab, reached from the app's start: its three tabs, settings, profile edit, and the drafts list. */
+/** The me tab, reached from the app's start: its three tabs, settings, profile edit (and its avatar picker), and the drafts list. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MeTabTest {
@@ -98,7 +99,14 @@ class MeTabTest {
         mine.requireView().findViewById<View>(R.id.iv_mine_head).performClick()
         val edit = shadowOf(main).nextStartedActivity
         assertEquals(PersonalEdActivity::class.java.name, edit.component!!.className)
-        assertFalse(launch(edit).isFinishing)
+        val profile = launch(edit)
+        assertFalse(profile.isFinishing)
+
+        // the avatar offers camera or album in PopupManager's picture selector
+        profile.findViewById<View>(R.id.iv_mine_head).performClick()
+        val picker = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(picker.isShowing)
+        assertEquals("从相册选择", picker.contentView.findViewById<TextView>(R.id.tv_select_album).text.toString())
     }
 
     @Test
