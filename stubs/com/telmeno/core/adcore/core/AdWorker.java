@@ -1,7 +1,7 @@
 // Stands in for the ad / support SDK (com.telmeno.core), a plain stand-in where no ad ever loads:
 // AdWorker, one ad slot. Obfuscated names: q() = load, O(activity) = show, FW7q3() = destroy, COW() = isDestroyed,
 // trackMGet() = report the "get" tracking event. load() answers onAdFailed (posted on the main looper), so callers
-// take their no-ad path; show() without a loaded ad answers onAdShowFailed.
+// take their no-ad path; show() without a loaded ad answers onAdShowFailed. No answer reaches a screen that is closing.
 package com.telmeno.core.adcore.core;
 
 import android.app.Activity;
@@ -16,11 +16,13 @@ public class AdWorker {
     public static final int ERROR_NO_AD = -1;
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final SceneAdRequest request;
     private final IAdListener listener;
     private boolean destroyed = false;
 
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
+        this.context = context;
         this.request = request;
         this.listener = listener;
     }
@@ -56,7 +58,7 @@ public class AdWorker {
     private void post(Runnable callback) {
         if (destroyed || listener == null) return;
         main.post(() -> {
-            if (!destroyed) callback.run();
+            if (!destroyed && !(context instanceof Activity && ((Activity) context).isFinishing())) callback.run();
         });
     }
 }
