@@ -63,6 +63,7 @@ object MagicTestKit {
         settle()
         val pick = shadowOf(from).nextStartedActivityForResult
         assertEquals(SubstituteSelectMaterialActivity::class.java.name, pick.intent.component!!.className)
+        shadowOf(from).nextStartedActivity // the same start, in the list of all starts
         val picker = Robolectric.buildActivity(SubstituteSelectMaterialActivity::class.java, pick.intent).setup().get()
         val grid = picker.findViewById<RecyclerView>(R.id.substitute_select_list)
         grid.measure(0, 0)
