@@ -43,6 +43,8 @@ object MagicTestKit {
     fun putPhotos(vararg colours: Color?): List<File> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        // A phone's shared storage is mounted and has its camera folder.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM).mkdirs()
         photos.clear()
         val files = colours.mapIndexed { i, c ->
