@@ -150,9 +150,9 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.View, View.OnClickLi
         }
         sb_export_720p.visibility = View.VISIBLE
         if (AdConfig.instance.isLogin) {
-            // Logged-in users with a bound phone get no logout button. A later successful bind in
-            // onTaskResult shows it.
-            btn_logout.visibility = if (AdConfig.instance.isPhoneBound) View.GONE else View.VISIBLE
+            // Logged-in users get the logout button only with a bound phone. A later successful
+            // bind in onTaskResult shows it.
+            btn_logout.visibility = if (AdConfig.instance.isPhoneBound) View.VISIBLE else View.GONE
             ll_account_cancellation.visibility = View.VISIBLE
             line_under_account_cancellation.visibility = View.VISIBLE
         } else {
@@ -276,7 +276,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.View, View.OnClickLi
                     sb_export_720p.isChecked = false
                     launchVipPage(this, 14, null, 1009)
                 } else {
-                    PreferenceHelper.putBoolean("settingExport720P", !export720pEnabled)
+                    PreferenceHelper.putBoolean("settingExport720P", sb_export_720p.isChecked)
                 }
                 // The tracked status is read back from preferences after the write, defaulting to
                 // off.

@@ -1,0 +1,217 @@
+package com.quaronia.finevideo.ui
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.http.bean.LoginResponse
+import com.quaronia.finevideo.http.service.UpdateApkService
+import com.quaronia.finevideo.ui.activity.CommonH5Activity
+import com.quaronia.finevideo.ui.activity.CommonWebActivity
+import com.quaronia.finevideo.ui.activity.SettingActivity
+import com.quaronia.finevideo.ui.widget.dialog.AssessmentDialog
+import com.quaronia.finevideo.utils.FileUtils
+import com.quaronia.finevideo.vm.LoginVM
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.ReplacementServer
+import unnamed.AdConfig
+import unnamed.PreferenceHelper
+import unnamed.UrlConfig
+import java.io.File
+
+/**
+ * The settings screen, opened with the me tab's intent: clear cache, its pages (feedback, rating,
+ * agreements), the 720p switch behind VIP, the update check against the server, logout.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ReplacementServer.start()
+        }
+    }
+
+    @After
+    fun noNewerBuild() {
+        System.clearProperty("finevideo.server.latestVersionCode")
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** As the me tab starts it: a plain intent naming the screen; its update check is answered. */
+    private fun openSettings(): SettingActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java)
+        val activity = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun Activity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun Activity.started(): Intent = shadowOf(this).nextStartedActivity
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun signIn(phone: String?, vip: Int = 0) {
+        if (phone == null) {
+            AdConfig.saveLoginInfo(LoginResponse().apply { userId = "10001"; accessToken = "local-token-10001"; this.vip = vip }, true, true)
+            return
+        }
+        val vm = LoginVM()
+        vm.sendCode(phone)
+        waitFor("the code") { vm.codeMessage.value != null }
+        vm.login(phone, ReplacementServer.smsCode(phone))
+        waitFor("the sign-in") { vm.loginResult.value != null }
+    }
+
+    @Test
+    fun clearCacheShowsTheSizeThenEmptiesIt() {
+        File(FileUtils.cachePath, "old.tmp").writeBytes(ByteArray(2048))
+        val activity = openSettings()
+        val size = activity.findViewById<TextView>(R.id.tv_cache_size)
+        assertEquals(View.VISIBLE, size.visibility)
+        assertEquals(FileUtils.formatSize(FileUtils.getDirSize(File(FileUtils.cachePath))), size.text.toString())
+
+        activity.tap(R.id.ll_clear_cache)
+        confirm()
+        assertEquals(0L, FileUtils.getDirSize(File(FileUtils.cachePath)))
+        assertEquals(View.GONE, size.visibility)
+
+        activity.tap(R.id.ll_clear_cache)
+        assertEquals("暂无缓存", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun rowsOpenTheServersPagesAndTheRatingDialog() {
+        val activity = openSettings()
+        activity.tap(R.id.ll_feedback)
+        activity.started().let {
+            assertEquals(CommonWebActivity::class.java.name, it.component!!.className)
+            assertEquals(UrlConfig.h5Url("feedback.html"), it.getStringExtra("h5Url"))
+        }
+        for ((row, page) in listOf(R.id.ll_user_protocol to "user_agreement", R.id.ll_privacy to "privacy_policy",
+                R.id.ll_payment_agreement to "payment_agreement", R.id.ll_auto_renewal_agreement to "auto_renewal_agreement")) {
+            activity.tap(row)
+            val started = activity.started()
+            assertEquals(CommonH5Activity::class.java.name, started.component!!.className)
+            assertTrue(started.getStringExtra("h5Url")!!.startsWith(UrlConfig.h5Url("$page.html")))
+        }
+
+        activity.tap(R.id.ll_assess)
+        val rating = ShadowDialog.getLatestDialog()
+        assertTrue(rating is AssessmentDialog && rating.isShowing)
+        rating.findViewById<View>(R.id.tv_feedback).performClick()
+        assertFalse(rating.isShowing)
+        assertEquals(CommonWebActivity::class.java.name, activity.started().component!!.className)
+    }
+
+    @Test
+    fun export720pStaysBehindVip() {
+        signIn(null)
+        var activity = openSettings()
+        val switch = activity.findViewById<SwitchCompat>(R.id.sb_export_720p)
+        activity.tap(R.id.sb_export_720p)
+        assertFalse(switch.isChecked)
+        val vipPage = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.quaronia.finevideo.ui.activity.VipActivity", vipPage.intent.component!!.className)
+        assertEquals(1009, vipPage.requestCode)
+        // back from the VIP page unpaid: still off
+        shadowOf(activity).receiveResult(vipPage.intent, Activity.RESULT_OK, null)
+        assertFalse(switch.isChecked)
+        assertFalse(PreferenceHelper.getBoolean("settingExport720P", false))
+
+        // a VIP turns it off and on again; the stored choice follows the switch
+        signIn(null, vip = 1)
+        activity = openSettings()
+        val vipSwitch = activity.findViewById<SwitchCompat>(R.id.sb_export_720p)
+        assertTrue(vipSwitch.isChecked)
+        activity.tap(R.id.sb_export_720p)
+        assertFalse(PreferenceHelper.getBoolean("settingExport720P", true))
+        activity.tap(R.id.sb_export_720p)
+        assertTrue(vipSwitch.isChecked)
+        assertTrue(PreferenceHelper.getBoolean("settingExport720P", false))
+    }
+
+    @Test
+    fun updateCheckOffersTheServersNewerBuildAndDownloadsIt() {
+        var activity = openSettings()
+        activity.tap(R.id.tv_version_check)
+        assertEquals(activity.getString(R.string.toast_is_lastes_version), ShadowToast.getTextOfLatestToast())
+
+        System.setProperty("finevideo.server.latestVersionCode", "2000")
+        activity = openSettings()
+        waitFor("the offered update") { activity.findViewById<View>(R.id.iv_new_version).visibility == View.VISIBLE }
+        activity.tap(R.id.tv_version_check)
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("1.0.3", dialog.findViewById<TextView>(R.id.tv_update_version).text.toString())
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val download = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(UpdateApkService::class.java.name, download.component!!.className)
+        assertTrue(download.getStringExtra("downloadUrl")!!.startsWith(System.getProperty("finevideo.server")!!))
+        val apk = File(download.getStringExtra("downloadFilePath")!!)
+        Robolectric.buildService(UpdateApkService::class.java, download).create().startCommand(0, 1)
+        waitFor("the downloaded installer") { apk.length() > 0 }
+        waitFor("the installer") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertEquals("application/vnd.android.package-archive",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.type)
+    }
+
+    @Test
+    fun signedOutUserHasNoAccountRows() {
+        val activity = openSettings()
+        for (id in listOf(R.id.btn_logout, R.id.ll_bind_phone, R.id.ll_account_cancellation)) {
+            assertEquals(View.GONE, activity.findViewById<View>(id).visibility)
+        }
+    }
+
+    @Test
+    fun logoutSignsOutAndCloses() {
+        signIn("13800138002")
+        val activity = openSettings()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_logout).visibility)
+        activity.tap(R.id.btn_logout)
+        confirm()
+        waitFor("the sign-out") { !AdConfig.isLoggedIn() }
+        assertNull(AdConfig.getLoginResponse())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(activity.isFinishing)
+    }
+}
