@@ -150,7 +150,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(),
             // The bind button is enabled only for an 11-character phone and a 6-character code;
             // the click handler checks the phone format and non-empty code again.
             binding.btnBind.isEnabled = phoneLength == 11 && codeLength == 6
-            if (!binding.tvLoginGetCode.text.startsWith("s")) {
+            if (!binding.tvLoginGetCode.text.endsWith("s")) {
                 binding.tvLoginGetCode.isEnabled = phoneLength == 11
             }
         }
