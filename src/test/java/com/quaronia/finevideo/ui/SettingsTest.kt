@@ -183,6 +183,17 @@ class SettingsTest {
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
+        assertFalse("an optional update closes once the download starts", dialog.isShowing)
+
+        // asked again: the same offer, its button ready; closing it keeps the app open
+        activity.tap(R.id.tv_version_check)
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<TextView>(R.id.tv_confirm).let { assertTrue(it.isEnabled && it.text.toString() == "立即更新") }
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertFalse(activity.isFinishing)
+
         val download = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(UpdateApkService::class.java.name, download.component!!.className)
         assertTrue(download.getStringExtra("downloadUrl")!!.startsWith(System.getProperty("finevideo.server")!!))
