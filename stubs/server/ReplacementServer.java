@@ -259,6 +259,22 @@ public final class ReplacementServer {
                 }
                 break;
             }
+            case "video/rank/list": {
+                // A ranking (hot, month, history, fast) names its templates in order; each row is the template's entry.
+                JsonObject ranks = readData("rank_list.json").getAsJsonObject();
+                String type = str(data, "categoryType");
+                JsonArray rows = new JsonArray();
+                if (ranks.has(type)) {
+                    for (JsonElement id : ranks.getAsJsonArray(type)) {
+                        JsonObject t = templateDetail(id.getAsString());
+                        if (t != null) rows.add(t);
+                    }
+                }
+                JsonObject rank = new JsonObject();
+                rank.add("list", rows);
+                answer = rank;
+                break;
+            }
             case "video/download": {
                 JsonObject down = new JsonObject();
                 down.addProperty("downloadUrl", base + "files/video_" + str(data, "videoId") + ".mp4");

@@ -31,9 +31,9 @@ object DateTimeUtils {
                 day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
     }
 
-    /** The current month, 1 to 12. */
+    /** The current month, "1" to "12". */
     @JvmStatic
-    fun getCurrentMonth(): Int = Calendar.getInstance().get(Calendar.MONTH) + 1
+    fun getCurrentMonth(): String = (Calendar.getInstance().get(Calendar.MONTH) + 1).toString()
 
     /** Whole seconds left in a millisecond countdown, e.g. 59400 gives "59". */
     @JvmStatic

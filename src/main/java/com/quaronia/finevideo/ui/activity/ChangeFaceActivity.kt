@@ -32,13 +32,13 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
     private var imageWidth: Int = 0
     private var imageHeight: Int = 0
 
-    override fun getLayoutId() = R.layout.activity_change_face
+    override val layoutId get() = R.layout.activity_change_face
 
     override val screenName: String?
         get() = getString(R.string.sensor_event_id_change_face)
 
-    override fun onPageFinish() {
-        super.onPageFinish()
+    override fun finish() {
+        super.finish()
         deleteClipFile()
     }
 
@@ -48,7 +48,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
         imageHeight = intent.getIntExtra("imageHeight", 960)
         val previewImagePath = intent.getStringExtra("emojiBg")
         btn_select_pic.setOnClickListener(this)
-        setToolbarBackground(ContextCompat.getColor(this, R.color.textColor_f5))
+        setToolbarBackgroundColor(ContextCompat.getColor(this, R.color.textColor_f5))
 
         // Posted so it runs after layout; before that, measuredHeight is still 0.
         fl_container.post {
@@ -67,16 +67,15 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun pageTitle(): String? {
+    override val pageTitle: String? get() {
         return getString(R.string.sensor_title_change_face)
     }
 
-    override fun toolbarTitle(): String? {
+    override val toolbarTitle: String? get() {
         return getString(R.string.title_change_face)
     }
 
-    override val statusBarColor: Int
-        get() = R.color.textColor_f5
+    override fun getStatusBarColor() = R.color.textColor_f5
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -106,7 +105,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
                         intent.putExtra("emojiBg", path)
                         intent.putExtra("imageWidth", imageWidth)
                         intent.putExtra("imageHeight", imageHeight)
-                        startForResult(intent, 1020)
+                        startActivityForResultIntent(intent, 1020)
                     }
                 }
             }
@@ -121,7 +120,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
             )
         params.gravity = Gravity.CENTER
         // Each call adds a new ClipView to fl_material.
-        clipView = ClipView(context)
+        clipView = ClipView(mContext)
         fl_material.addView(clipView, params)
         val builder: RequestBuilder<Bitmap> =
             Glide.with(this).asBitmap().load(previewImagePath)

@@ -42,7 +42,7 @@ class RankDesActivity : BaseActivity(), RankContract.RankView,
     /**
      * "fast", null and any unlisted type all fall to the fast screen id.
      */
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         val categoryType = intent.getStringExtra("categoryType")
         return when {
             categoryType == RankDesActivity.hotType -> getString(R.string.sensor_event_id_rank_hot)
@@ -51,7 +51,7 @@ class RankDesActivity : BaseActivity(), RankContract.RankView,
             else -> getString(R.string.sensor_event_id_discovery_fast)
         }
     }
-    override fun getPageTitle(): String? {
+    override val pageTitle: String? get() {
         val categoryType = intent.getStringExtra("categoryType")
         return when {
             categoryType == RankDesActivity.hotType -> getString(R.string.sensor_title_rank_title_host)
@@ -72,7 +72,7 @@ class RankDesActivity : BaseActivity(), RankContract.RankView,
         var fastType = "fast"
     }
 
-    override fun getToolbarTitle(): String? {
+    override val toolbarTitle: String? get() {
         return null
     }
 
@@ -140,7 +140,7 @@ class RankDesActivity : BaseActivity(), RankContract.RankView,
             .init()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_rank
     }
 

@@ -17,7 +17,7 @@ import unnamed.FaceMaterials
  * photo as the "localFile" extra (a LocalFile) to the given request code; back returns
  * RESULT_CANCELED. With addToFaces the photo also joins the user's face photos (FaceMaterials).
  */
-class SelectMaterialActivity : AppCompatActivity() {
+open class SelectMaterialActivity : AppCompatActivity() {
 
     companion object {
         private const val SPAN_COUNT = 3
@@ -48,7 +48,7 @@ class SelectMaterialActivity : AppCompatActivity() {
     }
 
 
-    private fun onPhotoPicked(path: String) {
+    protected open fun onPhotoPicked(path: String) {
         if (intent.getBooleanExtra(EXTRA_ADD_TO_FACES, false)) FaceMaterials.add(path)
         setResult(RESULT_OK, Intent().putExtra("localFile", LocalFile(path)))
         finish()
