@@ -2,6 +2,9 @@ package unnamed
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import com.umeng.socialize.UMShareAPI
+import com.umeng.socialize.bean.SHARE_MEDIA
+import java.io.File
 
 /**
  * Opens WeChat mini programs. Without the WeChat SDK the mini program itself cannot be named to
@@ -25,4 +28,22 @@ object MiniAppLauncher {
             activity.startActivity(intent)
         }
     }
+
+    /** Shares a made picture to the platform's app; without the share SDK the system share does it (ShareHelper). */
+    @JvmStatic
+    fun shareFile(activity: Activity, shareApi: UMShareAPI, media: SHARE_MEDIA, file: File) = when (media) {
+        SHARE_MEDIA.WEIXIN -> ShareHelper.shareImageToWechat(activity, file.path, "")
+        SHARE_MEDIA.WEIXIN_CIRCLE -> ShareHelper.shareImageToMoments(activity, file.path, "")
+        SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE -> ShareHelper.shareImageToQQ(activity, file.path, "")
+        else -> ShareHelper.shareImageToMore(activity, file.path, "")
+    }
+
+    /** Shares a made emoji to WeChat under its title. */
+    @JvmStatic
+    fun shareVideoWithTitle(activity: Activity, path: String, appName: String, title: String) =
+        ShareHelper.shareImageToWechat(activity, path, title)
+
+    /** Offers a made work to any app that takes it. */
+    @JvmStatic
+    fun shareVideo(activity: Activity, path: String, text: String) = ShareHelper.shareImageToMore(activity, path, text)
 }

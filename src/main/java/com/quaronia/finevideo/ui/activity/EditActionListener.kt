@@ -14,7 +14,7 @@ class EditActionListener(
     private val view: View,
     private val activity: ImageEditActivity,
     private val ref: Ref.IntRef
-) : PopupManager.ActionListener {
+) : PopupManager.MaterialEditListener {
     override fun onReset() {
         if (view is ImageEditView) {
             // Every image-changing action bumps activity.step once before touching the view. Each
@@ -51,7 +51,7 @@ class EditActionListener(
         }
     }
 
-    override fun onLarger() {
+    override fun onBigger() {
         if (view is ImageEditView) {
             activity.step++
             view.zoomIn()

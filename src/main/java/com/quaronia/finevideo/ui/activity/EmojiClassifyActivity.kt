@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,6 +12,7 @@ import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.mvp.model.bean.IHttpResult
 import com.quaronia.finevideo.mvp.model.bean.IHttpResultSignIn
+import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.mvp.presenter.VideoPresenter
 import com.quaronia.finevideo.ui.adapter.VideoListAdapter
 import unnamed.VideoLoadMoreView
@@ -47,9 +49,22 @@ class EmojiClassifyActivity : BaseActivity(), VideoPresenterView.VideoListResult
         adapter.bindToRecyclerView(binding.rvEmoji)
         adapter.setLoadMoreView(VideoLoadMoreView())
         adapter.setOnLoadMoreListener(this, binding.rvEmoji)
+        adapter.setOnItemClickListener { _, _, position -> adapter.getItem(position)?.let { openEmojiEditor(it, position) } }
         binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.setEnableLoadMore(false)
         videoPresenter.requestVideoList(VideoListRequest(page, PAGE_SIZE, classifyId, false))
+    }
+
+    /** An emoji template opens in the emoji editor; templateIndex counts from 1. */
+    private fun openEmojiEditor(item: VideoItem, position: Int) {
+        val intent = Intent(this, EmojiEditActivity::class.java)
+        intent.putExtra("videoId", item.id)
+        intent.putExtra("videoName", item.name)
+        intent.putExtra("templateType", 4)
+        intent.putExtra("templateSource", 15)
+        intent.putExtra("categoryName", toolbarTitle)
+        intent.putExtra("templateIndex", position + 1)
+        launchActivity(intent)
     }
 
     override fun onLoadMoreRequested() {

@@ -60,11 +60,11 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
 
     private var templateSource = 0
 
-    override fun getPageTitle(): String? {
+    override val pageTitle: String? get() {
         return if (creationType == 1) getString(R.string.sensor_title_image_completed) else getString(R.string.sensor_title_expression_completed)
     }
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         return if (creationType == 1) getString(R.string.sensor_event_id_image_completed) else getString(R.string.sensor_event_id_expression_completed)
     }
 
@@ -72,11 +72,11 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
 
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_image_make_completed
     }
 
-    override fun getToolbarTitle(): String? {
+    override val toolbarTitle: String? get() {
         return null
     }
 
@@ -100,7 +100,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
         if(intent.hasExtra("completedDetail") && intent.getSerializableExtra("completedDetail") != null) {
             this.creation = intent.getSerializableExtra("completedDetail") as LocalCreation?
             if(creation?.filePath.isNotEmptyText()){
-                ImageLoader2.loadImage(context,creation?.filePath,iv_make_completed, DimenUtil.dp2px(4.0f),0)
+                ImageLoader2.loadImage(mContext,creation?.filePath,iv_make_completed, DimenUtil.dp2px(4.0f),0)
             }
         }else{
             showToast(R.string.toast_material_json_error)
@@ -174,7 +174,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
      */
     @SensorsDataInstrumented
     private fun showDeleteDialog(view: View) {
-        showConfirmDialog("是否要删除作品",getString(R.string.confirm),
+        showAlertDialogFull(null, "是否要删除作品",getString(R.string.confirm),
             DialogInterface.OnClickListener { _, _ ->
                 val creation = queryCreation()
                 creation?.also {
@@ -216,7 +216,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
 
         val intent = Intent(this, SimpleActivity::class.java)
         intent.putExtra("simpleTitle","我找不到作品呀")
-        startPage(intent)
+        startIntent(intent)
         PopupManager.getInstance().dismissPopup()
         val currentPage = if (creationType == 1) "图片完成页" else "表情完成页"
         SensorsTracker.trackAppClick(currentPage,"找不到作品","")
@@ -247,7 +247,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
                         intent.putExtra("templateSource",1)
                         intent.putExtra("categoryName",it.categoryName)
                         intent.putExtra("templateIndex",it.templateIndex)
-                        startEditPage(intent,true)
+                        startIntentFromBase(intent,true)
                     }else if(creationType == 2){
                         val intent = Intent(this, EmojiEditActivity::class.java)
                         intent.putExtra("videoId", it.templateId)
@@ -256,7 +256,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
                         intent.putExtra("templateSource", 15)
                         intent.putExtra("categoryName", it.categoryName)
                         intent.putExtra("templateIndex",it.templateIndex)
-                        startEditPage(intent,true)
+                        startIntentFromBase(intent,true)
                     }
                 }else{
                     finish()
@@ -315,12 +315,12 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
         }
     }
 
-    override fun goBack() {
+    override fun onBackPressedSupport() {
         // The expression flow hands RESULT_OK back to the caller before leaving.
         if(creationType == 2){
             setResult(Activity.RESULT_OK)
         }
-        super.goBack()
+        super.onBackPressedSupport()
     }
     /**
      * 分享
@@ -409,7 +409,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
     override fun onClick(view: View) {
         when (view.id) {
             R.id.iv_back -> {
-                goBack()
+                onBackPressedSupport()
                 val currentPage = if (creationType == 1) "图片完成页" else "表情完成页"
                 SensorsTracker.trackAppClick(currentPage,"返回","")
             }

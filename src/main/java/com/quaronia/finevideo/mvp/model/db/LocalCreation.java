@@ -17,5 +17,6 @@ public class LocalCreation extends LitePalSupport implements Serializable {
     public String templateId;
     public int templateLockType;
     public String categoryName;
+    public int templateIndex;
     public Date createDate;
 }
