@@ -100,7 +100,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
         if(intent.hasExtra("completedDetail") && intent.getSerializableExtra("completedDetail") != null) {
             this.creation = intent.getSerializableExtra("completedDetail") as LocalCreation?
             if(creation?.filePath.isNotEmptyText()){
-                ImageLoader2.loadImage(mContext,creation?.filePath,iv_make_completed, DimenUtil.dp2px(4.0f),0)
+                ImageLoader2.loadRoundCorner(mContext,creation?.filePath,iv_make_completed, DimenUtil.dp2px(4.0f),0,0)
             }
         }else{
             showToast(R.string.toast_material_json_error)
