@@ -138,6 +138,14 @@ class ImageEditFlowTest {
         shadowOf(editor).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
 
+        // A tap on the filled slot opens the edit panel; zooming counts as an edit.
+        tap(slot)
+        val panel = shadowOf(app).latestPopupWindow
+        tap(panel.contentView.findViewById(R.id.tv_material_bigger))
+        assertEquals(1, editor.step)
+        tap(panel.contentView.findViewById(com.quaronia.base.R.id.tv_confirm))
+        assertFalse(panel.isShowing)
+
         // Making draws the photo into the slot in the template's middle; the template stays round it.
         tap(editor.findViewById(R.id.btn_make))
         val done = nextStarted(editor, ImageMakeCompletedActivity::class.java)
