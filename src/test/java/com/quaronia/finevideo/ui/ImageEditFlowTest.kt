@@ -23,6 +23,7 @@ import com.quaronia.finevideo.ui.activity.ImageMakeCompletedActivity
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import com.quaronia.finevideo.ui.activity.VideoClassifyActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.utils.DateTimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -38,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
+import unnamed.PreferenceHelper
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -45,7 +47,7 @@ import javax.imageio.ImageIO
 
 // Image templates: from a category's grid the editor takes a photo of the device's media into the
 // template's slot and makes the picture on the device; the completed page saves it to the album and
-// deletes it. A locked template sends a non-VIP user to the VIP page instead.
+// deletes it, and the day's first make is reported. A locked template sends a non-VIP user to the VIP page instead.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageEditFlowTest {
@@ -158,6 +160,8 @@ class ImageEditFlowTest {
 
         // The completed page exports the picture to the album, then deletes the work.
         val completed = Robolectric.buildActivity(ImageMakeCompletedActivity::class.java, done).setup().get()
+        val today = DateTimeUtils.formatTime(DateTimeUtils.now(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh)
+        waitFor("the day's first make reported") { PreferenceHelper.getString("key_today_is_mark") == today }
         tap(completed.findViewById(R.id.iv_export))
         val exported = LitePal.where("filePath=?", creation.filePath).find(LocalCreation::class.java)[0].exportPath
         assertEquals(File(creation.filePath).length(), File(exported).length())
