@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.mvp.model.bean.IHttpResult
 import com.quaronia.finevideo.mvp.model.bean.IHttpResultSignIn
+import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.mvp.presenter.VideoPresenter
 import com.quaronia.finevideo.ui.adapter.VideoListAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -45,9 +47,22 @@ abstract class EmojiGridActivity : BaseActivity(), VideoPresenterView.VideoListR
         adapter.bindToRecyclerView(grid)
         adapter.setLoadMoreView(VideoLoadMoreView())
         adapter.setOnLoadMoreListener(this, grid)
+        adapter.setOnItemClickListener { _, _, position -> adapter.getItem(position)?.let { openEmojiEditor(it, position) } }
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(false)
         videoPresenter.requestVideoList(VideoListRequest(page, PAGE_SIZE, categoryId, false))
+    }
+
+    /** An emoji template opens in the emoji editor; templateIndex counts from 1. */
+    private fun openEmojiEditor(item: VideoItem, position: Int) {
+        val intent = Intent(this, EmojiEditActivity::class.java)
+        intent.putExtra("videoId", item.id)
+        intent.putExtra("videoName", item.name)
+        intent.putExtra("templateType", 4)
+        intent.putExtra("templateSource", this.intent.getIntExtra("templateSource", 15))
+        intent.putExtra("categoryName", toolbarTitle)
+        intent.putExtra("templateIndex", position + 1)
+        launchActivity(intent)
     }
 
     override fun onLoadMoreRequested() {
