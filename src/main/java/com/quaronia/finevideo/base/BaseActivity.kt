@@ -153,7 +153,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
         }
     }
 
-    override fun getResources(): Resources? {
+    override fun getResources(): Resources {
         val resources = super.getResources()
         if (resources != null && resources.configuration.fontScale != 1.0f) {
             val configuration: Configuration = resources.configuration

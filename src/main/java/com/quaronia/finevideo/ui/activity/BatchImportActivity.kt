@@ -49,11 +49,11 @@ class BatchImportActivity : BaseActivity(), ResultCallbacks.OnResultListener,
      * Close the popup before the window goes away, or Android reports a leaked window for the
      * still-showing popup.
      */
-    override fun onDestroy2() {
+    override fun onDestroy() {
         if (folderPopup?.isShowing == true){
             folderPopup?.dismiss()
         }
-        super.onDestroy2()
+        super.onDestroy()
     }
 
     private val imagePresenter: ImageLoadPresenter = ImageLoadPresenter()
@@ -221,7 +221,7 @@ class BatchImportActivity : BaseActivity(), ResultCallbacks.OnResultListener,
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_batch_import
+    override val layoutId: Int get() = R.layout.activity_batch_import
 
     override fun <T> onDataLoaded(type: Int, result: T) {
         // Type 1 carries the folder list, and the cast to ArrayList is unchecked.
@@ -290,9 +290,9 @@ class BatchImportActivity : BaseActivity(), ResultCallbacks.OnResultListener,
         ViewUtils.setTextDrawable(activity.getContext(), R.mipmap.ic_down, activity.tv_filepath)
     }
 
-    override fun getSensorEventId(): String? = getString(R.string.sensor_event_id_batch_import)
+    override val screenName: String? get() = getString(R.string.sensor_event_id_batch_import)
 
-    override fun getSensorTitle(): String? = getString(R.string.sensor_title_batch_import)
+    override val pageTitle: String? get() = getString(R.string.sensor_title_batch_import)
 
-    override fun getSensorExtra(): String? = null
+    override val toolbarTitle: String? get() = null
 }

@@ -19,7 +19,6 @@ import com.quaronia.finevideo.mvp.model.bean.VideoMaterial
 import com.quaronia.finevideo.mvp.presenter.VideoLoadPresenter
 import com.quaronia.finevideo.ui.adapter.VideoSelectAdapter
 import com.quaronia.finevideo.ui.widget.SpacesItemDecoration
-import kotlin.collections.WPW
 import kotlinx.android.synthetic.main.activity_select_video.*
 import unnamed.AdConfig
 import unnamed.DataCallback
@@ -27,7 +26,7 @@ import unnamed.DensityUtils
 import unnamed.DrawableLoader
 import unnamed.FolderAdapter
 import unnamed.Logger2
-import unnamed.ScreenWidthHelper
+import unnamed.DensityUtils as ScreenWidthHelper
 
 /**
  * 选择视频
@@ -45,7 +44,7 @@ class SelectVideoActivity : BaseActivity(), DataCallback.Listener, AdapterView.O
     private var adResponse: AdResponse? = null
 
 
-    override fun getLayoutId(): Int = R.layout.activity_select_video
+    override val layoutId: Int get() = R.layout.activity_select_video
 
     override fun setupStatusBar() {
         ImmersionBar.with(this)
@@ -163,15 +162,15 @@ class SelectVideoActivity : BaseActivity(), DataCallback.Listener, AdapterView.O
         }
     }
 
-    override fun getPageTitle(): String {
+    override val pageTitle: String get() {
         return getString(R.string.sensor_title_select_video)
     }
 
-    override fun getToolbarTitle(): String? {
+    override val toolbarTitle: String? get() {
         return null
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(R.string.sensor_event_id_select_video)
     }
 
@@ -210,7 +209,7 @@ class SelectVideoActivity : BaseActivity(), DataCallback.Listener, AdapterView.O
         // Videos load only after the permission is granted. The denial callback does nothing, so
         // the grid stays empty.
         requestPermissions(
-            WPW.vvg(
+            listOf(
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             ),
             "权限仅用于获取相册图片进行作品制作，用完即删，不会保留您的人脸照片和数据信息，请知悉",

@@ -78,7 +78,7 @@ class VideoClipActivity : BaseActivity(),
     View.OnClickListener, CompoundButton.OnCheckedChangeListener,
     View.OnTouchListener {
 
-    var isLoading = false
+    override var isLoading = false
     private var material: VideoMaterial? = null
     private var replaceSeconds = 0f
 
@@ -135,15 +135,15 @@ class VideoClipActivity : BaseActivity(),
         tv_progress_tips.text = tips
     }
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         return getString(R.string.sensor_event_id_video_clip)
     }
 
-    override fun getPageTitle(): String? {
+    override val pageTitle: String? get() {
         return getString(R.string.sensor_title_video_clip)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_video_clip
     }
 
@@ -157,7 +157,7 @@ class VideoClipActivity : BaseActivity(),
     }
 
 
-    override fun getToolbarTitle(): String? {
+    override val toolbarTitle: String? get() {
         return null
     }
 

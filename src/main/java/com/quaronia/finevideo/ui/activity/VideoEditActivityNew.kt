@@ -93,7 +93,7 @@ class VideoEditActivityNew : BaseActivity() {
         binding.ivBatchImport.setOnClickListener {
             previewIndex = 0
             launchForResult(
-                Intent().setClassName(this, "com.quaronia.finevideo.ui.activity.BatchImportActivity").putExtra("key_image_select_max", slotCount),
+                Intent(this, BatchImportActivity::class.java).putExtra("key_image_select_max", slotCount),
                 REQUEST_BATCH_IMPORT
             )
         }
@@ -236,7 +236,7 @@ class VideoEditActivityNew : BaseActivity() {
         itemOf(view)?.let { previewIndex = it.uiIndex }
         pendingNewSelection = isNewSelection
         launchForResult(
-            Intent().setClassName(this, "com.quaronia.finevideo.ui.activity.SelectVideoActivity").putExtra("videoMaterial", slotMaterial()),
+            Intent(this, SelectVideoActivity::class.java).putExtra("videoMaterial", slotMaterial()),
             REQUEST_SELECT_MEDIA
         )
     }
