@@ -11,12 +11,18 @@ class VideoTemplateItem : Serializable {
     var templateName: String? = null
     var coverUrl: String? = null
     var templateLockType: Int = 0
+    var replaceVideo: Long = 0
+    var replaceSeconds: Float = 0f
+    var templateCount: Int = 0
 
-    /** Takes the id, name, cover and lock of a listed template. */
+    /** Takes the id, name, cover, lock and video slots of a listed template. */
     fun exchangeByVideoItem(item: VideoItem) {
         templateId = item.id
         templateName = item.name
         coverUrl = item.coverUrl
         templateLockType = item.templateLockType
+        replaceVideo = item.replaceVideo
+        replaceSeconds = item.replaceSeconds
+        templateCount = item.templateCount
     }
 }

@@ -21,6 +21,7 @@ import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.mvp.presenter.VideoEditPresenterNew
 import com.quaronia.finevideo.ui.widget.TemplateImageView
 import com.quaveren.SXVideoSDK
+import unnamed.AdConfig
 import unnamed.DensityUtils
 import unnamed.EventMessage
 import unnamed.Logger2
@@ -302,10 +303,18 @@ class VideoEditActivityNew : BaseActivity() {
         showToast(R.string.toast_draft_saved)
     }
 
-    /** Every slot needs its material; the engine then renders, if its licence holds. */
+    /**
+     * Every slot needs its material; a locked template needs VIP (a reward ad never loads here);
+     * the engine then renders, if its licence holds.
+     */
     private fun make() {
         if (chosenPaths().any { it == null }) {
             showToast(R.string.toast_material_missing)
+            return
+        }
+        val model = detail
+        if (model != null && model.templateLockType != 0 && !AdConfig.isVip()) {
+            buyVipActivity(this, 2, null, REQUEST_VIP, model.name, 0, model.id)
             return
         }
         if (!SXVideoSDK.vvg().vXO2()) {
@@ -325,6 +334,7 @@ class VideoEditActivityNew : BaseActivity() {
         private const val TAG = "VideoEditActivityNew"
         private const val REQUEST_SELECT_MEDIA = 1002
         private const val REQUEST_BATCH_IMPORT = 1001
+        private const val REQUEST_VIP = 1003
 
         private fun isVideoPath(path: String) = path.lowercase().let { it.endsWith(".mp4") || it.endsWith(".3gp") || it.endsWith(".mov") }
     }

@@ -14,12 +14,15 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.ActivityVideoDetailBinding
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
 import com.quaronia.finevideo.module.fuseface.page.FuseFaceDetailActivity
+import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
+import com.quaronia.finevideo.ui.activity.VideoEditActivityNew
 
 /**
  * The templates it is given ("videoList"), one page each, paged up and down, starting at
- * "itemIndex" (else "templateIndex"); the toolbar shows the current template's name.
+ * "itemIndex" (else "templateIndex"); the toolbar shows the current template's name, and making
+ * opens the current template in the video template editor.
  */
 class VideoDetailActivity : AppCompatActivity() {
 
@@ -52,6 +55,20 @@ class VideoDetailActivity : AppCompatActivity() {
             .coerceIn(0, (templates.size - 1).coerceAtLeast(0))
         binding.vpVideoDetail.currentItem = index
         showTitle(index)
+        binding.root.findViewById<View>(R.id.btn_make).setOnClickListener { openEditor(binding.vpVideoDetail.currentItem) }
+    }
+
+    /** Making a template opens the video template editor with it. */
+    private fun openEditor(position: Int) {
+        val t = templates.getOrNull(position) ?: return
+        val source = intent.getIntExtra("templateSource", 0)
+        val model = VideoDetailModel(
+            t.templateId, t.templateName, 1, "", source, t.coverUrl, "", t.coverUrl, "", "", "",
+            intent.getStringExtra("categoryName"), null, null, t.templateLockType, position,
+            t.replaceVideo, t.replaceSeconds, 0, 0, 0, false, t.templateCount
+        )
+        startActivity(Intent(this, VideoEditActivityNew::class.java)
+            .putExtra("videoDetailModel", model).putExtra("templateSource", source))
     }
 
     private fun showTitle(position: Int) {

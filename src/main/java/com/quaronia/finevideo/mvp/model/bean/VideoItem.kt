@@ -24,5 +24,9 @@ data class VideoItem(
     val classifyId: String? = null,
     val extraJsonUrl: String? = null,
     /** 2: a guide entry of the matting list (it opens the matting guide). */
-    val videoType: Int = 0
+    val videoType: Int = 0,
+    /** Video templates: whether the slots take a video (1), how long it plays, how many slots. */
+    val replaceVideo: Long = 0,
+    val replaceSeconds: Float = 0f,
+    val templateCount: Int = 0
 ) : Serializable
