@@ -26,6 +26,7 @@ import unnamed.DensityUtils
 import unnamed.EventMessage
 import unnamed.Logger2
 import unnamed.RxEventBus
+import unnamed.SelectionPopupManager
 import unnamed.VideoInfoUtils
 import java.util.Date
 import kotlin.jvm.internal.Ref
@@ -227,6 +228,9 @@ class VideoEditActivityNew : BaseActivity() {
         itemOf(view)?.let { previewIndex = it.uiIndex }
         refreshPreview()
         lastProgress.element = 0
+        SelectionPopupManager.getInstance().showEditMaterial(
+            this, binding.rvVideoEdit, isVideo, TemplateEditListener(isVideo, view, this, lastProgress)
+        )
     }
 
     /**
@@ -325,6 +329,7 @@ class VideoEditActivityNew : BaseActivity() {
     }
 
     override fun onDestroy() {
+        SelectionPopupManager.getInstance().dismissPopup()
         super.onDestroy()
         extraBitmaps.forEach { it?.recycle() }
         extraBitmaps.clear()
