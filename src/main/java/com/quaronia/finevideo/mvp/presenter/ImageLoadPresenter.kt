@@ -1,6 +1,8 @@
 package com.quaronia.finevideo.mvp.presenter
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -8,7 +10,8 @@ import unnamed.ResultCallbacks
 
 /**
  * Loads the device's photos (and videos when asked) for the batch import screen; the folders come
- * back as result type 1, the first holding every file.
+ * back as result type 1, the first holding every file, once the screen is laid out (the screen
+ * sizes its folder list from its layout).
  */
 class ImageLoadPresenter : BasePresenter<ResultCallbacks.OnResultListener>() {
 
@@ -18,7 +21,21 @@ class ImageLoadPresenter : BasePresenter<ResultCallbacks.OnResultListener>() {
             Observable.fromCallable { VideoLoadPresenter.queryFolders(context.contentResolver, true, withVideos, 0f) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view?.onDataLoaded(1, it) }, { it.printStackTrace() })
+                .subscribe({ folders -> afterLayout(context) { view?.onDataLoaded(1, folders) } }, { it.printStackTrace() })
         )
+    }
+
+    private fun afterLayout(context: Context, action: () -> Unit) {
+        val root = (context as? Activity)?.window?.decorView
+        if (root == null || (root.isLaidOut && !root.isLayoutRequested)) {
+            action()
+            return
+        }
+        root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                v.removeOnLayoutChangeListener(this)
+                action()
+            }
+        })
     }
 }

@@ -1,0 +1,233 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
+import com.quaronia.finevideo.mvp.model.VideoDetailModel
+import com.quaronia.finevideo.mvp.model.db.DraftTemplate
+import com.quaronia.finevideo.ui.widget.TemplateImageView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import server.ReplacementServer
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+// The video template editor from a template list of the server: its slots take a clipped video and
+// a photo of the device's media, or photos by batch import; a draft keeps them; making stops at the
+// engine's licence.
+@RunWith(RobolectricTestRunner::class)
+class VideoTemplateEditTest {
+
+    /** The device's media: photos and videos (with their length in ms). */
+    class TestMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            if (uri.toString().contains("video")) {
+                MatrixCursor(arrayOf(MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION))
+                    .apply { videos.forEach { addRow(arrayOf<Any>(it.key, it.value)) } }
+            } else {
+                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it)) } }
+            }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    companion object {
+        val photos = ArrayList<String>()
+        val videos = LinkedHashMap<String, Long>()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ReplacementServer.start()
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("$what (last toast: ${lastToast()})", done())
+    }
+
+    /** The latest toast's text; the app's toasts set it on the toast's own text view. */
+    private fun lastToast(): String? {
+        val toast = ShadowToast.getLatestToast() ?: return null
+        val view = toast.view
+        val text = (view as? TextView) ?: view?.findViewById(android.R.id.message)
+        return text?.text?.toString()?.takeIf { it.isNotEmpty() } ?: ShadowToast.getTextOfLatestToast()
+    }
+
+    private fun nextStarted(from: Activity, cls: Class<*>): Intent {
+        var intent: Intent? = null
+        waitFor("${cls.simpleName} opens") {
+            intent = intent ?: shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        assertEquals(cls.name, intent!!.component!!.className)
+        return intent!!
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Hands [child]'s result back to [parent], the way Android would on finishing. */
+    private fun returnResult(parent: Activity, intent: Intent, child: Activity) {
+        shadowOf(parent).receiveResult(intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        idle()
+    }
+
+    private fun setupMedia(): Pair<File, File> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dir = File(app.filesDir, "DCIM").apply { mkdirs() }
+        val photo = File(dir, "photo.png")
+        ImageIO.write(BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val video = File(dir, "clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        photos.clear(); photos += photo.path
+        videos.clear(); videos[video.path] = 6000L
+        val source = DataSource.toDataSource(video.path)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "544")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "960")
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(6000, 0))
+        Robolectric.setupContentProvider(TestMedia::class.java, MediaStore.AUTHORITY)
+        return photo to video
+    }
+
+    @Test
+    fun templateSlotsTakeAClippedVideoAndAPhotoAndMakingStopsAtTheLicence() {
+        val (photo, video) = setupMedia()
+
+        // The 热门 list of the server; 复古胶片 takes a 3 s video in 2 slots.
+        val classify = Robolectric.buildActivity(VideoClassifyActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VideoClassifyActivity::class.java).putExtra("classifyId", "101")
+        ).setup().get()
+        val list = classify.findViewById<RecyclerView>(R.id.video_list)
+        val adapter = list.adapter as com.quaronia.finevideo.ui.adapter.VideoListAdapter
+        waitFor("the template list") { adapter.data.isNotEmpty() }
+        row(list, adapter.data.indexOfFirst { it.id == "10104" }).performClick()
+        val detail = Robolectric.buildActivity(VideoDetailActivity::class.java,
+            nextStarted(classify, VideoDetailActivity::class.java)).setup().get()
+        idle()
+        detail.findViewById<View>(R.id.btn_make).performClick()
+        val editor = Robolectric.buildActivity(VideoEditActivityNew::class.java,
+            nextStarted(detail, VideoEditActivityNew::class.java)).setup().get()
+        val slots = editor.findViewById<RecyclerView>(R.id.rv_video_edit)
+        assertEquals(2, slots.adapter!!.itemCount)
+
+        // Slot 1: the picker lists the media (the video is long enough), the clip screen trims it.
+        row(slots, 0).performClick()
+        val pickIntent = nextStarted(editor, SelectVideoActivity::class.java)
+        val picker = Robolectric.buildActivity(SelectVideoActivity::class.java, pickIntent).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor("the media listed") { grid.adapter!!.itemCount == 2 }
+        row(grid, 1).findViewById<View>(R.id.iv_album_cover).performClick()
+        val clipIntent = nextStarted(picker, VideoClipActivity::class.java)
+        val clip = Robolectric.buildActivity(VideoClipActivity::class.java, clipIntent).setup().get()
+        idle()
+        clip.findViewById<View>(R.id.tv_next).performClick()
+        waitFor("the clip exported") { clip.isFinishing }
+        val clipped = shadowOf(clip).resultIntent.getStringExtra("filePath")!!
+        assertEquals(video.length(), File(clipped).length())
+        returnResult(picker, clipIntent, clip)
+        returnResult(editor, pickIntent, picker)
+        val layers = editor.materialGroups[0L]!!.map { it.layer as TemplateImageView }
+        assertEquals(clipped, layers[0].filePath)
+        assertEquals(1, layers[0].currTemplateType)
+
+        // Making with an empty slot asks for its material.
+        editor.findViewById<View>(R.id.iv_make).performClick()
+        waitFor("asked for the material") { lastToast() == editor.getString(R.string.toast_material_missing) }
+
+        // Slot 2: a photo goes straight back from the picker.
+        row(slots, 1).performClick()
+        val pick2 = nextStarted(editor, SelectVideoActivity::class.java)
+        val picker2 = Robolectric.buildActivity(SelectVideoActivity::class.java, pick2).setup().get()
+        val grid2 = picker2.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor("the media listed") { grid2.adapter!!.itemCount == 2 }
+        row(grid2, 0).findViewById<View>(R.id.iv_album_cover).performClick()
+        returnResult(editor, pick2, picker2)
+        assertEquals(photo.path, layers[1].filePath)
+        assertEquals(0, layers[1].currTemplateType)
+
+        // Every slot filled: the engine's licence refuses, nothing renders.
+        editor.findViewById<View>(R.id.iv_make).performClick()
+        waitFor("the licence refused") { lastToast() == editor.getString(R.string.toast_authorization_fail) }
+        assertEquals(null, shadowOf(editor).nextStartedActivity)
+    }
+
+    @Test
+    fun batchImportFillsTheSlotsInTheChosenOrderAndADraftKeepsThem() {
+        val (photo, _) = setupMedia()
+        val second = File(photo.parentFile, "second.png")
+        ImageIO.write(BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", second)
+        photos += second.path
+        val app = RuntimeEnvironment.getApplication()
+        val model = VideoDetailModel("10104", "复古胶片", 1, "", 2, null, "", null, "", "", "", "热门", null, null,
+            0, 3, 0L, 0f, 0, 0, 0, false, 2)
+        val editor = Robolectric.buildActivity(VideoEditActivityNew::class.java,
+            Intent(app, VideoEditActivityNew::class.java).putExtra("videoDetailModel", model)).setup().get()
+
+        // Choose three (the third is refused: two slots), remove the first, keep the order.
+        editor.findViewById<View>(R.id.iv_batch_import).performClick()
+        val importIntent = nextStarted(editor, BatchImportActivity::class.java)
+        val import = Robolectric.buildActivity(BatchImportActivity::class.java, importIntent).setup().get()
+        val grid = import.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor("the photos listed") { grid.adapter!!.itemCount == 2 }
+        for (i in listOf(0, 1, 0)) row(grid, i).findViewById<View>(R.id.iv_album_cover).performClick()
+        waitFor("the third refused") { lastToast() == "最多选择2张" }
+        row(import.findViewById(R.id.rv_bottom_list), 0).findViewById<View>(R.id.iv_delete).performClick()
+        row(grid, 0).findViewById<View>(R.id.iv_album_cover).performClick()
+        import.findViewById<View>(R.id.tv_commit).performClick()
+        returnResult(editor, importIntent, import)
+        val layers = editor.materialGroups[0L]!!.map { (it.layer as TemplateImageView).filePath }
+        assertEquals(listOf(second.path, photo.path), layers)
+
+        // The draft keeps the materials; reopened from it, the editor shows them again.
+        editor.findViewById<View>(R.id.tv_draft).performClick()
+        val draft = LitePal.findAll(DraftTemplate::class.java).single()
+        val reopened = Robolectric.buildActivity(VideoEditActivityNew::class.java,
+            Intent(app, VideoEditActivityNew::class.java).putExtra("key_video_from_draft", true)
+                .putExtra("videoDraft", draft)
+                .putExtra("videoDetailModel", model.copy(materialPath = draft.materialPath, templateCount = 0))
+        ).setup().get()
+        assertEquals(layers, reopened.materialGroups[0L]!!.map { (it.layer as TemplateImageView).filePath })
+    }
+}
