@@ -86,7 +86,8 @@ class VideoEditActivityNew : BaseActivity() {
         if (intent.getBooleanExtra("key_video_from_draft", false)) {
             draft = intent.getSerializableExtra("videoDraft") as DraftTemplate?
         }
-        val savedPaths = detail?.materialPath?.split(VideoDetailModel.PATH_SEPARATOR)?.filter { it.isNotEmpty() } ?: emptyList()
+        // A draft's materials, one per slot in order; an empty one is a slot left empty.
+        val savedPaths = detail?.materialPath?.takeIf { it.isNotEmpty() }?.split(VideoDetailModel.PATH_SEPARATOR) ?: emptyList()
         val slotCount = detail?.templateCount?.takeIf { it > 0 } ?: savedPaths.size.coerceAtLeast(1)
         buildSlots(slotCount)
 
@@ -101,10 +102,13 @@ class VideoEditActivityNew : BaseActivity() {
         }
         binding.ivMake.setOnClickListener { make() }
 
-        if (savedPaths.isNotEmpty()) {
-            setPendingLocalFiles(savedPaths.map { LocalFile(it, if (isVideoPath(it)) 1 else 0) })
-            applySelectedPaths(savedPaths)
+        savedPaths.forEachIndexed { i, path ->
+            if (path.isEmpty()) return@forEachIndexed
+            previewIndex = i
+            setPendingLocalFiles(listOf(LocalFile(path, if (isVideoPath(path)) 1 else 0)))
+            applySelectedPaths(listOf(path))
         }
+        previewIndex = 0
         refreshPreview()
     }
 

@@ -172,6 +172,14 @@ class VideoTemplateEditTest {
         assertEquals(clipped, layers[0].filePath)
         assertEquals(1, layers[0].currTemplateType)
 
+        // A draft taken now keeps slot 2 empty in its place.
+        editor.findViewById<View>(R.id.tv_draft).performClick()
+        val draft = LitePal.findAll(DraftTemplate::class.java).single()
+        val model = editor.intent.getSerializableExtra("videoDetailModel") as VideoDetailModel
+        val reopened = Robolectric.buildActivity(VideoEditActivityNew::class.java, Intent(editor, VideoEditActivityNew::class.java)
+            .putExtra("videoDetailModel", model.copy(materialPath = draft.materialPath, templateCount = 0))).setup().get()
+        assertEquals(listOf(clipped, null), reopened.materialGroups[0L]!!.map { (it.layer as TemplateImageView).filePath })
+
         // Making with an empty slot asks for its material.
         editor.findViewById<View>(R.id.iv_make).performClick()
         waitFor("asked for the material") { lastToast() == editor.getString(R.string.toast_material_missing) }
