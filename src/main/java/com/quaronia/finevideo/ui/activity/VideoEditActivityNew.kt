@@ -21,10 +21,12 @@ import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.mvp.presenter.VideoEditPresenterNew
 import com.quaronia.finevideo.ui.widget.TemplateImageView
 import com.quaveren.SXVideoSDK
+import unnamed.AdConfig
 import unnamed.DensityUtils
 import unnamed.EventMessage
 import unnamed.Logger2
 import unnamed.RxEventBus
+import unnamed.SelectionPopupManager
 import unnamed.VideoInfoUtils
 import java.util.Date
 import kotlin.jvm.internal.Ref
@@ -84,7 +86,8 @@ class VideoEditActivityNew : BaseActivity() {
         if (intent.getBooleanExtra("key_video_from_draft", false)) {
             draft = intent.getSerializableExtra("videoDraft") as DraftTemplate?
         }
-        val savedPaths = detail?.materialPath?.split(VideoDetailModel.PATH_SEPARATOR)?.filter { it.isNotEmpty() } ?: emptyList()
+        // A draft's materials, one per slot in order; an empty one is a slot left empty.
+        val savedPaths = detail?.materialPath?.takeIf { it.isNotEmpty() }?.split(VideoDetailModel.PATH_SEPARATOR) ?: emptyList()
         val slotCount = detail?.templateCount?.takeIf { it > 0 } ?: savedPaths.size.coerceAtLeast(1)
         buildSlots(slotCount)
 
@@ -93,16 +96,19 @@ class VideoEditActivityNew : BaseActivity() {
         binding.ivBatchImport.setOnClickListener {
             previewIndex = 0
             launchForResult(
-                Intent().setClassName(this, "com.quaronia.finevideo.ui.activity.BatchImportActivity").putExtra("key_image_select_max", slotCount),
+                Intent(this, BatchImportActivity::class.java).putExtra("key_image_select_max", slotCount),
                 REQUEST_BATCH_IMPORT
             )
         }
         binding.ivMake.setOnClickListener { make() }
 
-        if (savedPaths.isNotEmpty()) {
-            setPendingLocalFiles(savedPaths.map { LocalFile(it, if (isVideoPath(it)) 1 else 0) })
-            applySelectedPaths(savedPaths)
+        savedPaths.forEachIndexed { i, path ->
+            if (path.isEmpty()) return@forEachIndexed
+            previewIndex = i
+            setPendingLocalFiles(listOf(LocalFile(path, if (isVideoPath(path)) 1 else 0)))
+            applySelectedPaths(listOf(path))
         }
+        previewIndex = 0
         refreshPreview()
     }
 
@@ -226,6 +232,9 @@ class VideoEditActivityNew : BaseActivity() {
         itemOf(view)?.let { previewIndex = it.uiIndex }
         refreshPreview()
         lastProgress.element = 0
+        SelectionPopupManager.getInstance().showEditMaterial(
+            this, binding.rvVideoEdit, isVideo, TemplateEditListener(isVideo, view, this, lastProgress)
+        )
     }
 
     /**
@@ -236,7 +245,7 @@ class VideoEditActivityNew : BaseActivity() {
         itemOf(view)?.let { previewIndex = it.uiIndex }
         pendingNewSelection = isNewSelection
         launchForResult(
-            Intent().setClassName(this, "com.quaronia.finevideo.ui.activity.SelectVideoActivity").putExtra("videoMaterial", slotMaterial()),
+            Intent(this, SelectVideoActivity::class.java).putExtra("videoMaterial", slotMaterial()),
             REQUEST_SELECT_MEDIA
         )
     }
@@ -302,10 +311,18 @@ class VideoEditActivityNew : BaseActivity() {
         showToast(R.string.toast_draft_saved)
     }
 
-    /** Every slot needs its material; the engine then renders, if its licence holds. */
+    /**
+     * Every slot needs its material; a locked template needs VIP (a reward ad never loads here);
+     * the engine then renders, if its licence holds.
+     */
     private fun make() {
         if (chosenPaths().any { it == null }) {
             showToast(R.string.toast_material_missing)
+            return
+        }
+        val model = detail
+        if (model != null && model.templateLockType != 0 && !AdConfig.isVip()) {
+            buyVipActivity(this, 2, null, REQUEST_VIP, model.name, 0, model.id)
             return
         }
         if (!SXVideoSDK.vvg().vXO2()) {
@@ -316,6 +333,7 @@ class VideoEditActivityNew : BaseActivity() {
     }
 
     override fun onDestroy() {
+        SelectionPopupManager.getInstance().dismissPopup()
         super.onDestroy()
         extraBitmaps.forEach { it?.recycle() }
         extraBitmaps.clear()
@@ -325,6 +343,7 @@ class VideoEditActivityNew : BaseActivity() {
         private const val TAG = "VideoEditActivityNew"
         private const val REQUEST_SELECT_MEDIA = 1002
         private const val REQUEST_BATCH_IMPORT = 1001
+        private const val REQUEST_VIP = 1003
 
         private fun isVideoPath(path: String) = path.lowercase().let { it.endsWith(".mp4") || it.endsWith(".3gp") || it.endsWith(".mov") }
     }
