@@ -1,0 +1,87 @@
+package com.quaronia.finevideo.module.main.specialeffects
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerConfig
+import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
+import com.quaronia.finevideo.ui.activity.MainActivity
+import com.quaronia.finevideo.ui.activity.VideoCategoryActivity
+import com.quaronia.finevideo.ui.widget.paly.CommonVideoView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
+import java.time.Duration
+
+/**
+ * The effects tab's topic banner "节日合集" (redirect type 4) opens that category's page, which lists
+ * the server's templates of the category; a tapped one opens the face-swap detail at that template,
+ * whose pages swipe on to the next template, pausing the video of the page left.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EffectsBannerCategoryTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ReplacementServer.start()
+        }
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(what, done())
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
+    @Test
+    fun bannerOpensTheCategoryWhoseTemplatePagesThrough() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val effects = main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_EFFECTS}")!!
+        val topics = effects.requireView().findViewById<RecyclerView>(R.id.rv_special_effects_topic)
+        waitFor("topic banners of the server's config") { (topics.adapter?.itemCount ?: 0) > 0 }
+        val banners = topics.adapter as BaseQuickAdapter<*, *>
+        val festival = banners.data.indexOfFirst { (it as SpecialEffectTopBannerConfig).adName == "节日合集" }
+        banners.onItemClickListener.onItemClick(banners, null, festival)
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(VideoCategoryActivity::class.java.name, open.component!!.className)
+
+        // The category page: the server's four 节日 templates under the category's name.
+        val category = Robolectric.buildActivity(VideoCategoryActivity::class.java, open).setup().get()
+        val list = category.findViewById<RecyclerView>(R.id.video_list)
+        waitFor("category templates") { list.adapter?.itemCount == 4 }
+        assertEquals("节日", category.findViewById<TextView>(R.id.tv_category_title).text.toString())
+        assertEquals(View.GONE, category.findViewById<View>(R.id.tv_category_desc_1).visibility)
+        laidOut(list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detailIntent = shadowOf(category).nextStartedActivity
+        assertEquals(FaceDetailActivity::class.java.name, detailIntent.component!!.className)
+        assertEquals(arrayListOf("10201", "10202", "10203", "10204"), detailIntent.getStringArrayListExtra(FaceDetailActivity.EXTRA_TEMPLATE_IDS))
+
+        // The detail opens at the tapped template; a swipe shows the next one and pauses the first.
+        val detail = Robolectric.buildActivity(FaceDetailActivity::class.java, detailIntent).setup().get()
+        val page = { i: Int -> detail.supportFragmentManager.findFragmentByTag("f$i") }
+        waitFor("tapped template shown") { page(1)?.view?.findViewById<View>(R.id.ll_user_info)?.visibility == View.VISIBLE }
+        assertEquals("10202", page(1)!!.requireArguments().getString("templateId"))
+        detail.findViewById<ViewPager2>(R.id.vp_face_detail).setCurrentItem(2, false)
+        waitFor("next template shown") { page(2)?.view?.findViewById<View>(R.id.ll_user_info)?.visibility == View.VISIBLE }
+        assertEquals("10203", page(2)!!.requireArguments().getString("templateId"))
+        assertFalse(page(1)!!.requireView().findViewById<CommonVideoView>(R.id.cvv_video).canPlay)
+    }
+}

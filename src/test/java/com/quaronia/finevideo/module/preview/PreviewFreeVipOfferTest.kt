@@ -1,0 +1,148 @@
+package com.quaronia.finevideo.module.preview
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import com.google.gson.Gson
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.completed.CompletedActivity
+import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
+import com.quaronia.finevideo.ui.activity.LoginActivity
+import com.quaronia.finevideo.ui.widget.dialog.BuyVipCancelDialog
+import com.telmeno.core.base.services.function.InnerBuyStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.ReplacementServer
+import java.awt.image.BufferedImage
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Files
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/**
+ * The 0-yuan VIP offer of the template preview, when the server's plans have a plan priced 0: the
+ * offer dialog comes up once a day with its countdown, and the page keeps a red-packet entry to it.
+ * Claiming it unpaid shows the cancel-payment dialog and leaves the picture locked; claimed and
+ * paid (the payment stand-in told to answer paid), the success dialog shows, leads a signed-out
+ * user to sign in, and the locked picture saves. A second preview that day does not offer it again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PreviewFreeVipOfferTest {
+
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val file = File(RuntimeEnvironment.getApplication().cacheDir, "gallery.jpg")
+            return Uri.withAppendedPath(uri, "1").also {
+                shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(file) }
+            }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            // The server's data with a 0-yuan plan first (this test class runs in its own JVM).
+            val from = File("stubs/server/data").toPath()
+            val to = Files.createTempDirectory("server-data")
+            Files.walk(from).forEach { p -> if (Files.isRegularFile(p)) to.resolve(from.relativize(p)).also { Files.createDirectories(it.parent); Files.copy(p, it) } }
+            val plans = to.resolve("api/vip/plans.json")
+            val text = String(Files.readAllBytes(plans), Charsets.UTF_8).trim().removePrefix("[")
+            Files.write(plans, ("[{\"commodityId\": \"vip_free_week\", \"commodityName\": \"0元体验\", \"commodityProperty\": \"TYPE_NORMAL\", " +
+                "\"unitPrice\": 0.0, \"payChannel\": [{\"channelCode\": 2, \"channelName\": \"支付宝\"}]},$text").toByteArray(Charsets.UTF_8))
+            System.setProperty("finevideo.server.data", to.toString())
+            ReplacementServer.start()
+        }
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("$what (last toast: ${ShadowToast.getTextOfLatestToast()})", done())
+    }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun offerShown() = ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.lav_open) != null } == true
+
+    @Test
+    fun zeroYuanOfferUnpaidStaysLockedPaidUnlocksOncePerDay() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        // The picture made from 白底证件照 (50102, lock type 2) as the making step hands it on.
+        val made = File(app.filesDir, "made_50102.jpg")
+        ImageIO.write(BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB), "jpg", made)
+        val info = FaceMakingInfo("白底证件照", "50102", 2, 2, 0, "证件照", "", "", "", "", "", "",
+            listOf(made.path), 90 to 120, emptyList(), false, "", made.path, null, false)
+        val intent = Intent(app, TemplatePreviewActivity::class.java)
+            .putExtra(TemplatePreviewActivity.EXTRA_PENDING_MAKE_INFO_JSON, Gson().toJson(info))
+        val preview = Robolectric.buildActivity(TemplatePreviewActivity::class.java, intent).setup().get()
+
+        // The offer comes up by itself, counting down; the page shows its entry and countdown.
+        waitFor("0-yuan offer") { offerShown() }
+        val offer = ShadowDialog.getLatestDialog()
+        assertEquals(View.VISIBLE, offer.findViewById<View>(R.id.tv_countdown).visibility)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.lav_redpackage).visibility)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.tv_countdown).visibility)
+
+        // Claimed unpaid: an order for the 0-yuan plan, the cancel-payment dialog, still locked.
+        tap(offer.findViewById(R.id.lav_background))
+        waitFor("cancel-payment dialog") { ShadowDialog.getLatestDialog() is BuyVipCancelDialog && ShadowDialog.getLatestDialog().isShowing }
+        assertEquals("2:vip_free_week", InnerBuyStandIn.orders().last())
+        assertFalse(preview.viewModel.isUnlocked())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Claimed again from the red packet and paid: the success dialog; its confirm asks a
+        // signed-out user to sign in; the entry goes and the locked picture now saves.
+        InnerBuyStandIn.answerPaid(true)
+        tap(preview.findViewById(R.id.lav_redpackage))
+        waitFor("offer from the red packet") { offerShown() }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lav_background))
+        waitFor("success dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_vip_validity) != null }
+        val success = ShadowDialog.getLatestDialog()
+        assertTrue(success.findViewById<TextView>(R.id.tv_title).text.startsWith("支付成功"))
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.lav_redpackage).visibility)
+        tap(success.findViewById(R.id.tv_confirm))
+        assertEquals(LoginActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
+        assertTrue(preview.viewModel.isUnlocked())
+        tap(preview.findViewById(R.id.tv_save))
+        waitFor("completed page") { shadowOf(preview).peekNextStartedActivity()?.component?.className == CompletedActivity::class.java.name }
+
+        // A second preview the same day: no offer comes up, the countdown goes on.
+        val shown = ShadowDialog.getShownDialogs().size
+        val again = Robolectric.buildActivity(TemplatePreviewActivity::class.java, intent).setup().get()
+        waitFor("countdown resumed") { again.findViewById<View>(R.id.lav_redpackage).visibility == View.VISIBLE }
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+    }
+}
