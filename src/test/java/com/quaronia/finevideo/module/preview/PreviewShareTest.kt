@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.module.preview
 
 import android.Manifest
+import android.app.WallpaperManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -15,6 +16,7 @@ import com.quaronia.finevideo.module.completed.CompletedActivity
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingExportType
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,7 +38,8 @@ import javax.imageio.ImageIO
 /**
  * Sharing a made picture: the preview's share saves it to the gallery once and opens the share
  * sheet; "more" hands it to the system chooser and stays on the preview, WeChat hands it to WeChat
- * and, back on the preview, the completed page follows; the completed page shares it again.
+ * and, back on the preview, the completed page follows; the completed page shares it again and
+ * sets it as the wallpaper.
  */
 @RunWith(RobolectricTestRunner::class)
 class PreviewShareTest {
@@ -137,5 +140,10 @@ class PreviewShareTest {
         val qq = shadowOf(completed).nextStartedActivity
         assertEquals("com.tencent.mobileqq", qq.`package`)
         assertTrue(qq.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().endsWith(made.name))
+
+        // A free template's work is set as the wallpaper from the completed page itself.
+        tap(completed.findViewById(R.id.btn_set_wallpaper))
+        assertEquals("桌面壁纸设置成功", ShadowToast.getTextOfLatestToast())
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
     }
 }

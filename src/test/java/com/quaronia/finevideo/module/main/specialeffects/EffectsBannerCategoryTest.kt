@@ -11,6 +11,7 @@ import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBa
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.VideoCategoryActivity
+import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.ui.widget.paly.CommonVideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +28,8 @@ import java.time.Duration
 /**
  * The effects tab's topic banner "节日合集" (redirect type 4) opens that category's page, which lists
  * the server's templates of the category; a tapped one opens the face-swap detail at that template,
- * whose pages swipe on to the next template, pausing the video of the page left.
+ * whose pages swipe on to the next template, pausing the video of the page left. The tab's VIP
+ * button opens the VIP page for a user who is not VIP.
  */
 @RunWith(RobolectricTestRunner::class)
 class EffectsBannerCategoryTest {
@@ -83,5 +85,18 @@ class EffectsBannerCategoryTest {
         waitFor("next template shown") { page(2)?.view?.findViewById<View>(R.id.ll_user_info)?.visibility == View.VISIBLE }
         assertEquals("10203", page(2)!!.requireArguments().getString("templateId"))
         assertFalse(page(1)!!.requireView().findViewById<CommonVideoView>(R.id.cvv_video).canPlay)
+    }
+
+    @Test
+    fun vipButtonOpensTheVipPageForANonVip() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val effects = main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_EFFECTS}")!!
+        val button = effects.requireView().findViewById<View>(R.id.lav_update_vip)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        val vip = shadowOf(main).nextStartedActivityForResult
+        assertEquals(VipActivity::class.java.name, vip.intent.component!!.className)
+        assertEquals(1009, vip.requestCode)
+        assertEquals("特效-右上角VIP入口", vip.intent.getStringExtra("key_track_source"))
     }
 }
