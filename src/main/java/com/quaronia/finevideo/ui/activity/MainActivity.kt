@@ -1,10 +1,16 @@
 package com.quaronia.finevideo.ui.activity
 
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
+import com.bumptech.glide.Glide
 import com.quaronia.finevideo.databinding.ActivityMainBinding
+import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingGuidePosition
+import com.quaronia.finevideo.module.main.image_matting.gudie.ImageMattingGuideActivity
 import com.quaronia.finevideo.module.main.image_matting.ImageMattingFragment
 import com.quaronia.finevideo.module.main.main.vm.MainVM
 import com.quaronia.finevideo.module.main.specialeffects.SpecialEffectContainerFragment
@@ -15,13 +21,15 @@ import com.quaronia.finevideo.ui.fragment.ExpressionListFragment
 import com.quaronia.finevideo.ui.fragment.MineFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import unnamed.AbTestManager
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.TabChangeEvent
 
 /**
  * The main screen: a bottom tab bar over the tab pages. Event 10034 ([TabChangeEvent]) switches to
- * the tab it names and is handed on through [MainVM.tabEventLiveData] to the page inside that tab.
+ * the tab it names and is handed on through [MainVM.tabEventLiveData] to the page inside that tab;
+ * event 10035 ([ImageMattingGuidePosition]) shows the matting guide over the matting list once.
  */
 class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>() {
 
@@ -47,9 +55,35 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>() {
 
     override fun initListeners() {
         tabEventDisposable = EventBus.getInstance().toObservable(EventMessage::class.java)
-            .filter { it.code == 10034 && it.data is TabChangeEvent }
+            .filter { (it.code == 10034 && it.data is TabChangeEvent) || (it.code == 10035 && it.data is ImageMattingGuidePosition) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { onTabChangeEvent(it.data as TabChangeEvent) }
+            .subscribe { if (it.code == 10034) onTabChangeEvent(it.data as TabChangeEvent) else showMattingGuide(it.data as ImageMattingGuidePosition) }
+    }
+
+    /**
+     * A dim layer over the screen with the list's first item lifted out at [guide]'s box: a tap on the
+     * item opens the matting guide, a tap elsewhere closes the layer. Shown once.
+     */
+    private fun showMattingGuide(guide: ImageMattingGuidePosition) {
+        if (AbTestManager.getBoolean("imageMattingGuideShown", false)) return
+        AbTestManager.putBoolean("imageMattingGuideShown", true)
+        val content = findViewById<ViewGroup>(android.R.id.content)
+        val origin = IntArray(2).also { content.getLocationOnScreen(it) }
+        val layer = FrameLayout(this)
+        layer.setBackgroundColor(0x99000000.toInt())
+        val item = ImageView(this)
+        item.scaleType = ImageView.ScaleType.CENTER_CROP
+        layer.addView(item, FrameLayout.LayoutParams(guide.width, guide.height).apply {
+            leftMargin = guide.x - origin[0]
+            topMargin = guide.y - origin[1]
+        })
+        Glide.with(item).load(guide.coverUrl).into(item)
+        layer.setOnClickListener { content.removeView(layer) }
+        item.setOnClickListener {
+            content.removeView(layer)
+            ImageMattingGuideActivity.start(this, guide.ringAdId, guide.name, guide.categoryName, guide.guideGif)
+        }
+        content.addView(layer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     private fun onTabChangeEvent(event: TabChangeEvent) {
