@@ -6,7 +6,6 @@ import com.quaronia.finevideo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,22 +13,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import server.ReplacementServer
 import java.time.Duration
+import testkit.ServerTest
 
 // The warm start: a return after a short background shows nothing; after more than the ten
 // seconds' timeout the splash-ad screen comes up, whose ad fails to load, so it closes again.
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WarmStartSplashAdTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
+class WarmStartSplashAdTest : ServerTest() {
     @Test
     fun returnAfterTheTimeoutShowsTheSplashAd() {
         val app = RuntimeEnvironment.getApplication()

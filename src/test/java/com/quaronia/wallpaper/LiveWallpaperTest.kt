@@ -22,7 +22,6 @@ import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,13 +33,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
-import server.ReplacementServer
 import unnamed.AdConfig
 import java.awt.image.BufferedImage
 import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
 import javax.imageio.ImageIO
+import testkit.ServerTest
 
 // A locked result set as wallpaper from the template preview goes through the wallpaper preview and
 // the VIP page to WallpaperManager; the live wallpaper service then draws that picture and its float
@@ -48,21 +47,13 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [LiveWallpaperTest.HomeScreenEngine::class])
-class LiveWallpaperTest {
+class LiveWallpaperTest : ServerTest() {
 
     /** The system attaches the engine to the home screen (not to a preview). */
     @Implements(WallpaperService.Engine::class)
     class HomeScreenEngine {
         @Implementation
         fun isPreview() = false
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
     }
 
     @Test

@@ -14,32 +14,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ReplacementServer
 import com.google.gson.reflect.TypeToken
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.Base64
 import javax.imageio.ImageIO
+import testkit.ServerTest
 
 // A plain Application: this test needs only the network classes and the server.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class AiServerTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
+class AiServerTest : ServerTest() {
 
     private fun redImage(): String {
         val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)

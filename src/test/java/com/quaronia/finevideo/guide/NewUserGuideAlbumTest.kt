@@ -25,7 +25,6 @@ import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import testkit.ServerTest
 
 /**
  * The new-user guide's album path: a photo put in the device's media is picked from the guide's
@@ -41,15 +40,7 @@ import server.ReplacementServer
  * replacement server; the made video then opens the VIP page.
  */
 @RunWith(RobolectricTestRunner::class)
-class NewUserGuideAlbumTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
+class NewUserGuideAlbumTest : ServerTest() {
     /** The device's media images (Robolectric has no media provider): rows of file paths, newest first. */
     class MediaImages : ContentProvider() {
         private val paths = mutableListOf<String>()

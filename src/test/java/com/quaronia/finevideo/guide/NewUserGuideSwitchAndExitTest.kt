@@ -2,19 +2,12 @@ package com.quaronia.finevideo.guide
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.splash.NewUserGuideBActivity
@@ -23,13 +16,10 @@ import com.quaronia.finevideo.module.splash.NewUserGuideBResultActivity
 import com.quaronia.finevideo.module.splash.SplashActivity
 import com.quaronia.finevideo.module.splash.switchgenderview.NewUserGuideSwitchGenderView
 import com.quaronia.finevideo.ui.activity.MainActivity
-import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
-import com.quaronia.finevideo.ui.widget.dialog.ExitNewUserGuideBVipDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,12 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
 import unnamed.PreferenceHelper
-import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
-import javax.imageio.ImageIO
+import testkit.AppTestKit.pickPhoto
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.putInMedia
+import testkit.ServerTest
 
 /**
  * The new-user guide: its gender switch (A/B group newUserVideoGenderSwitch) changes the intro
@@ -52,28 +43,7 @@ import javax.imageio.ImageIO
  * guide left early goes on from the splash to MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
-class NewUserGuideSwitchAndExitTest {
-    companion object {
-        val photos = ArrayList<String>()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    /** The device's media: the photos the picker lists. */
-    class TestMedia : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it)) } }
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
+class NewUserGuideSwitchAndExitTest : ServerTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
     private fun videoOf(guide: NewUserGuideBActivity, page: Int): String {
@@ -98,10 +68,8 @@ class NewUserGuideSwitchAndExitTest {
     fun genderSwitchChangesTheIntroAndTheCameraTakesItOn() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = File(app.filesDir, "selfie.png")
-        ImageIO.write(BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "png", photo)
-        photos += photo.path
-        Robolectric.setupContentProvider(TestMedia::class.java, MediaStore.AUTHORITY)
+        val photo = picture("selfie.png")
+        putInMedia(photo)
         PreferenceHelper.putBoolean("ABTest- newUserVideoGenderSwitch", true)
 
         val guide = Robolectric.buildActivity(NewUserGuideBActivity::class.java).setup().get()
@@ -139,14 +107,7 @@ class NewUserGuideSwitchAndExitTest {
         // goes to the result screen with the gender.
         val camera = Robolectric.buildActivity(NewUserGuideBCameraActivity::class.java, toCamera.intent).setup().get()
         camera.findViewById<View>(R.id.iv_choose_photo).performClick()
-        val pick = shadowOf(camera).nextStartedActivityForResult
-        assertEquals(SelectMaterialActivity::class.java.name, pick.intent.component!!.className)
-        val picker = Robolectric.buildActivity(SelectMaterialActivity::class.java, pick.intent).setup().get()
-        val grid = picker.findViewById<RecyclerView>(R.id.rv_select_material)
-        grid.measure(0, 0)
-        grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(camera).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pickPhoto(camera, 0)
         val toResult = shadowOf(camera).nextStartedActivityForResult
         assertEquals(NewUserGuideBResultActivity::class.java.name, toResult.intent.component!!.className)
         assertEquals(photo.path, toResult.intent.getStringExtra("filePath"))
@@ -158,8 +119,7 @@ class NewUserGuideSwitchAndExitTest {
         val app = RuntimeEnvironment.getApplication()
         // The VIP page the guide ends on, with the made video: closing it asks to stay.
         val video = File(app.filesDir, "made.mp4").apply { writeBytes(ByteArray(16)) }
-        val photo = File(app.filesDir, "guide_photo.png")
-        ImageIO.write(BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val photo = picture("guide_photo.png")
         val launcher = Robolectric.buildActivity(NewUserGuideBResultActivity::class.java,
             Intent(app, NewUserGuideBResultActivity::class.java).putExtra("filePath", photo.path)).setup().get()
         VipActivity.LAUNCHER.launchFromNewUserGuide(launcher, video.path)

@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,30 +28,15 @@ import org.robolectric.shadows.ShadowToast
 import server.ReplacementServer
 import unnamed.AdConfig
 import unnamed.UrlConfig
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * Account: the settings row binds a phone with the code the server sent (a wrong code gets the
  * server's refusal); the sign-in page asks for the agreements before the phone sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class BindPhoneTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
+class BindPhoneTest : ServerTest() {
     private fun Activity.tap(id: Int) {
         findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()

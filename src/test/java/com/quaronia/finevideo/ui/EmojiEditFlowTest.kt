@@ -1,16 +1,7 @@
 package com.quaronia.finevideo.ui
 
-import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.BitmapFactory
-import android.net.Uri
-import android.os.Looper
-import android.provider.MediaStore
-import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +14,6 @@ import com.quaronia.finevideo.ui.activity.ImageMakeCompletedActivity
 import com.quaronia.finevideo.ui.activity.SelectPicActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,82 +21,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.ReplacementServer
-import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
+import testkit.AppTestKit.choosePhoto
+import testkit.AppTestKit.nextStarted
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.row
+import testkit.AppTestKit.tap
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 // Emoji templates: from an emoji category the editor takes a caption, changes the face for a photo
 // of the device's media (crop page, then the photo picker), makes the emoji and shows it as an
 // expression on the completed page; leaving that page closes the editor.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class EmojiEditFlowTest {
-
-    /** The device's media: the photos the picker lists. */
-    class TestMedia : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it)) } }
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    companion object {
-        val photos = ArrayList<String>()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun nextStarted(from: Activity, cls: Class<*>): Intent {
-        var intent: Intent? = null
-        waitFor("${cls.simpleName} opens") {
-            intent = intent ?: shadowOf(from).nextStartedActivity
-            intent != null
-        }
-        assertEquals(cls.name, intent!!.component!!.className)
-        return intent!!
-    }
+class EmojiEditFlowTest : ServerTest() {
 
     @Test
     fun captionedEmojiWithChangedFaceIsMade() {
         val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.filesDir, "face.png")
-        ImageIO.write(BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).apply {
-            graphics.apply { color = java.awt.Color(0, 160, 255); fillRect(0, 0, 200, 200) }
-        }, "png", photo)
-        photos += photo.path
-        Robolectric.setupContentProvider(TestMedia::class.java, MediaStore.AUTHORITY)
+        putInMedia(picture("face.png", java.awt.Color(0, 160, 255), 200, 200))
 
         val category = Robolectric.buildActivity(EmojiClassifyActivity::class.java,
             Intent(app, EmojiClassifyActivity::class.java).putExtra("classifyId", "701")).setup().get()
         val list = category.findViewById<RecyclerView>(R.id.rv_emoji)
         waitFor("the emoji templates") { (list.adapter?.itemCount ?: 0) >= 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        tap(row(list, 0))
         val editorController = Robolectric.buildActivity(EmojiEditActivity::class.java, nextStarted(category, EmojiEditActivity::class.java)).setup()
         val editor = editorController.get()
         waitFor("the emoji's picture") { editor.findViewById<ImageView>(R.id.iv_emoji).drawable != null }
@@ -122,12 +64,7 @@ class EmojiEditFlowTest {
         val pickIntent = nextStarted(crop, SelectPicActivity::class.java)
         val clipped = pickIntent.getStringExtra("emojiBg")!!
         assertTrue(File(clipped).exists())
-        val picker = Robolectric.buildActivity(SelectPicActivity::class.java, pickIntent).setup().get()
-        val grid = picker.findViewById<RecyclerView>(R.id.rv_select_material)
-        grid.measure(0, 0)
-        grid.layout(0, 0, 1080, 1920)
-        tap(grid.findViewHolderForAdapterPosition(0)!!.itemView)
-        shadowOf(crop).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        choosePhoto(crop, pickIntent, 0, SelectPicActivity::class.java)
         assertTrue(crop.isFinishing)
         assertTrue("the clip is deleted with the crop page", !File(clipped).exists())
         shadowOf(editor).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)

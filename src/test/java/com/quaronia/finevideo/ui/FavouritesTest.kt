@@ -1,8 +1,6 @@
 package com.quaronia.finevideo.ui
 
-import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
-import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.MyCollectActivity
 import com.quaronia.finevideo.ui.adapter.CollectAdapter
 import com.quaronia.finevideo.ui.fragment.CollectFragment
@@ -22,15 +19,19 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import testkit.AppTestKit.launch
+import testkit.AppTestKit.openTab
+import testkit.AppTestKit.row
+import testkit.AppTestKit.startApp
+import testkit.AppTestKit.tap
+import testkit.AppTestKit.waitFor
 
 /**
  * Favourites: the me tab's third tab lists the server's collected templates, a cover opens the
@@ -73,26 +74,9 @@ class FavouritesTest {
 
     private fun settle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun launch(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { settle(3) }
-    }
-
     private fun tapInRow(list: RecyclerView, position: Int, id: Int) {
         settle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        row(list, position).findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -103,15 +87,8 @@ class FavouritesTest {
 
     @Test
     fun favouritesListOpenAndUncollect() {
-        val app = RuntimeEnvironment.getApplication()
-        val start = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        start.setClassName(app, app.packageManager.queryIntentActivities(start, 0)[0].activityInfo.name)
-        launch(start)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btn_privacy_agree)?.performClick()
-        settle(3)
-        val main = launch(shadowOf(app).nextStartedActivity) as MainActivity
-        main.findViewById<View>(R.id.tv_tab_mine).performClick()
-        settle()
+        val main = startApp()
+        openTab(main, R.id.tv_tab_mine)
         val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
         val tabs = mine.requireView().findViewById<MineTabLayout>(R.id.tl_mine)
         tabs.getChildAt(2).performClick()

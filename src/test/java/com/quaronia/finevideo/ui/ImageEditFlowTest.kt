@@ -2,16 +2,9 @@ package com.quaronia.finevideo.ui
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
@@ -28,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
@@ -38,66 +30,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
 import unnamed.PreferenceHelper
-import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
+import testkit.AppTestKit.choosePhoto
+import testkit.AppTestKit.nextStarted
+import testkit.AppTestKit.photos
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.row
+import testkit.AppTestKit.tap
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 // Image templates: from a category's grid the editor takes a photo of the device's media into the
 // template's slot and makes the picture on the device; the completed page saves it to the album and
 // deletes it, and the day's first make is reported. A locked template sends a non-VIP user to the VIP page instead.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ImageEditFlowTest {
-
-    /** The device's media: the photos the picker lists. */
-    class TestMedia : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it)) } }
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    companion object {
-        val photos = ArrayList<String>()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    /** A tap, after the half second the app's double-tap guard wants. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun nextStarted(from: Activity, cls: Class<*>): Intent {
-        var intent: Intent? = null
-        waitFor("${cls.simpleName} opens") {
-            intent = intent ?: shadowOf(from).nextStartedActivity
-            intent != null
-        }
-        assertEquals(cls.name, intent!!.component!!.className)
-        return intent!!
-    }
+class ImageEditFlowTest : ServerTest() {
 
     /** The editor of the grid's [position]th template of the ID-photo category, its picture shown. */
     private fun openEditor(position: Int): ImageEditActivity {
@@ -107,9 +58,7 @@ class ImageEditFlowTest {
         ).setup().get()
         val list = grid.findViewById<RecyclerView>(R.id.video_list)
         waitFor("the category's templates") { (list.adapter?.itemCount ?: 0) >= 3 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        tap(row(list, position))
         val editor = Robolectric.buildActivity(ImageEditActivity::class.java, nextStarted(grid, ImageEditActivity::class.java)).setup().get()
         val frame = editor.findViewById<FrameLayout>(R.id.fl_material)
         waitFor("the template's picture") { (frame.getChildAt(0) as ImageView).drawable != null && frame.getChildAt(1).width > 0 }
@@ -120,25 +69,14 @@ class ImageEditFlowTest {
     fun photoMadeIntoTemplateIsSavedAndDeletedLockedAsksForVip() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val photo = File(app.filesDir, "portrait.png")
-        ImageIO.write(BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB).apply {
-            graphics.apply { color = java.awt.Color(255, 128, 0); fillRect(0, 0, 120, 160) }
-        }, "png", photo)
-        photos += photo.path
-        Robolectric.setupContentProvider(TestMedia::class.java, MediaStore.AUTHORITY)
+        putInMedia(picture("portrait.png", java.awt.Color(255, 128, 0)))
 
         // The free template (红底证件照, third of the grid): the empty slot opens the device's photos.
         val editor = openEditor(2)
         val slot = editor.findViewById<FrameLayout>(R.id.fl_material).getChildAt(1)
         tap(slot)
         val pick = nextStarted(editor, SelectMaterialActivity::class.java)
-        val picker = Robolectric.buildActivity(SelectMaterialActivity::class.java, pick).setup().get()
-        val photosGrid = picker.findViewById<RecyclerView>(R.id.rv_select_material)
-        photosGrid.measure(0, 0)
-        photosGrid.layout(0, 0, 1080, 1920)
-        tap(photosGrid.findViewHolderForAdapterPosition(0)!!.itemView)
-        shadowOf(editor).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
+        val picker = choosePhoto(editor, pick, 0)
 
         // A tap on the filled slot opens the edit panel; zooming counts as an edit.
         tap(slot)

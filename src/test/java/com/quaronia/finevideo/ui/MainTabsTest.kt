@@ -18,17 +18,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.TabChangeEvent
-import java.time.Duration
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * MainActivity's bottom tabs (the me tab has its own test): each tab button shows its page and
@@ -36,24 +35,7 @@ import java.time.Duration
  * names and on to the page inside it.
  */
 @RunWith(RobolectricTestRunner::class)
-class MainTabsTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
+class MainTabsTest : ServerTest() {
 
     /** The one tab page shown now. */
     private fun shown(main: MainActivity): Fragment =

@@ -5,25 +5,17 @@ import com.quaronia.finevideo.vm.LoginVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import unnamed.AdConfig
+import testkit.ServerTest
 
 /** Account: phone sign-in with the code the server sent signs in; a wrong code gets the server's refusal. */
 @RunWith(RobolectricTestRunner::class)
-class PhoneLoginTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
+class PhoneLoginTest : ServerTest() {
     private fun <T> waitFor(value: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000
         while (value() == null) {

@@ -10,27 +10,19 @@ import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.ui.activity.RankDesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
 import java.time.Duration
+import testkit.AppTestKit.row
+import testkit.ServerTest
 
 /** A ranking lists the server's templates in their order; a row opens the template's detail at its place. */
 @RunWith(RobolectricTestRunner::class)
-class RankListTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
+class RankListTest : ServerTest() {
     @Test
     fun hotRankingListsAndOpensTemplate() {
         val app = RuntimeEnvironment.getApplication()
@@ -44,9 +36,7 @@ class RankListTest {
             Thread.sleep(20)
         }
         assertEquals(4, list.adapter!!.itemCount)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        val second = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val second = row(list, 1)
         assertEquals("2", second.findViewById<TextView>(R.id.tv_rank_index).text.toString())
         assertEquals("新年快乐", second.findViewById<TextView>(R.id.tv_rank_name).text.toString())
 

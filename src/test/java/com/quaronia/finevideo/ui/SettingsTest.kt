@@ -23,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,33 +36,19 @@ import unnamed.AdConfig
 import unnamed.PreferenceHelper
 import unnamed.UrlConfig
 import java.io.File
+import testkit.AppTestKit.row
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * The settings screen, opened with the me tab's intent: clear cache, its pages (feedback, rating,
  * agreements), the 720p switch behind VIP, the update check against the server, logout.
  */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
+class SettingsTest : ServerTest() {
     @After
     fun noNewerBuild() {
         System.clearProperty("finevideo.server.latestVersionCode")
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** As the me tab starts it: a plain intent naming the screen; its update check is answered. */

@@ -10,7 +10,6 @@ import com.quaronia.finevideo.ui.activity.HistoryCreationActivity
 import com.quaronia.finevideo.ui.adapter.HistoryVideoAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
@@ -18,35 +17,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import testkit.AppTestKit.row
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /** Works: the history page lists the server's videos, deletes one, and downloads one as a work on the device. */
 @RunWith(RobolectricTestRunner::class)
-class WorksHistoryTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun clickChild(list: RecyclerView, row: Int, id: Int) {
+class WorksHistoryTest : ServerTest() {
+    private fun clickChild(list: RecyclerView, index: Int, id: Int) {
         // taps closer than half a second apart count as one (ClickGuard)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
         // row 0 of the adapter is the header
-        list.findViewHolderForAdapterPosition(row + 1)!!.itemView.findViewById<android.view.View>(id).performClick()
+        row(list, index + 1).findViewById<android.view.View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

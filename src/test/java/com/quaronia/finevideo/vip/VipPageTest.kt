@@ -14,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.quaronia.finevideo.module.vip.styleb.VipStyleBActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
 import unnamed.AdConfig
+import testkit.ServerTest
 
 /**
  * The VIP page lists the server's plans; choosing one and paying answers unpaid (the payment
@@ -32,15 +31,7 @@ import unnamed.AdConfig
  * each once it is in the build.
  */
 @RunWith(RobolectricTestRunner::class)
-class VipPageTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
+class VipPageTest : ServerTest() {
     @Test
     fun paymentAnswersUnpaidAndTheRetentionDialogShows() {
         listOf(VipActivity::class.java, VipStyleBActivity::class.java).forEach { checkPage(it) }

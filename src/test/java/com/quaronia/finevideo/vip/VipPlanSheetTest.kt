@@ -1,7 +1,6 @@
 package com.quaronia.finevideo.vip
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +23,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import server.ReplacementServer
 import unnamed.AdConfig
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
+import testkit.AppTestKit.lastToast
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.saved
+import testkit.AppTestKit.tap
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * The VIP plan sheet (VipSubscribePlanDialog) from a made picture of a template locked by
@@ -41,35 +42,7 @@ import javax.imageio.ImageIO
  * leaves the picture locked and unsaved.
  */
 @RunWith(RobolectricTestRunner::class)
-class VipPlanSheetTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    /** The latest toast's text, also of the utility toasts that show their text in a view. */
-    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)
-        ?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("$what (last toast: ${toast()})", done())
-    }
-
-    /** A tap, after the half second the app's double-tap guards want. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
+class VipPlanSheetTest : ServerTest() {
     @Test
     fun lockedPictureAsksForAPlanAndStaysLockedUnpaid() {
         val app = RuntimeEnvironment.getApplication()
@@ -92,7 +65,7 @@ class VipPlanSheetTest {
         // Lock type 2 offers making by a reward ad: none loads, so it asks to wait and stays locked.
         val freeMake = view.findViewById<View>(R.id.fl_free_make)
         assertEquals(View.VISIBLE, freeMake.visibility)
-        waitFor("the ad failed") { toast() == "广告加载失败, 请稍后重试" }
+        waitFor("the ad failed") { lastToast() == "广告加载失败, 请稍后重试" }
         tap(freeMake)
         val shown = shadowOf(app).shownToasts.map { it.view?.findViewById<TextView>(android.R.id.message)?.text.toString() }
         assertTrue(shown.contains(app.getString(R.string.ad_load_failed_reloading_plz_wait)))

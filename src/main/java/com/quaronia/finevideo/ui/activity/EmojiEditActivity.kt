@@ -17,12 +17,9 @@ import com.bumptech.glide.request.transition.Transition
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseActivity
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
-import com.quaronia.finevideo.mvp.model.db.LocalCreation
 import com.quaronia.finevideo.mvp.presenter.ImageDetailPresenter
-import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import java.io.FileOutputStream
-import java.util.Date
 import unnamed.AdConfig
 
 /**
@@ -117,19 +114,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailPresenter.DetailView {
             paint.setShadowLayer(4f, 0f, 0f, Color.BLACK)
             Canvas(made).drawText(caption, made.width / 2f, made.height - paint.textSize, paint)
         }
-        val dir = File(FileUtils.getBaseDir(), "creation")
-        dir.mkdirs()
-        val file = File(dir, "emoji_${System.currentTimeMillis()}.png")
-        FileOutputStream(file).use { made.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val creation = LocalCreation()
-        creation.title = detail.name
-        creation.filePath = file.absolutePath
-        creation.templateId = detail.id
-        creation.templateLockType = detail.templateLockType
-        creation.categoryName = intent.getStringExtra("categoryName")
-        creation.templateIndex = intent.getIntExtra("templateIndex", 0)
-        creation.createDate = Date()
-        creation.save()
+        val creation = saveCreation(made, "emoji", detail, intent.getStringExtra("categoryName"), intent.getIntExtra("templateIndex", 0))
         val completed = Intent(this, ImageMakeCompletedActivity::class.java)
         completed.putExtra("completedDetail", creation)
         completed.putExtra("creationType", 2)

@@ -20,13 +20,8 @@ import com.quaronia.finevideo.base.BaseActivity
 import com.quaronia.finevideo.databinding.ActivityImageEditBinding
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
-import com.quaronia.finevideo.mvp.model.db.LocalCreation
 import com.quaronia.finevideo.mvp.presenter.ImageDetailPresenter
 import com.quaronia.finevideo.ui.widget.ImageEditView
-import com.quaronia.finevideo.utils.FileUtils
-import java.io.File
-import java.io.FileOutputStream
-import java.util.Date
 import kotlin.jvm.internal.Ref
 import unnamed.AdConfig
 import unnamed.DrawableLoader
@@ -156,19 +151,7 @@ class ImageEditActivity : BaseActivity(), ImageDetailPresenter.DetailView {
         val slot = Rect((slotView.left * sx).toInt(), (slotView.top * sy).toInt(), (slotView.right * sx).toInt(), (slotView.bottom * sy).toInt())
         val made = template.copy(Bitmap.Config.ARGB_8888, true)
         Canvas(made).drawBitmap(slotView.renderSlot(slot.width(), slot.height()), null, slot, Paint(Paint.FILTER_BITMAP_FLAG))
-        val dir = File(FileUtils.getBaseDir(), "creation")
-        dir.mkdirs()
-        val file = File(dir, "image_${System.currentTimeMillis()}.png")
-        FileOutputStream(file).use { made.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val creation = LocalCreation()
-        creation.title = detail.name
-        creation.filePath = file.absolutePath
-        creation.templateId = detail.id
-        creation.templateLockType = detail.templateLockType
-        creation.categoryName = intent.getStringExtra("categoryName")
-        creation.templateIndex = getTemplateIndex()
-        creation.createDate = Date()
-        creation.save()
+        val creation = saveCreation(made, "image", detail, intent.getStringExtra("categoryName"), getTemplateIndex())
         val completed = Intent(this, ImageMakeCompletedActivity::class.java)
         completed.putExtra("completedDetail", creation)
         completed.putExtra("creationType", 1)

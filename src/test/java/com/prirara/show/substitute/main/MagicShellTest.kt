@@ -1,5 +1,6 @@
 package com.prirara.show.substitute.main
 
+import com.quaronia.substitute.common.SubstituteSelectMaterialActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Environment
@@ -8,12 +9,12 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.prirara.show.substitute.R
-import com.prirara.show.substitute.main.MagicTestKit.assertColour
-import com.prirara.show.substitute.main.MagicTestKit.nextStarted
-import com.prirara.show.substitute.main.MagicTestKit.pickPhoto
-import com.prirara.show.substitute.main.MagicTestKit.putPhotos
-import com.prirara.show.substitute.main.MagicTestKit.settle
-import com.prirara.show.substitute.main.MagicTestKit.waitFor
+import testkit.AppTestKit.assertColour
+import testkit.AppTestKit.nextStarted
+import testkit.AppTestKit.pickPhoto
+import testkit.AppTestKit.putPhotos
+import testkit.AppTestKit.settle
+import testkit.AppTestKit.waitFor
 import com.prirara.show.substitute.main.babypredict.MagicBabyPredictDetailActivity
 import com.prirara.show.substitute.main.imagematting.MagicImageMattingDetailActivity
 import com.prirara.show.substitute.main.playway.bean.MagicPlayWayItemType
@@ -23,7 +24,6 @@ import com.prirara.show.substitute.main.playway.vm.MagicPlayWayEditVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,27 +32,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.ReplacementServer
 import unnamed.PreferenceHelper
 import java.awt.Color
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
+import testkit.AppTestKit.centre
+import testkit.ServerTest
 
 // The Magic shell: the splash opens it for a signed-in start; its main page's entries open their
 // screens; the play-way editor turns a photo of the device's media into the server's picture of
 // it for each kind of effect and saves it; a refused conversion shows the error toast.
 @RunWith(RobolectricTestRunner::class)
-class MagicShellTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
+class MagicShellTest : ServerTest() {
 
     private fun shell(): Activity = Robolectric.buildActivity(MagicSubstituteMainActivity::class.java).setup().get()
 
@@ -62,7 +55,7 @@ class MagicShellTest {
         val preview = Robolectric.buildActivity(MagicPlayWayPreviewActivity::class.java,
             nextStarted(shell, MagicPlayWayPreviewActivity::class.java)).setup().get()
         preview.findViewById<View>(R.id.tv_btn_select).performClick()
-        pickPhoto(preview, photo)
+        pickPhoto(preview, photo, SubstituteSelectMaterialActivity::class.java, R.id.substitute_select_list)
         return Robolectric.buildActivity(MagicPlayWayEditActivity::class.java,
             nextStarted(preview, MagicPlayWayEditActivity::class.java)).setup().get()
     }
@@ -145,7 +138,7 @@ class MagicShellTest {
             waitFor("saved") { ShadowToast.getTextOfLatestToast() == "保存完成! 请前往相册查看" }
             val saved = album.listFiles()!!.sortedBy { it.lastModified() }
             assertEquals(i + 1, saved.size)
-            assertColour(kind.second, MagicTestKit.centre(saved.last()))
+            assertColour(kind.second, centre(saved.last()))
             editor.findViewById<View>(R.id.tv_save_btn).performClick()
             assertEquals("已保存过, 不需要重复保存~", ShadowToast.getTextOfLatestToast())
         }

@@ -1,13 +1,6 @@
 package com.quaronia.finevideo.module.aieffect
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -15,10 +8,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.aieffect.common.view.AIEffectEditActivity
 import com.quaronia.finevideo.module.aieffect.consts.AIEffectConsts
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
-import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,50 +16,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.ReplacementServer
 import java.awt.Color
-import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.File
-import java.time.Duration
 import java.util.Base64
 import javax.imageio.ImageIO
+import testkit.AppTestKit.choosePhoto
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.saved
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 // AI effects against the replacement server: the age effect "儿童" chosen for a photo of the
 // device's media shows the picture the server made from that photo; a photo the server cannot
 // read shows the editor's error toast and keeps the photo shown.
 @RunWith(RobolectricTestRunner::class)
-class AIEffectFlowTest {
-
-    /** The device's media: the photos the picker lists. */
-    class TestMedia : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it)) } }
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    companion object {
-        val photos = ArrayList<String>()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("$what (last toast: ${ShadowToast.getTextOfLatestToast()})", done())
-    }
+class AIEffectFlowTest : ServerTest() {
 
     /** Opens the age editor on the media's photo [index] through the preview page and the picker. */
     private fun openEditor(index: Int): AIEffectEditActivity {
@@ -78,13 +41,7 @@ class AIEffectFlowTest {
             Intent(app, AIEffectPreviewActivity::class.java).putExtra(AIEffectPreviewActivity.EXTRA_TYPE, AIEffectConsts.TYPE_AGE)
         ).setup().get()
         preview.findViewById<View>(R.id.tv_ai_effect_preview_make).performClick()
-        val pick = shadowOf(preview).nextStartedActivityForResult.intent
-        val picker = Robolectric.buildActivity(SelectMaterialActivity::class.java, pick).setup().get()
-        val grid = picker.findViewById<RecyclerView>(R.id.rv_select_material)
-        grid.measure(0, 0)
-        grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        shadowOf(preview).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        choosePhoto(preview, shadowOf(preview).nextStartedActivityForResult.intent, index)
         val editorIntent = shadowOf(preview).nextStartedActivity
         assertEquals(AIEffectEditActivity::class.java.name, editorIntent.component!!.className)
         return Robolectric.buildActivity(AIEffectEditActivity::class.java, editorIntent).setup().get()
@@ -102,13 +59,8 @@ class AIEffectFlowTest {
     @Test
     fun chosenEffectShowsTheServersPictureOfThePhotoAndAnErrorShowsTheErrorToast() {
         val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.filesDir, "selfie.png")
-        ImageIO.write(BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB).apply {
-            graphics.apply { color = Color(200, 100, 40); fillRect(0, 0, 120, 160) }
-        }, "png", photo)
         val broken = File(app.filesDir, "broken.jpg").apply { writeText("not a picture") }
-        photos += listOf(photo.path, broken.path)
-        Robolectric.setupContentProvider(TestMedia::class.java, MediaStore.AUTHORITY)
+        putInMedia(picture("selfie.png", Color(200, 100, 40)), broken)
 
         // "儿童" (age 8): the server brightens the photo by 24 in every channel.
         val editor = openEditor(0)

@@ -1,14 +1,8 @@
 package com.quaronia.finevideo.module.aieffect
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -23,96 +17,43 @@ import com.quaronia.finevideo.module.aieffect.hairstyle.vm.AIEffectHairStyleVM
 import com.quaronia.finevideo.module.aieffect.imageanimation.AIEffectImageAnimationEditActivity
 import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
-import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import server.ReplacementServer
 import java.awt.Color
-import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.File
-import java.time.Duration
 import java.util.Base64
 import javax.imageio.ImageIO
+import testkit.AppTestKit.choosePhoto
+import testkit.AppTestKit.lastToast
+import testkit.AppTestKit.layout
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.saved
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 // The AI effects that take their own branch, against the replacement server, each from its way in
 // with a photo of the device's media: the hairstyle page (its tabs from the server, a hairstyle
 // fused onto the photo through the face service, locks by ad and by plan) and the live photo (a
 // video face-fusion job whose video plays and saves, locks by ad and by plan).
 @RunWith(RobolectricTestRunner::class)
-class AIEffectHairStyleAndLivePhotoTest {
-
-    /** The device's media: the photos the picker lists. */
-    class TestMedia : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it)) } }
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    companion object {
-        val photos = ArrayList<String>()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    /** The latest toast's text, also of the utility toasts that show their text in a view. */
-    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)
-        ?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
-
-    private fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("$what (last toast: ${toast()})", done())
-    }
-
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
+class AIEffectHairStyleAndLivePhotoTest : ServerTest() {
 
     /** An orange photo in the device's media. */
-    private fun putPhoto() {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.filesDir, "selfie.png")
-        ImageIO.write(BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB).apply {
-            graphics.apply { color = Color(255, 128, 0); fillRect(0, 0, 120, 160) }
-        }, "png", photo)
-        photos.clear()
-        photos += photo.path
-        Robolectric.setupContentProvider(TestMedia::class.java, MediaStore.AUTHORITY)
-    }
+    private fun putPhoto() = putInMedia(picture("selfie.png", Color(255, 128, 0)))
 
     /** The way-in page's make button, the picker's first photo, and the page it then starts. */
     private fun pickPhoto(from: Activity): Intent {
         from.findViewById<View>(R.id.tv_ai_effect_preview_make).performClick()
-        val pick = shadowOf(from).nextStartedActivityForResult.intent
-        val picker = Robolectric.buildActivity(SelectMaterialActivity::class.java, pick).setup().get()
-        val grid = picker.findViewById<RecyclerView>(R.id.rv_select_material)
-        grid.measure(0, 0)
-        grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(from).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        choosePhoto(from, shadowOf(from).nextStartedActivityForResult.intent, 0)
         return shadowOf(from).nextStartedActivity
     }
 
@@ -161,12 +102,12 @@ class AIEffectHairStyleAndLivePhotoTest {
         waitFor("the hairstyle's picture") { vm.resultLiveData.value != origin && vm.isEnabled() }
         assertTrue("red from the photo", redOf(vm.resultLiveData.value!!) >= 127)
         page.findViewById<View>(R.id.tv_save_btn).performClick()
-        waitFor("saved") { toast() == "保存完成! 请前往相册查看" }
+        waitFor("saved") { lastToast() == "保存完成! 请前往相册查看" }
 
         // 波波头 (reward ad): no ad loads, nothing is made.
         val shown = vm.resultLiveData.value
         tapItem(list, position("波波头"))
-        waitFor("no ad") { toast() == page.getString(R.string.ad_load_failed_reloading_plz_wait) }
+        waitFor("no ad") { lastToast() == page.getString(R.string.ad_load_failed_reloading_plz_wait) }
         // 寸头 (plan): the plan sheet.
         tapItem(list, position("寸头"))
         waitFor("plan sheet") { planSheetShown(page) }
@@ -196,12 +137,12 @@ class AIEffectHairStyleAndLivePhotoTest {
         assertTrue(video.length() > 0)
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.des_player).visibility)
         editor.findViewById<View>(R.id.tv_save_btn).performClick()
-        waitFor("saved") { toast() == "保存完成! 请前往相册查看" }
+        waitFor("saved") { lastToast() == "保存完成! 请前往相册查看" }
 
         // 眨眼 (reward ad): no ad, the video stays; 摇头 (plan): the plan sheet.
         tapItem(list, position("眨眼"))
         val noAd = setOf(editor.getString(R.string.ad_load_failed_reloading_plz_wait), editor.getString(R.string.loading_plz_wait))
-        waitFor("no ad") { toast() in noAd }
+        waitFor("no ad") { lastToast() in noAd }
         assertEquals(video.path, editor.viewModel.getVideoUrl())
         tapItem(list, position("摇头"))
         waitFor("plan sheet") { planSheetShown(editor) }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
 import unnamed.AdConfig
 import java.time.Duration
+import testkit.AppTestKit.waitFor
 
 // Fuse face's lock gates for a user who does not pay: a template locked by reward ad (lock type 1)
 // or by subscription (2) sends the user to the VIP page with that template (request 1026), where
@@ -31,15 +32,6 @@ import java.time.Duration
 // photo is asked for.
 @RunWith(RobolectricTestRunner::class)
 class FuseFaceLockTest {
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
 
     @Test
     fun lockedTemplatesGoToTheVipPageAndStayLockedUnpaid() {

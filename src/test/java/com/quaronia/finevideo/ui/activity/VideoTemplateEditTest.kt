@@ -2,17 +2,11 @@ package com.quaronia.finevideo.ui.activity
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.media.MediaMetadataRetriever
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
@@ -20,8 +14,6 @@ import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.ui.widget.TemplateImageView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
@@ -31,81 +23,28 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
-import server.ReplacementServer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
+import testkit.AppTestKit.lastToast
+import testkit.AppTestKit.nextStarted
+import testkit.AppTestKit.photos
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.row
+import testkit.AppTestKit.videos
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 // The video template editor from a template list of the server: its slots take a clipped video and
 // a photo of the device's media, or photos by batch import; a draft keeps them; making stops at the
 // engine's licence.
 @RunWith(RobolectricTestRunner::class)
-class VideoTemplateEditTest {
-
-    /** The device's media: photos and videos (with their length in ms). */
-    class TestMedia : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-            if (uri.toString().contains("video")) {
-                MatrixCursor(arrayOf(MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION))
-                    .apply { videos.forEach { addRow(arrayOf<Any>(it.key, it.value)) } }
-            } else {
-                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it)) } }
-            }
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    companion object {
-        val photos = ArrayList<String>()
-        val videos = LinkedHashMap<String, Long>()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
+class VideoTemplateEditTest : ServerTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("$what (last toast: ${lastToast()})", done())
-    }
-
-    /** The latest toast's text; the app's toasts set it on the toast's own text view. */
-    private fun lastToast(): String? {
-        val toast = ShadowToast.getLatestToast() ?: return null
-        val view = toast.view
-        val text = (view as? TextView) ?: view?.findViewById(android.R.id.message)
-        return text?.text?.toString()?.takeIf { it.isNotEmpty() } ?: ShadowToast.getTextOfLatestToast()
-    }
-
-    private fun nextStarted(from: Activity, cls: Class<*>): Intent {
-        var intent: Intent? = null
-        waitFor("${cls.simpleName} opens") {
-            intent = intent ?: shadowOf(from).nextStartedActivity
-            intent != null
-        }
-        assertEquals(cls.name, intent!!.component!!.className)
-        return intent!!
-    }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     /** Hands [child]'s result back to [parent], the way Android would on finishing. */
     private fun returnResult(parent: Activity, intent: Intent, child: Activity) {
@@ -117,17 +56,15 @@ class VideoTemplateEditTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val dir = File(app.filesDir, "DCIM").apply { mkdirs() }
-        val photo = File(dir, "photo.png")
-        ImageIO.write(BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val photo = picture("photo.png", width = 90, dir = dir)
         val video = File(dir, "clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        photos.clear(); photos += photo.path
-        videos.clear(); videos[video.path] = 6000L
+        putInMedia(photo)
+        videos[video.path] = 6000L
         val source = DataSource.toDataSource(video.path)
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "544")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "960")
         ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(6000, 0))
-        Robolectric.setupContentProvider(TestMedia::class.java, MediaStore.AUTHORITY)
         return photo to video
     }
 

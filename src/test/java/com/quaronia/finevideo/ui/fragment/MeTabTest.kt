@@ -1,7 +1,5 @@
 package com.quaronia.finevideo.ui.fragment
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -18,50 +16,32 @@ import com.quaronia.finevideo.vm.LoginVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
 import java.time.Duration
 import java.util.Date
+import testkit.AppTestKit.launch
+import testkit.AppTestKit.openTab
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.startApp
+import testkit.AppTestKit.tap
+import testkit.ServerTest
 
 /** The me tab, reached from the app's start: its three tabs, settings, profile edit (and its avatar picker), and the drafts list. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class MeTabTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
+class MeTabTest : ServerTest() {
     private fun settle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun launch(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { settle(3) }
-    }
 
     /** Launcher → privacy agree → MainActivity, then a tap on the me tab. */
     private fun openMeTab(): Pair<MainActivity, MineFragment> {
-        val app = RuntimeEnvironment.getApplication()
-        val start = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        start.setClassName(app, app.packageManager.queryIntentActivities(start, 0)[0].activityInfo.name)
-        launch(start)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btn_privacy_agree)?.performClick()
-        settle(3)
-        val main = launch(shadowOf(app).nextStartedActivity) as MainActivity
-        main.findViewById<View>(R.id.tv_tab_mine).performClick()
-        settle()
+        val main = startApp()
+        openTab(main, R.id.tv_tab_mine)
         val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
         assertTrue(mine.isVisible)
         return main to mine

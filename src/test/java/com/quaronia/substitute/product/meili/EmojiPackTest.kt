@@ -22,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AdConfig
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.row
 
 /**
  * The emoji tabs of the substitute shell: the store lists its emoji; a tap opens the emoji dialog;
@@ -78,9 +80,7 @@ class EmojiPackTest {
     }
 
     private fun click(list: RecyclerView, position: Int) {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        row(list, position).performClick()
     }
 
     private fun tap(list: RecyclerView): EmojiDialog {

@@ -1,5 +1,6 @@
 package com.prirara.show.substitute.main.babypredict
 
+import com.quaronia.substitute.common.SubstituteSelectMaterialActivity
 import android.app.Activity
 import android.app.Dialog
 import android.os.Environment
@@ -9,18 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.prirara.show.substitute.R
 import com.prirara.show.substitute.main.MagicSubstituteMainActivity
-import com.prirara.show.substitute.main.MagicTestKit.centre
-import com.prirara.show.substitute.main.MagicTestKit.nextStarted
-import com.prirara.show.substitute.main.MagicTestKit.pickPhoto
-import com.prirara.show.substitute.main.MagicTestKit.putPhotos
-import com.prirara.show.substitute.main.MagicTestKit.settle
-import com.prirara.show.substitute.main.MagicTestKit.waitFor
+import testkit.AppTestKit.centre
+import testkit.AppTestKit.nextStarted
+import testkit.AppTestKit.pickPhoto
+import testkit.AppTestKit.putPhotos
+import testkit.AppTestKit.settle
+import testkit.AppTestKit.waitFor
 import com.prirara.show.substitute.main.babypredict.bean.MagicBabyPredictInfo
 import com.quaronia.finevideo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.ReplacementServer
 import java.awt.Color
 import java.io.File
+import testkit.ServerTest
 
 // Baby predict: the effects tab's banner and the Magic main page open the intro, which leads to the
 // editor; two parent photos of the device's media and a gender go to the server (face fusion, then
@@ -38,15 +38,7 @@ import java.io.File
 // makes the girl from the mother's, and saves. No photo: the editor's own toast; a refused photo:
 // the error toast and the editor closes.
 @RunWith(RobolectricTestRunner::class)
-class BabyPredictTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
+class BabyPredictTest : ServerTest() {
 
     /** Magic main page → baby predict intro → its start button → the editor. */
     private fun openEditor(): MagicBabyPredictEditActivity {
@@ -61,7 +53,7 @@ class BabyPredictTest {
 
     private fun pick(editor: Activity, frame: Int, photo: Int) {
         editor.findViewById<View>(frame).performClick()
-        pickPhoto(editor, photo)
+        pickPhoto(editor, photo, SubstituteSelectMaterialActivity::class.java, R.id.substitute_select_list)
     }
 
     private fun shownDialogWith(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<View>(id) != null }

@@ -1,5 +1,6 @@
 package com.prirara.show.substitute.main.imagematting
 
+import com.quaronia.substitute.common.SubstituteSelectMaterialActivity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -12,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.PathUtils
 import com.prirara.show.substitute.R
 import com.prirara.show.substitute.main.MagicSubstituteMainActivity
-import com.prirara.show.substitute.main.MagicTestKit.assertColour
-import com.prirara.show.substitute.main.MagicTestKit.nextStarted
-import com.prirara.show.substitute.main.MagicTestKit.pickPhoto
-import com.prirara.show.substitute.main.MagicTestKit.putPhotos
-import com.prirara.show.substitute.main.MagicTestKit.settle
-import com.prirara.show.substitute.main.MagicTestKit.waitFor
+import testkit.AppTestKit.assertColour
+import testkit.AppTestKit.nextStarted
+import testkit.AppTestKit.pickPhoto
+import testkit.AppTestKit.putPhotos
+import testkit.AppTestKit.settle
+import testkit.AppTestKit.waitFor
 import com.prirara.show.substitute.main.imagematting.stickerview.MagicImageMattingView
 import com.quaronia.finevideo.module.main.image_matting.gudie.ImageMattingGuideActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
@@ -25,18 +26,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import server.ReplacementServer
 import unnamed.ImageElement
 import unnamed.MagicStickerItemBase
 import java.awt.Color
 import java.io.File
+import testkit.AppTestKit.centre
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.tap
+import testkit.ServerTest
 
 // Image matting: the matting tab lists the server's matting templates, a template opens the editor
 // on its background, the guide item opens the guide and its button the editor; in the editor the
@@ -45,15 +48,7 @@ import java.io.File
 // shows; a photo the server refuses gives the error toast.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ImageMattingTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
+class ImageMattingTest : ServerTest() {
 
     /** The Magic main page's matting entry → the editor, with the first classify tab's person in place. */
     private fun openEditor(): MagicImageMattingDetailActivity {
@@ -129,7 +124,7 @@ class ImageMattingTest {
 
         // The photo, cut out by the server (the centre ellipse kept), is added as a second piece.
         editor.findViewById<View>(R.id.tv_add_image).performClick()
-        pickPhoto(editor, 0)
+        pickPhoto(editor, 0, SubstituteSelectMaterialActivity::class.java, R.id.substitute_select_list)
         waitFor("the cut-out placed") { cv.getElementList().size == 2 }
         assertEquals(View.GONE, editor.findViewById<View>(R.id.ll_making).visibility)
         val cutout = (cv.getElementList().last() as ImageElement).bitmap
@@ -182,7 +177,7 @@ class ImageMattingTest {
         putPhotos(null)
         val editor = openEditor()
         editor.findViewById<View>(R.id.tv_add_image).performClick()
-        pickPhoto(editor, 0)
+        pickPhoto(editor, 0, SubstituteSelectMaterialActivity::class.java, R.id.substitute_select_list)
         waitFor("the error shown") { ShadowToast.getTextOfLatestToast() == "转换失败，请尝试使用其他图片" }
         waitFor("loading hidden") { editor.findViewById<View>(R.id.ll_making).visibility == View.GONE }
         assertEquals(1, canvas(editor).getElementList().size)

@@ -7,26 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
+import testkit.AppTestKit.row
+import testkit.ServerTest
 
 // The effects tab against the replacement server: its video page lists the server's templates, and a
 // tap opens the face-swap template screen with the tapped template.
 @RunWith(RobolectricTestRunner::class)
-class EffectsTabTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
+class EffectsTabTest : ServerTest() {
 
     @Test
     fun videoPageShowsServerTemplatesAndOpensTheTappedOne() {
@@ -43,9 +35,7 @@ class EffectsTabTest {
         list!!
         // stubs/server/data: the first video category is 101 "热门", six face templates.
         assertEquals(6, list.adapter!!.itemCount)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        val second = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val second = row(list, 1)
         assertEquals("闪耀明星", second.findViewById<TextView>(R.id.tv_name).text.toString())
 
         second.performClick()

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.main.specialeffects
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,16 +17,16 @@ import com.quaronia.finevideo.ui.activity.MainActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
-import java.time.Duration
+import testkit.AppTestKit.layout
+import testkit.AppTestKit.tap
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * The effects tab's template lists from MainActivity against the replacement server: the video
@@ -37,30 +36,7 @@ import java.time.Duration
  * the screen the code names.
  */
 @RunWith(RobolectricTestRunner::class)
-class TemplateListsTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
+class TemplateListsTest : ServerTest() {
 
     private fun effectsTab(main: MainActivity) =
         main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_EFFECTS}") as SpecialEffectContainerFragment
