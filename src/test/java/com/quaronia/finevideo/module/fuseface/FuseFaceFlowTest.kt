@@ -18,20 +18,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
 import testkit.AppTestKit.pickPhoto
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.putInMedia
 import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 // Fuse face against the replacement server: the detail pages through the AI换脸 templates; a photo
 // of the device's media is fused into the free one and shown; the locked one asks for VIP.
 @RunWith(RobolectricTestRunner::class)
-class FuseFaceFlowTest {
+class FuseFaceFlowTest : ServerTest() {
 
     @Test
     fun pagesThroughTemplatesAndFusesTheChosenPhoto() {
-        ReplacementServer.start()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = picture("selfie.png", java.awt.Color(255, 128, 0))

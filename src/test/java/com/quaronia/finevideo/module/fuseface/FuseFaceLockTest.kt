@@ -21,21 +21,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
 import unnamed.AdConfig
 import java.time.Duration
 import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 // Fuse face's lock gates for a user who does not pay: a template locked by reward ad (lock type 1)
 // or by subscription (2) sends the user to the VIP page with that template (request 1026), where
 // paying answers unpaid; back from it, whatever it answered, the template stays locked and no
 // photo is asked for.
 @RunWith(RobolectricTestRunner::class)
-class FuseFaceLockTest {
+class FuseFaceLockTest : ServerTest() {
 
     @Test
     fun lockedTemplatesGoToTheVipPageAndStayLockedUnpaid() {
-        ReplacementServer.start()
         val app = RuntimeEnvironment.getApplication()
         // The AI换脸 category of stubs/server/data/video_list.json: 30102 lock type 1, 30103 lock type 2.
         val list = arrayListOf("30102" to "民国旗袍", "30103" to "港风复古").mapTo(ArrayList()) { (id, name) ->
