@@ -129,6 +129,9 @@ class ImageEditFlowTest {
 
         // The free template (红底证件照, third of the grid): the empty slot opens the device's photos.
         val editor = openEditor(2)
+        // The editor's first open shows the guide: tapping the picture changes it.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.metab_image_edit_guide), (shadowOf(app).latestPopupWindow.contentView as android.widget.TextView).text)
         val slot = editor.findViewById<FrameLayout>(R.id.fl_material).getChildAt(1)
         tap(slot)
         val pick = nextStarted(editor, SelectMaterialActivity::class.java)

@@ -29,8 +29,10 @@ import java.io.FileOutputStream
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import unnamed.AdConfig
+import unnamed.AppConfig
 import unnamed.DrawableLoader
 import unnamed.PopupManager
+import unnamed.PreferenceHelper
 import unnamed.SensorsTracker
 
 /**
@@ -104,6 +106,11 @@ class ImageEditActivity : BaseActivity(), ImageDetailPresenter.DetailView {
         val size = DrawableLoader.calcImageSize(binding.flContainer.height, template.width, template.height, 12f)
         binding.flMaterial.layoutParams = FrameLayout.LayoutParams(size[0], size[1], Gravity.CENTER)
         slotView.layoutParams = FrameLayout.LayoutParams((size[0] * SLOT_PART).toInt(), (size[1] * SLOT_PART).toInt(), Gravity.CENTER)
+        // The first time the editor shows, a guide over the slot tells that tapping it changes the picture.
+        if (!PreferenceHelper.getBoolean(AppConfig.imageEditGuide1Shown, false)) slotView.post {
+            PreferenceHelper.putBoolean(AppConfig.imageEditGuide1Shown, true)
+            PopupManager.getInstance().showImageEditGuide(this, binding.flMaterial, Rect(slotView.left, slotView.top, slotView.right, slotView.bottom))
+        }
     }
 
     private fun showEditPanel(view: View) {
