@@ -20,6 +20,7 @@ import com.quaronia.finevideo.mvp.model.bean.VideoMaterial
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.mvp.presenter.VideoEditPresenterNew
 import com.quaronia.finevideo.ui.widget.TemplateImageView
+import com.quaronia.finevideo.ui.widget.dialog.DraftTipDialog
 import com.quaveren.SXVideoSDK
 import unnamed.AdConfig
 import unnamed.DensityUtils
@@ -91,7 +92,7 @@ class VideoEditActivityNew : BaseActivity() {
         val slotCount = detail?.templateCount?.takeIf { it > 0 } ?: savedPaths.size.coerceAtLeast(1)
         buildSlots(slotCount)
 
-        binding.ivBack.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener { onBackPressed() }
         binding.tvDraft.setOnClickListener { saveDraft() }
         binding.ivBatchImport.setOnClickListener {
             previewIndex = 0
@@ -330,6 +331,13 @@ class VideoEditActivityNew : BaseActivity() {
             clearConfig("ANDROID_SDK_LICENSE")
             return
         }
+    }
+
+    /** Leaving with materials chosen asks whether to keep them as a draft first. */
+    override fun onBackPressed() {
+        if (chosenPaths().all { it == null }) return super.onBackPressed()
+        DraftTipDialog(this, getString(R.string.draft_tip_title), getString(R.string.draft_tip_leave),
+            getString(R.string.draft_tip_save), { finish() }, { saveDraft(); finish() }).show()
     }
 
     override fun onDestroy() {

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -237,5 +238,36 @@ class VideoTemplateEditTest {
                 .putExtra("videoDetailModel", model.copy(materialPath = draft.materialPath, templateCount = 0))
         ).setup().get()
         assertEquals(layers, reopened.materialGroups[0L]!!.map { (it.layer as TemplateImageView).filePath })
+    }
+
+    @Test
+    fun leavingWithMaterialsAsksWhetherToKeepADraft() {
+        val (photo, _) = setupMedia()
+        val app = RuntimeEnvironment.getApplication()
+        val model = VideoDetailModel("10104", "复古胶片", 1, "", 2, null, "", null, "", "", "", "热门", null, null,
+            0, 3, 0L, 0f, 0, 0, 0, false, 2)
+        fun open(paths: String) = Robolectric.buildActivity(VideoEditActivityNew::class.java,
+            Intent(app, VideoEditActivityNew::class.java).putExtra("videoDetailModel", model.copy(materialPath = paths))).setup().get()
+
+        // Nothing chosen: back leaves at once.
+        val empty = open("")
+        empty.findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(empty.isFinishing)
+
+        // A material chosen: back asks; leaving keeps no draft, saving keeps one.
+        val leave = open(photo.path + VideoDetailModel.PATH_SEPARATOR)
+        leave.findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(!leave.isFinishing)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_left).performClick()
+        assertTrue(leave.isFinishing)
+        assertEquals(0, LitePal.count(DraftTemplate::class.java))
+
+        val save = open(photo.path + VideoDetailModel.PATH_SEPARATOR)
+        save.onBackPressed()
+        val tip = ShadowDialog.getLatestDialog()
+        assertEquals(save.getString(R.string.draft_tip_title), tip.findViewById<TextView>(R.id.tv_title).text.toString())
+        tip.findViewById<View>(R.id.tv_right).performClick()
+        assertTrue(save.isFinishing && !tip.isShowing)
+        assertEquals(photo.path + VideoDetailModel.PATH_SEPARATOR, LitePal.findAll(DraftTemplate::class.java).single().materialPath)
     }
 }
