@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,57 +12,34 @@ import com.quaronia.finevideo.ui.activity.ImageEditActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
-import java.time.Duration
+import testkit.AppTestKit.layout
+import testkit.AppTestKit.openTab
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * The DIY, expression and create tabs from MainActivity against the replacement server: each
  * lists the server's items and a tap opens what the code names.
  */
 @RunWith(RobolectricTestRunner::class)
-class ContentTabsTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
+class ContentTabsTest : ServerTest() {
 
     /** Clicks a bottom tab and answers the page it shows. */
-    private fun openTab(main: MainActivity, button: Int, tabId: Int): View {
-        main.findViewById<View>(button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun page(main: MainActivity, button: Int, tabId: Int): View {
+        openTab(main, button)
         return main.supportFragmentManager.findFragmentByTag("main_tab_$tabId")!!.requireView()
     }
 
     @Test
     fun diyTabListsTemplatesAndMakeFromThePreviewOpensTheImageEditor() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = openTab(main, R.id.tv_tab_diy, MainActivity.TAB_DIY).findViewById<RecyclerView>(R.id.rv_list)
+        val list = page(main, R.id.tv_tab_diy, MainActivity.TAB_DIY).findViewById<RecyclerView>(R.id.rv_list)
         // stubs/server/data: the emoji templates (斗图表情, 70101 and 70102).
         waitFor("DIY templates") { (list.adapter?.itemCount ?: 0) == 2 }
         layout(list)
@@ -79,7 +55,7 @@ class ContentTabsTest {
     @Test
     fun expressionTabListsEmojiCategoriesAndOpensTheTappedOne() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val page = openTab(main, R.id.tv_tab_expression, MainActivity.TAB_EXPRESSION)
+        val page = page(main, R.id.tv_tab_expression, MainActivity.TAB_EXPRESSION)
         val list = page.findViewById<RecyclerView>(R.id.rv_expression)
         waitFor("emoji categories") { (list.adapter?.itemCount ?: 0) == 1 }
         assertEquals("/1", page.findViewById<TextView>(R.id.tv_video_total).text.toString())
@@ -94,7 +70,7 @@ class ContentTabsTest {
     @Test
     fun createTabPagesTheTemplateCategoriesAndOpensTheTappedTemplate() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openTab(main, R.id.tv_tab_create, MainActivity.TAB_CREATE)
+        page(main, R.id.tv_tab_create, MainActivity.TAB_CREATE)
         val create = main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_CREATE}")!!
         // stubs/server/data: the four AI categories; the first, 年龄变换, has six effects.
         waitFor("template categories") { create.requireView().findViewById<TabLayout>(R.id.tab_layout).tabCount == 4 }
