@@ -12,9 +12,15 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.Gson
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
+import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
+import com.quaronia.finevideo.ui.activity.VipActivity
+import com.telmeno.core.base.services.function.InnerBuyStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -126,6 +132,30 @@ object AppTestKit {
         return page
     }
 
+    /** A picture made from the ID-photo template [id] ([title], lock type [lock]), and the template
+     *  preview's intent for it as the making step hands it on. */
+    fun madePicture(id: String, title: String, lock: Int): Pair<File, Intent> {
+        val app = RuntimeEnvironment.getApplication()
+        val made = File(app.filesDir, "made_$id.jpg")
+        ImageIO.write(BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB), "jpg", made)
+        val info = FaceMakingInfo(title, id, 2, lock, 0, "证件照", "", "", "", "", "", "",
+            listOf(made.path), 90 to 120, emptyList(), false, "", made.path, null, false)
+        return made to Intent(app, TemplatePreviewActivity::class.java)
+            .putExtra(TemplatePreviewActivity.EXTRA_PENDING_MAKE_INFO_JSON, Gson().toJson(info))
+    }
+
+    /** The VIP page of [intent] with its second plan (12 months) bought, the payment stand-in told to answer paid. */
+    fun buyOnVipPage(intent: Intent): VipActivity {
+        InnerBuyStandIn.answerPaid(true)
+        val vip = Robolectric.buildActivity(VipActivity::class.java, intent).setup().get()
+        val plans = vip.findViewById<RecyclerView>(R.id.rv_subscribe_plan)
+        waitFor("plans") { plans.adapter?.itemCount == 3 }
+        val adapter = plans.adapter as BaseQuickAdapter<*, *>
+        adapter.onItemClickListener.onItemClick(adapter, null, 1)
+        tap(vip.findViewById(R.id.iv_purchase_now))
+        return vip
+    }
+
     /** The activity [from] started next, checked to be [cls]. */
     fun nextStarted(from: Activity, cls: Class<*>): Intent {
         var intent: Intent? = null
@@ -188,6 +218,15 @@ object AppTestKit {
 
     fun idleFor(seconds: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    }
+
+    /** Runs the main looper for [ms] of real time, the app's background work answering meanwhile. */
+    fun runFor(ms: Long) {
+        val deadline = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
     }
 
     /** Runs the main looper until [done], for at most [seconds]. */

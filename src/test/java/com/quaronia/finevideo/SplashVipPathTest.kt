@@ -7,7 +7,6 @@ import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,26 +14,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import testkit.AppTestKit.idleFor
+import testkit.ServerTest
 import unnamed.PreferenceHelper
-import java.time.Duration
 
 /**
  * The cold start of the A/B group newUserPurchasePop: after the privacy consent the splash opens
  * the VIP page first, and main waits behind it; back from it, the splash goes on to MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
-class SplashVipPathTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun settle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+class SplashVipPathTest : ServerTest() {
 
     @Test
     fun vipPageComesFirstThenMain() {
@@ -42,7 +31,7 @@ class SplashVipPathTest {
         PreferenceHelper.putBoolean("ABTest-newUserPurchasePop", true)
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)).setup()
-        settle(3)
+        idleFor(3)
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_privacy_agree).performClick()
         // Task by task, as a phone runs them: the page that comes up on top pauses the splash.
         val looper = shadowOf(Looper.getMainLooper())
@@ -57,10 +46,10 @@ class SplashVipPathTest {
 
         // While the VIP page is on top (the splash ad failing meanwhile) main waits; when the page
         // closes, the splash comes back and goes on to the main screen.
-        settle(11)
+        idleFor(11)
         assertNull(shadowOf(app).nextStartedActivity)
         splash.resume()
-        settle(1)
+        idleFor(1)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

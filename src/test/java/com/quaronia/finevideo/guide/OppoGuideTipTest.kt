@@ -1,17 +1,13 @@
 package com.quaronia.finevideo.guide
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.splash.NewUserGuideBResultActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,10 +16,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import testkit.AppTestKit.runFor
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
@@ -31,15 +28,7 @@ import javax.imageio.ImageIO
  * confirming again goes straight to making, and the made video opens the VIP page.
  */
 @RunWith(RobolectricTestRunner::class)
-class OppoGuideTipTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
+class OppoGuideTipTest : ServerTest() {
 
     @Test
     fun tipShowsOnceAndOnlyItsConfirmMakes() {
@@ -59,7 +48,7 @@ class OppoGuideTipTest {
         val tip = ShadowDialog.getShownDialogs().last()
         assertTrue(tip.isShowing)
         tip.findViewById<View>(R.id.tv_btn_cancel).performClick()
-        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(100) }
+        runFor(8_000)
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == VipActivity::class.java.name })
 
         // Confirming again: no tip this time; the video is made and the VIP page opens.
@@ -67,14 +56,10 @@ class OppoGuideTipTest {
         assertEquals(1, tips())
         result.findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals(1, tips())
-        var vip: Intent? = null
-        val deadline = System.currentTimeMillis() + 30_000
-        while (vip == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(100)
-            vip = generateSequence { shadowOf(app).nextStartedActivity }
-                .firstOrNull { it.component?.className == VipActivity::class.java.name }
+        var vip = false
+        waitFor("the VIP page opens", 30) {
+            vip = vip || generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == VipActivity::class.java.name }
+            vip
         }
-        assertNotNull("the VIP page opens", vip)
     }
 }

@@ -1,7 +1,6 @@
 package com.quaronia.finevideo.module.making
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
@@ -11,7 +10,6 @@ import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,40 +17,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
-import java.awt.image.BufferedImage
-import java.io.File
-import java.time.Duration
-import javax.imageio.ImageIO
+import testkit.AppTestKit.picture
+import testkit.AppTestKit.runFor
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * Back on the making screen asks whether to leave: "再看看" keeps the making going on to the
  * preview; "离开" stops it, closes the screen, and no preview follows when the server answers.
  */
 @RunWith(RobolectricTestRunner::class)
-class MakingExitTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun idle(ms: Long) {
-        val deadline = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+class MakingExitTest : ServerTest() {
 
     @Test
     fun stayingGoesOnToThePreviewLeavingStopsTheMaking() {
         val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.filesDir, "selfie.png")
-        ImageIO.write(BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val photo = picture("selfie.png")
         // 红底证件照 (50103) with a photo, as the template page hands it to the making screen.
         val info = FaceMakingInfo("红底证件照", "50103", 2, 0, 0, "证件照", "", "", "", "", "tpl_50103", "project_501",
             listOf(photo.path), 90 to 120, emptyList(), false, "", "", null, false)
@@ -66,8 +46,7 @@ class MakingExitTest {
         assertTrue(ask.isShowing)
         assertEquals("你的换装照即将制作完成", ask.findViewById<TextView>(R.id.tv_content).text.toString())
         ask.findViewById<View>(R.id.tv_dismiss).performClick()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (shadowOf(staying).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) idle(100)
+        waitFor("the preview opens", 15) { shadowOf(staying).peekNextStartedActivity() != null }
         assertEquals(TemplatePreviewActivity::class.java.name, shadowOf(staying).nextStartedActivity.component!!.className)
 
         // Leaving: the screen closes and the making's answer opens nothing.
@@ -75,7 +54,7 @@ class MakingExitTest {
         leaving.onBackPressed()
         ShadowDialog.getShownDialogs().last().findViewById<View>(R.id.tv_exit).performClick()
         assertTrue(leaving.isFinishing)
-        idle(3_000)
+        runFor(3_000)
         assertNull(shadowOf(leaving).nextStartedActivity)
     }
 }

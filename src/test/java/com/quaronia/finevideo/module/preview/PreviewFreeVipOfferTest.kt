@@ -1,19 +1,10 @@
 package com.quaronia.finevideo.module.preview
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
-import android.database.Cursor
-import android.net.Uri
-import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import com.google.gson.Gson
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.completed.CompletedActivity
-import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.widget.dialog.BuyVipCancelDialog
 import com.telmeno.core.base.services.function.InnerBuyStandIn
@@ -28,14 +19,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.ReplacementServer
-import java.awt.image.BufferedImage
+import testkit.AppTestKit.madePicture
+import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.tap
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 import java.io.File
-import java.io.FileOutputStream
 import java.nio.file.Files
-import java.time.Duration
-import javax.imageio.ImageIO
 
 /**
  * The 0-yuan VIP offer of the template preview, when the server's plans have a plan priced 0: the
@@ -45,23 +36,10 @@ import javax.imageio.ImageIO
  * user to sign in, and the locked picture saves. A second preview that day does not offer it again.
  */
 @RunWith(RobolectricTestRunner::class)
-class PreviewFreeVipOfferTest {
-
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val file = File(RuntimeEnvironment.getApplication().cacheDir, "gallery.jpg")
-            return Uri.withAppendedPath(uri, "1").also {
-                shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(file) }
-            }
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
+class PreviewFreeVipOfferTest : ServerTest() {
 
     companion object {
+        /** Shadows ServerTest.startServer (JUnit then runs only this one): the data is set before the server starts. */
         @BeforeClass
         @JvmStatic
         fun startServer() {
@@ -78,35 +56,15 @@ class PreviewFreeVipOfferTest {
         }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("$what (last toast: ${ShadowToast.getTextOfLatestToast()})", done())
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun offerShown() = ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.lav_open) != null } == true
 
     @Test
     fun zeroYuanOfferUnpaidStaysLockedPaidUnlocksOncePerDay() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        putInMedia()
         // The picture made from 白底证件照 (50102, lock type 2) as the making step hands it on.
-        val made = File(app.filesDir, "made_50102.jpg")
-        ImageIO.write(BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB), "jpg", made)
-        val info = FaceMakingInfo("白底证件照", "50102", 2, 2, 0, "证件照", "", "", "", "", "", "",
-            listOf(made.path), 90 to 120, emptyList(), false, "", made.path, null, false)
-        val intent = Intent(app, TemplatePreviewActivity::class.java)
-            .putExtra(TemplatePreviewActivity.EXTRA_PENDING_MAKE_INFO_JSON, Gson().toJson(info))
+        val (_, intent) = madePicture("50102", "白底证件照", 2)
         val preview = Robolectric.buildActivity(TemplatePreviewActivity::class.java, intent).setup().get()
 
         // The offer comes up by itself, counting down; the page shows its entry and countdown.

@@ -2,13 +2,8 @@ package com.quaronia.finevideo.module.preview
 
 import android.Manifest
 import android.app.WallpaperManager
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
 import android.net.Uri
-import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import com.google.gson.Gson
 import com.quaronia.finevideo.R
@@ -19,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +22,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.ReplacementServer
-import java.awt.image.BufferedImage
-import java.io.File
-import java.io.FileOutputStream
-import java.time.Duration
-import javax.imageio.ImageIO
+import testkit.AppTestKit.madePicture
+import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.saved
+import testkit.AppTestKit.tap
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * Sharing a made picture: the preview's share saves it to the gallery once and opens the share
@@ -42,48 +36,7 @@ import javax.imageio.ImageIO
  * sets it as the wallpaper.
  */
 @RunWith(RobolectricTestRunner::class)
-class PreviewShareTest {
-
-    /** The device's gallery: what the app saves there. */
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val file = File(RuntimeEnvironment.getApplication().cacheDir, "gallery_${saved.size}.jpg")
-            saved += file
-            return Uri.withAppendedPath(uri, "${saved.size}").also {
-                shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(file) }
-            }
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    companion object {
-        val saved = ArrayList<File>()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("$what (last toast: ${ShadowToast.getTextOfLatestToast()})", done())
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class PreviewShareTest : ServerTest() {
 
     /** The share sheet the preview shows, after a tap on its share button. */
     private fun shareSheet(preview: TemplatePreviewActivity): android.app.Dialog {
@@ -96,16 +49,10 @@ class PreviewShareTest {
     fun sharedPictureGoesToTheChosenAppThenToTheCompletedPage() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        putInMedia()
         // The picture made from 红底证件照 (50103, free) as the making step hands it on.
-        val made = File(app.filesDir, "made_50103.jpg")
-        ImageIO.write(BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB), "jpg", made)
-        val info = FaceMakingInfo("红底证件照", "50103", 2, 0, 0, "证件照", "", "", "", "", "", "",
-            listOf(made.path), 90 to 120, emptyList(), false, "", made.path, null, false)
-        val controller = Robolectric.buildActivity(TemplatePreviewActivity::class.java,
-            Intent(app, TemplatePreviewActivity::class.java)
-                .putExtra(TemplatePreviewActivity.EXTRA_PENDING_MAKE_INFO_JSON, Gson().toJson(info))
-        ).setup()
+        val (made, intent) = madePicture("50103", "红底证件照", 0)
+        val controller = Robolectric.buildActivity(TemplatePreviewActivity::class.java, intent).setup()
         val preview = controller.get()
 
         // "More": the system chooser with the picture; back on the preview, no page follows.

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.main.image_matting
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -12,45 +11,29 @@ import com.quaronia.finevideo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
-import java.time.Duration
+import testkit.AppTestKit.runFor
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * The matting list's first page lays out its first item and posts event 10035: the main screen
  * lifts that item out over a dim layer, whose tap opens the matting guide; a later start shows none.
  */
 @RunWith(RobolectricTestRunner::class)
-class MattingGuideOverlayTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun settle(ms: Long, done: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+class MattingGuideOverlayTest : ServerTest() {
 
     /** The main screen on the matting tab, its list loaded and the guide's delay past. */
     private fun mattingTab(): Pair<MainActivity, RecyclerView> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tv_tab_matting).performClick()
         val tab = main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_IMAGE_MATTING}")!!
-        settle(15_000) { (tab.view?.findViewById<RecyclerView>(R.id.rv_list)?.childCount ?: 0) > 0 }
-        settle(3_000)
+        waitFor("the matting list", 15) { (tab.view?.findViewById<RecyclerView>(R.id.rv_list)?.childCount ?: 0) > 0 }
+        runFor(3_000)
         return main to tab.requireView().findViewById(R.id.rv_list)
     }
 

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.main.specialeffects
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,15 +14,14 @@ import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.ui.widget.paly.CommonVideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
-import java.time.Duration
+import testkit.AppTestKit.row
+import testkit.AppTestKit.waitFor
+import testkit.ServerTest
 
 /**
  * The effects tab's topic banner "节日合集" (redirect type 4) opens that category's page, which lists
@@ -32,26 +30,7 @@ import java.time.Duration
  * button opens the VIP page for a user who is not VIP.
  */
 @RunWith(RobolectricTestRunner::class)
-class EffectsBannerCategoryTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ReplacementServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+class EffectsBannerCategoryTest : ServerTest() {
 
     @Test
     fun bannerOpensTheCategoryWhoseTemplatePagesThrough() {
@@ -71,7 +50,7 @@ class EffectsBannerCategoryTest {
         waitFor("category templates") { list.adapter?.itemCount == 4 }
         assertEquals("节日", category.findViewById<TextView>(R.id.tv_category_title).text.toString())
         assertEquals(View.GONE, category.findViewById<View>(R.id.tv_category_desc_1).visibility)
-        laidOut(list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        row(list, 1).performClick()
         val detailIntent = shadowOf(category).nextStartedActivity
         assertEquals(FaceDetailActivity::class.java.name, detailIntent.component!!.className)
         assertEquals(arrayListOf("10201", "10202", "10203", "10204"), detailIntent.getStringArrayListExtra(FaceDetailActivity.EXTRA_TEMPLATE_IDS))
