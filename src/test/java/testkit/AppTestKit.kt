@@ -95,6 +95,12 @@ object AppTestKit {
         Robolectric.setupContentProvider(TestMedia::class.java, MediaStore.AUTHORITY)
     }
 
+    /** [putInMedia], on a phone where the app may write to shared storage (as a save to the gallery asks). */
+    fun putInWritableMedia(vararg files: File) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        putInMedia(*files)
+    }
+
     /** Puts one-colour photos (and a file that is no picture, for null) in the device's media, in this order,
      *  on a phone whose shared storage is mounted and may be read and written. */
     fun putPhotos(vararg colours: Color?): List<File> {

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.guide
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -19,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.AppTestKit.buyOnVipPage
 import testkit.AppTestKit.idleFor
-import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.putInWritableMedia
 import testkit.AppTestKit.saved
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
@@ -36,8 +35,7 @@ class NewUserGuideVipPaidTest : ServerTest() {
     @Test
     fun paidGuideSavesItsVideoAndAsksToSignIn() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        putInMedia()
+        putInWritableMedia()
         val video = File(app.filesDir, "guide_made.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         // The page as the guide's result screen opens it.
         val guide = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.preview
 
-import android.Manifest
 import android.view.View
 import android.widget.TextView
 import com.quaronia.finevideo.R
@@ -16,12 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
 import testkit.AppTestKit.madePicture
-import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.putInWritableMedia
 import testkit.AppTestKit.tap
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
@@ -60,9 +58,7 @@ class PreviewFreeVipOfferTest : ServerTest() {
 
     @Test
     fun zeroYuanOfferUnpaidStaysLockedPaidUnlocksOncePerDay() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        putInMedia()
+        putInWritableMedia()
         // The picture made from 白底证件照 (50102, lock type 2) as the making step hands it on.
         val (_, intent) = madePicture("50102", "白底证件照", 2)
         val preview = Robolectric.buildActivity(TemplatePreviewActivity::class.java, intent).setup().get()

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.preview
 
-import android.Manifest
 import android.app.WallpaperManager
 import android.content.Intent
 import android.net.Uri
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testkit.AppTestKit.madePicture
-import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.putInWritableMedia
 import testkit.AppTestKit.saved
 import testkit.AppTestKit.tap
 import testkit.AppTestKit.waitFor
@@ -48,8 +47,7 @@ class PreviewShareTest : ServerTest() {
     @Test
     fun sharedPictureGoesToTheChosenAppThenToTheCompletedPage() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        putInMedia()
+        putInWritableMedia()
         // The picture made from 红底证件照 (50103, free) as the making step hands it on.
         val (made, intent) = madePicture("50103", "红底证件照", 0)
         val controller = Robolectric.buildActivity(TemplatePreviewActivity::class.java, intent).setup()

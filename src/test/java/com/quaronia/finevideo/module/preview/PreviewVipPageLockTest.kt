@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.preview
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -14,12 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.AppTestKit.buyOnVipPage
 import testkit.AppTestKit.madePicture
-import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.putInWritableMedia
 import testkit.AppTestKit.tap
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
@@ -35,9 +33,7 @@ class PreviewVipPageLockTest : ServerTest() {
 
     @Test
     fun vipLockedPictureSavesAfterPayingOnTheVipPage() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        putInMedia()
+        putInWritableMedia()
         val preview = Robolectric.buildActivity(TemplatePreviewActivity::class.java, madePicture("50102", "白底证件照", 4).second).setup().get()
 
         tap(preview.findViewById(R.id.tv_save))

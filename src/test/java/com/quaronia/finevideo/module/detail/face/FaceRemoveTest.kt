@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.detail.face
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.AppTestKit.pickPhoto
 import testkit.AppTestKit.picture
-import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.putInWritableMedia
 import testkit.AppTestKit.tap
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
@@ -34,8 +33,7 @@ class FaceRemoveTest : ServerTest() {
     @Test
     fun pickedPhotoIsRemovedByLongPress() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        putInMedia(picture("selfie.png"))
+        putInWritableMedia(picture("selfie.png"))
 
         val detail = Robolectric.buildActivity(FaceDetailActivity::class.java,
             Intent(app, FaceDetailActivity::class.java).putExtra(FaceDetailActivity.EXTRA_POSITION, 0)
