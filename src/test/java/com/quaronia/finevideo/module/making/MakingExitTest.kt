@@ -32,7 +32,8 @@ class MakingExitTest : ServerTest() {
     @Test
     fun stayingGoesOnToThePreviewLeavingStopsTheMaking() {
         val app = RuntimeEnvironment.getApplication()
-        val photo = picture("selfie.png")
+        // A large photo: the server takes a while over it, so the making is still going on when back is pressed.
+        val photo = picture("selfie.png", width = 1500, height = 2000)
         // 红底证件照 (50103) with a photo, as the template page hands it to the making screen.
         val info = FaceMakingInfo("红底证件照", "50103", 2, 0, 0, "证件照", "", "", "", "", "tpl_50103", "project_501",
             listOf(photo.path), 90 to 120, emptyList(), false, "", "", null, false)
