@@ -32,8 +32,7 @@ class MakingExitTest : ServerTest() {
     @Test
     fun stayingGoesOnToThePreviewLeavingStopsTheMaking() {
         val app = RuntimeEnvironment.getApplication()
-        // A large photo: the server takes a while over it, so the making is still going on when back is pressed.
-        val photo = picture("selfie.png", width = 1500, height = 2000)
+        val photo = picture("selfie.png")
         // 红底证件照 (50103) with a photo, as the template page hands it to the making screen.
         val info = FaceMakingInfo("红底证件照", "50103", 2, 0, 0, "证件照", "", "", "", "", "tpl_50103", "project_501",
             listOf(photo.path), 90 to 120, emptyList(), false, "", "", null, false)
@@ -50,12 +49,15 @@ class MakingExitTest : ServerTest() {
         waitFor("the preview opens", 15) { shadowOf(staying).peekNextStartedActivity() != null }
         assertEquals(TemplatePreviewActivity::class.java.name, shadowOf(staying).nextStartedActivity.component!!.className)
 
-        // Leaving: the screen closes and the making's answer opens nothing.
-        val leaving = Robolectric.buildActivity(TemplateMakingActivity::class.java, intent).setup().get()
+        // Leaving, from a video template (its job is asked after a wait, so it is still going on):
+        // the screen closes and the job's answer opens nothing.
+        val video = Intent(app, TemplateMakingActivity::class.java)
+            .putExtra(TemplateMakingActivity.pendingMakeInfoJsonKey, Gson().toJson(info.copy(templateType = 1)))
+        val leaving = Robolectric.buildActivity(TemplateMakingActivity::class.java, video).setup().get()
         leaving.onBackPressed()
         ShadowDialog.getShownDialogs().last().findViewById<View>(R.id.tv_exit).performClick()
         assertTrue(leaving.isFinishing)
-        runFor(3_000)
+        runFor(8_000)
         assertNull(shadowOf(leaving).nextStartedActivity)
     }
 }
