@@ -9,6 +9,7 @@ import com.quaronia.finevideo.module.aieffect.common.view.AIEffectEditActivity
 import com.quaronia.finevideo.module.aieffect.consts.AIEffectConsts
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,15 +31,15 @@ import testkit.ServerTest
 
 // AI effects against the replacement server: the age effect "儿童" chosen for a photo of the
 // device's media shows the picture the server made from that photo; a photo the server cannot
-// read shows the editor's error toast and keeps the photo shown.
+// read shows the editor's error toast and keeps the photo shown; switching styles converts again.
 @RunWith(RobolectricTestRunner::class)
 class AIEffectFlowTest : ServerTest() {
 
     /** Opens the age editor on the media's photo [index] through the preview page and the picker. */
-    private fun openEditor(index: Int): AIEffectEditActivity {
+    private fun openEditor(index: Int, type: Int = AIEffectConsts.TYPE_AGE): AIEffectEditActivity {
         val app = RuntimeEnvironment.getApplication()
         val preview = Robolectric.buildActivity(AIEffectPreviewActivity::class.java,
-            Intent(app, AIEffectPreviewActivity::class.java).putExtra(AIEffectPreviewActivity.EXTRA_TYPE, AIEffectConsts.TYPE_AGE)
+            Intent(app, AIEffectPreviewActivity::class.java).putExtra(AIEffectPreviewActivity.EXTRA_TYPE, type)
         ).setup().get()
         preview.findViewById<View>(R.id.tv_ai_effect_preview_make).performClick()
         choosePhoto(preview, shadowOf(preview).nextStartedActivityForResult.intent, index)
@@ -49,11 +50,19 @@ class AIEffectFlowTest : ServerTest() {
 
     private fun chooseEffect(editor: AIEffectEditActivity, name: String) {
         val list = editor.findViewById<RecyclerView>(R.id.rv_cartoon_type)
-        waitFor("the server's age effects listed") { (list.adapter?.itemCount ?: 0) > 1 }
+        waitFor("the server's effects listed") { (list.adapter?.itemCount ?: 0) > 1 }
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as BaseQuickAdapter<com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem, *>
         val position = adapter.data.indexOfFirst { it.name == name }
         adapter.onItemClickListener.onItemClick(adapter, null, position)
+    }
+
+    private fun assertCentre(editor: AIEffectEditActivity, r: Int, g: Int, b: Int) {
+        val result = ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(editor.viewModel.resultData.value)))
+        val c = result.getRGB(60, 80)
+        assertEquals(r.toDouble(), (c shr 16 and 255).toDouble(), 6.0)
+        assertEquals(g.toDouble(), (c shr 8 and 255).toDouble(), 6.0)
+        assertEquals(b.toDouble(), (c and 255).toDouble(), 6.0)
     }
 
     @Test
@@ -67,11 +76,13 @@ class AIEffectFlowTest : ServerTest() {
         val origin = editor.viewModel.resultData.value
         chooseEffect(editor, "儿童")
         waitFor("the effect's picture shown") { editor.viewModel.resultData.value != origin && !editor.viewModel.isLoading() }
-        val result = ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(editor.viewModel.resultData.value)))
-        val c = result.getRGB(60, 80)
-        assertEquals(224.0, (c shr 16 and 255).toDouble(), 6.0)
-        assertEquals(124.0, (c shr 8 and 255).toDouble(), 6.0)
-        assertEquals(64.0, (c and 255).toDouble(), 6.0)
+        assertCentre(editor, 224, 124, 64)
+
+        // Switching to "青年" (age 20) converts the photo again: the server leaves its colours as they are.
+        val child = editor.viewModel.resultData.value
+        chooseEffect(editor, "青年")
+        waitFor("the new style's picture shown") { editor.viewModel.resultData.value != child && !editor.viewModel.isLoading() }
+        assertCentre(editor, 200, 100, 40)
         editor.findViewById<View>(R.id.tv_save_btn).performClick()
         waitFor("saved") { ShadowToast.getTextOfLatestToast() == "保存完成! 请前往相册查看" }
 
@@ -81,5 +92,21 @@ class AIEffectFlowTest : ServerTest() {
         chooseEffect(failing, "儿童")
         waitFor("the error shown") { ShadowToast.getTextOfLatestToast() == "转换失败，请尝试使用其他图片" }
         assertEquals(shown, failing.viewModel.resultData.value)
+    }
+
+    // The action types whose photo goes to another service than the age's: each one's first free effect
+    // shows a picture the server made from the photo.
+    @Test
+    fun everyOtherServiceTypeShowsTheServersPicture() {
+        putInMedia(picture("selfie.png", Color(200, 100, 40)))
+        mapOf(AIEffectConsts.TYPE_CARTOON to "日漫全图", AIEffectConsts.TYPE_BEAUTIFY to "自然美颜",
+            AIEffectConsts.TYPE_OPPOSITE_SEX to "男性化", AIEffectConsts.TYPE_PHOTO_REPAIR to "高清修复",
+            AIEffectConsts.TYPE_PHOTO_STUDIO to "证件照").forEach { (type, name) ->
+            val editor = openEditor(0, type)
+            val origin = editor.viewModel.resultData.value
+            chooseEffect(editor, name)
+            waitFor("$name's picture shown") { editor.viewModel.resultData.value != origin && !editor.viewModel.isLoading() }
+            assertNotNull(name, ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(editor.viewModel.resultData.value))))
+        }
     }
 }

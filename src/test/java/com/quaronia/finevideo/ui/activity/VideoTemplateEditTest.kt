@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
@@ -14,6 +15,7 @@ import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.ui.widget.TemplateImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
@@ -90,18 +92,26 @@ class VideoTemplateEditTest : ServerTest() {
         val slots = editor.findViewById<RecyclerView>(R.id.rv_video_edit)
         assertEquals(2, slots.adapter!!.itemCount)
 
-        // Slot 1: the picker lists the media (the video is long enough), the clip screen trims it.
+        // Slot 1: the picker lists the media but a video shorter than the slot's 3 s; the clip screen trims it.
+        val short = File(video.parentFile, "short.mp4").apply { writeBytes(ByteArray(1024)) }
+        videos[short.path] = 1000L
         row(slots, 0).performClick()
         val pickIntent = nextStarted(editor, SelectVideoActivity::class.java)
         val picker = Robolectric.buildActivity(SelectVideoActivity::class.java, pickIntent).setup().get()
         val grid = picker.findViewById<RecyclerView>(R.id.rv_list)
         waitFor("the media listed") { grid.adapter!!.itemCount == 2 }
+        assertEquals(video.path, (grid.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
+            .map { (it as com.quaronia.finevideo.mvp.model.bean.LocalFile).path }.single { it.endsWith(".mp4") })
         row(grid, 1).findViewById<View>(R.id.iv_album_cover).performClick()
         val clipIntent = nextStarted(picker, VideoClipActivity::class.java)
         val clip = Robolectric.buildActivity(VideoClipActivity::class.java, clipIntent).setup().get()
         idle()
+        // Muted on the clip screen: the clip is exported without its sound.
+        clip.findViewById<View>(R.id.cb_video_mute).performClick()
         clip.findViewById<View>(R.id.tv_next).performClick()
         waitFor("the clip exported") { clip.isFinishing }
+        val exporter = VideoClipActivity::class.java.getDeclaredField("exporter").apply { isAccessible = true }.get(clip)!!
+        assertEquals(false, exporter.javaClass.getDeclaredField("withAudio").apply { isAccessible = true }.get(exporter))
         val clipped = shadowOf(clip).resultIntent.getStringExtra("filePath")!!
         assertEquals(video.length(), File(clipped).length())
         returnResult(picker, clipIntent, clip)

@@ -11,6 +11,8 @@ import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.PersonalEdActivity
 import com.quaronia.finevideo.ui.activity.SettingActivity
 import com.quaronia.finevideo.ui.activity.VideoEditActivityNew
+import com.quaronia.finevideo.ui.activity.VipActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quaronia.finevideo.ui.widget.tablayout.MineTabLayout
 import com.quaronia.finevideo.vm.LoginVM
 import org.junit.Assert.assertEquals
@@ -30,9 +32,10 @@ import testkit.AppTestKit.openTab
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.startApp
 import testkit.AppTestKit.tap
+import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 
-/** The me tab, reached from the app's start: its three tabs, settings, profile edit (and its avatar picker), and the drafts list. */
+/** The me tab, reached from the app's start: its three tabs, settings, the VIP card's page, profile edit (and its avatar picker), and the drafts list. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MeTabTest : ServerTest() {
@@ -63,6 +66,19 @@ class MeTabTest : ServerTest() {
         val setting = shadowOf(main).nextStartedActivity
         assertEquals(SettingActivity::class.java.name, setting.component!!.className)
         assertFalse(launch(setting).isFinishing)
+    }
+
+    @Test
+    fun vipCardOpensTheVipPageWhichListsTheServersPlansAndSelectsOne() {
+        val (main, mine) = openMeTab()
+        mine.requireView().findViewById<View>(R.id.cl_upgrade_vip).performClick()
+        val vip = launch(shadowOf(main).nextStartedActivity)
+        assertEquals(VipActivity::class.java, vip.javaClass)
+        val plans = vip.findViewById<RecyclerView>(R.id.rv_subscribe_plan)
+        waitFor("the server's plans listed") { (plans.adapter?.itemCount ?: 0) == 3 }
+        val adapter = plans.adapter as BaseQuickAdapter<*, *>
+        adapter.onItemClickListener.onItemClick(adapter, null, 1)
+        assertEquals("168.0", vip.findViewById<TextView>(R.id.tv_selected_plan_price).text.toString())
     }
 
     @Test
