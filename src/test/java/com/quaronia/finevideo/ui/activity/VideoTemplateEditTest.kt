@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
@@ -14,6 +15,7 @@ import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.ui.widget.TemplateImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
