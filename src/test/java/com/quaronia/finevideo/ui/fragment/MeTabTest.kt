@@ -1,12 +1,20 @@
 package com.quaronia.finevideo.ui.fragment
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
+import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.module.completed.CompletedActivity
+import com.quaronia.finevideo.ui.activity.HistoryCreationActivity
+import com.quaronia.finevideo.ui.adapter.HistoryVideoAdapter
 import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.PersonalEdActivity
 import com.quaronia.finevideo.ui.activity.SettingActivity
@@ -18,14 +26,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
 import java.time.Duration
-import java.util.Date
 import testkit.AppTestKit.launch
+import testkit.AppTestKit.nextStarted
+import testkit.AppTestKit.row
+import testkit.AppTestKit.waitFor
 import testkit.AppTestKit.openTab
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.startApp
@@ -89,26 +102,73 @@ class MeTabTest : ServerTest() {
         assertEquals("从相册选择", picker.contentView.findViewById<TextView>(R.id.tv_select_album).text.toString())
     }
 
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    private fun laidOut(page: androidx.fragment.app.Fragment): RecyclerView =
+        page.requireView().findViewById<RecyclerView>(R.id.rv_list).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
     @Test
-    fun draftsTabListsASavedDraftAndOpensTheEditor() {
-        DraftTemplate().apply {
-            templateId = "t1"; templateName = "草稿模板"; coverUrl = ""; materialPath = ""
-            createDate = Date()
-        }.save()
+    fun worksTabListsAWorkDownloadedFromHistoryOpensAndDeletesIt() {
         val (main, mine) = openMeTab()
-        assertEquals("草稿 1", tabTitles(mine)[1])
-        mine.requireView().findViewById<MineTabLayout>(R.id.tl_mine).getChildAt(1).performClick()
+        val works = mine.childFragmentManager.fragments.filterIsInstance<CreationFragment>().single()
+        val empty = works.requireView().findViewById<TextView>(R.id.tv_empty)
+        assertEquals(works.getString(R.string.text_empty_video_tip), empty.text.toString())
+        waitFor("the empty works") { empty.isShown }
+
+        // the works tab tapped again opens the history; its first video downloaded becomes a work
+        tap(mine.requireView().findViewById<MineTabLayout>(R.id.tl_mine).getChildAt(0))
+        val history = Robolectric.buildActivity(HistoryCreationActivity::class.java,
+            nextStarted(main, HistoryCreationActivity::class.java)).setup()
+        val historyList = history.get().findViewById<RecyclerView>(R.id.rv_my_creation)
+        waitFor("the history") { (historyList.adapter as HistoryVideoAdapter).data.isNotEmpty() }
+        tap(row(historyList, 1).findViewById(R.id.tv_mine_download))
+        waitFor("the downloaded work") { LitePal.count(UploadVideo::class.java) == 1 }
+        settle()
+        history.pause().stop().destroy()
+
+        val list = laidOut(works)
+        waitFor("the work listed") { list.adapter!!.itemCount == 1 && !empty.isShown }
+        tap(row(list, 0).findViewById(R.id.iv_mine_cover))
+        assertEquals(CompletedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        tap(row(list, 0).findViewById(R.id.tv_mine_delete))
+        confirm()
+        assertEquals(0, LitePal.count(UploadVideo::class.java))
+        assertTrue(empty.isShown)
+    }
+
+    @Test
+    fun draftsTabListsTheEditorsDraftReopensAndDeletesIt() {
+        val (main, mine) = openMeTab()
+        tap(mine.requireView().findViewById<MineTabLayout>(R.id.tl_mine).getChildAt(1))
         settle()
         val draft = mine.childFragmentManager.fragments.filterIsInstance<DraftFragment>().single()
-        val list = draft.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        val empty = draft.requireView().findViewById<TextView>(R.id.tv_empty)
+        assertEquals("暂无草稿", empty.text.toString())
+        assertTrue(empty.isShown)
+
+        // the video editor's draft button keeps the template
+        val model = VideoDetailModel("10104", "复古胶片", 1, "", 2, null, "", null, "", "", "", "热门", null, null,
+            0, 3, 0L, 0f, 0, 0, 0, false, 2)
+        val editor = launch(Intent(main, VideoEditActivityNew::class.java).putExtra("videoDetailModel", model))
+        tap(editor.findViewById(R.id.tv_draft))
         settle()
+
+        val list = laidOut(draft)
         assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_edit).performClick()
-        val editor = shadowOf(main).nextStartedActivity
-        assertEquals(VideoEditActivityNew::class.java.name, editor.component!!.className)
-        assertTrue(editor.getBooleanExtra("key_video_from_draft", false))
-        assertFalse(launch(editor).isFinishing)
+        assertFalse(empty.isShown)
+        tap(row(list, 0).findViewById(R.id.iv_edit))
+        val reopen = shadowOf(main).nextStartedActivity
+        assertEquals(VideoEditActivityNew::class.java.name, reopen.component!!.className)
+        assertTrue(reopen.getBooleanExtra("key_video_from_draft", false))
+        assertFalse(launch(reopen).isFinishing)
+
+        settle(1)
+        tap(row(list, 0).findViewById(R.id.iv_delete))
+        confirm()
+        assertEquals(0, LitePal.count(DraftTemplate::class.java))
+        assertTrue(empty.isShown)
     }
 }
