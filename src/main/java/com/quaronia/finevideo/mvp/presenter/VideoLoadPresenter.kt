@@ -5,6 +5,7 @@ import android.content.Context
 import android.provider.MediaStore
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.mvp.model.bean.LocalFolder
+import com.quaronia.finevideo.ui.adapter.PhotoGridAdapter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -38,14 +39,7 @@ class VideoLoadPresenter : BasePresenter<DataCallback.Listener>() {
         @JvmStatic
         fun queryFolders(resolver: ContentResolver, withImages: Boolean, withVideos: Boolean, minSeconds: Float): ArrayList<LocalFolder> {
             val files = ArrayList<LocalFile>()
-            if (withImages) {
-                resolver.query(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media.DATA),
-                    null, null, MediaStore.Images.Media.DATE_ADDED + " DESC"
-                )?.use { c ->
-                    while (c.moveToNext()) c.getString(0)?.let { if (File(it).exists()) files.add(LocalFile(it, 0)) }
-                }
-            }
+            if (withImages) PhotoGridAdapter.queryImagePaths(resolver).mapTo(files) { LocalFile(it, 0) }
             if (withVideos) {
                 resolver.query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
