@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.FragmentExpressionListBinding
@@ -25,19 +26,25 @@ class ExpressionCollectionActivity : EmojiGridActivity() {
 
     override fun bindViews(): Pair<com.scwang.smartrefresh.layout.SmartRefreshLayout, RecyclerView> {
         binding = FragmentExpressionListBinding.bind(findViewById<View>(R.id.refresh_layout))
-        binding.rvExpression.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val last = minOf(layoutManager.findLastVisibleItemPosition() + 1, adapter.data.size)
-                binding.tvVideoNum.text = last.toString()
-                binding.btnScrollTop.visibility =
-                    if (layoutManager.findFirstVisibleItemPosition() > 2) View.VISIBLE else View.GONE
-            }
-        })
-        binding.btnScrollTop.setOnClickListener { binding.rvExpression.scrollToPosition(0) }
+        binding.followScroll(layoutManager) { adapter.data.size }
         return binding.refreshLayout to binding.rvExpression
     }
 
     override fun onPageShown() {
         binding.tvVideoTotal.text = "/${adapter.data.size}"
     }
+}
+
+/**
+ * The expression list's counter (the last row shown, of [count]) and its back-to-top button, which
+ * shows past the third row, follow the list's scrolling.
+ */
+fun FragmentExpressionListBinding.followScroll(layoutManager: LinearLayoutManager, count: () -> Int) {
+    rvExpression.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            tvVideoNum.text = minOf(layoutManager.findLastVisibleItemPosition() + 1, count()).toString()
+            btnScrollTop.visibility = if (layoutManager.findFirstVisibleItemPosition() > 2) View.VISIBLE else View.GONE
+        }
+    })
+    btnScrollTop.setOnClickListener { rvExpression.scrollToPosition(0) }
 }

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.databinding.FragmentExpressionListBinding
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.module.main.specialeffects.bean.ClassifyListRequest
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectClassifyItem
 import com.quaronia.finevideo.module.main.specialeffects.vm.ShowTabsVM
 import com.quaronia.finevideo.ui.activity.EmojiClassifyActivity
+import com.quaronia.finevideo.ui.activity.followScroll
 import com.quaronia.finevideo.ui.adapter.TabListAdapter
 
 /** The expressions tab: the emoji categories (categoryType 7) with their counter and back-to-top button; a tap opens one. */
@@ -32,13 +32,7 @@ class ExpressionListFragment : Fragment() {
             startActivity(Intent(requireContext(), EmojiClassifyActivity::class.java)
                 .putExtra("classifyId", category.id).putExtra("KEY_CLASSIFY_TITLE", category.name))
         }
-        binding.rvExpression.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                binding.tvVideoNum.text = minOf(layoutManager.findLastVisibleItemPosition() + 1, adapter.data.size).toString()
-                binding.btnScrollTop.visibility = if (layoutManager.findFirstVisibleItemPosition() > 2) View.VISIBLE else View.GONE
-            }
-        })
-        binding.btnScrollTop.setOnClickListener { binding.rvExpression.scrollToPosition(0) }
+        binding.followScroll(layoutManager) { adapter.data.size }
         binding.refreshLayout.setOnRefreshListener { load() }
         load()
         return binding.root
