@@ -26,10 +26,11 @@
 //   POST /volc/<cartoon|beautify> image services, answer {"code":10000,"data":{"binary_data_base64":[..]}};
 //                                a refused call answers HTTP 400 {"code","message"}.
 //   GET  /files/<name>           placeholder images (.png/.jpg/.gif) and videos (.mp4/.avi, Motion
-//                                JPEG) it draws, files kept in data/files/, and job results.
+//                                JPEG) it draws, files kept in data/files/, job results and uploads.
+//   PUT  /files/<bucket>/<key>   object storage upload (the OSS client's endpoint is <host>/files).
 //   GET  /h5/<page>              H5 pages: data/h5/<page> when kept (bridge.html calls the JS bridge), else a plain one.
 // Data lives in JSON files under stubs/server/data (property finevideo.server.data); they are read
-// on every request, and "{base}" in them becomes this server's URL.
+// on every request, and "{base}" in them becomes this server's URL, "{host}" its host and port.
 package server;
 
 import com.google.gson.Gson;
@@ -125,7 +126,10 @@ public final class ReplacementServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (path.startsWith("/files/")) files(ex, path.substring(7));
+            if (path.startsWith("/files/") && ex.getRequestMethod().equals("PUT")) {
+                results.put(path.substring(7), body);
+                send(ex, 200, "text/plain", new byte[0]);
+            } else if (path.startsWith("/files/")) files(ex, path.substring(7));
             else if (path.startsWith("/h5/")) h5(ex, path.substring(4));
             else if (path.startsWith("/tc/")) tc(ex, path.substring(4), body);
             else if (path.startsWith("/volc/")) volc(ex, path.substring(6), body);
@@ -806,7 +810,7 @@ public final class ReplacementServer {
 
     private static JsonElement readData(String name) throws IOException {
         String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
-        return JsonParser.parseString(text.replace("{base}", base));
+        return JsonParser.parseString(text.replace("{base}", base).replace("{host}", base.substring(7, base.length() - 1)));
     }
 
     private static JsonObject parse(byte[] body) {

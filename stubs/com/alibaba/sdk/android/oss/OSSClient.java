@@ -1,11 +1,19 @@
-// Stands in for Aliyun OSS's OSSClient (com.alibaba.sdk.android.oss), a plain stand-in: there is no object storage
-// service here, so every upload fails with a ClientException.
+// Stands in for Aliyun OSS's OSSClient (com.alibaba.sdk.android.oss): a small object storage client that PUTs the
+// file to http://<endpoint>/<bucket>/<key> (the replacement server keeps it there) with the request's headers.
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
 
 public class OSSClient implements OSS {
     private final String endpoint;
@@ -15,7 +23,28 @@ public class OSSClient implements OSS {
     }
 
     @Override
-    public PutObjectResult putObject(PutObjectRequest request) throws ClientException {
-        throw new ClientException("object storage unavailable: " + endpoint + "/" + request.getBucketName());
+    public PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException {
+        int status;
+        try {
+            byte[] bytes = Files.readAllBytes(Paths.get(request.getUploadFilePath()));
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + endpoint + "/"
+                    + request.getBucketName() + "/" + request.getObjectKey()).openConnection();
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            if (request.getMetadata() != null) {
+                for (Map.Entry<String, Object> header : request.getMetadata().getRawMetadata().entrySet()) {
+                    connection.setRequestProperty(header.getKey(), String.valueOf(header.getValue()));
+                }
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(bytes);
+            }
+            status = connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            throw new ClientException(String.valueOf(e));
+        }
+        if (status / 100 != 2) throw new ServiceException("upload refused: HTTP " + status);
+        return new PutObjectResult();
     }
 }

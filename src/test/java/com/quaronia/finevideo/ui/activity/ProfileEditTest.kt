@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import testkit.AppTestKit.assertColour
+import testkit.AppTestKit.centre
 import testkit.AppTestKit.lastToast
 import testkit.AppTestKit.launch
 import testkit.AppTestKit.nextStarted
@@ -34,8 +36,10 @@ import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 import unnamed.AdConfig
 import java.awt.Color
+import java.io.File
+import java.net.URL
 
-/** Profile edit from the me tab: avatar from the album, nickname (empty refused), gender, region; the me tab and the server keep them. */
+/** Profile edit from the me tab: avatar from the album (uploaded), nickname (empty refused), gender, region; the me tab and the server keep them. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProfileEditTest : ServerTest() {
@@ -50,7 +54,7 @@ class ProfileEditTest : ServerTest() {
     private fun openProfile(main: Activity, mine: MineFragment): Activity {
         tap(mine.requireView().findViewById(R.id.iv_mine_head))
         val profile = launch(nextStarted(main, PersonalEdActivity::class.java))
-        waitFor("the server's detail") { profile.findViewById<TextView>(R.id.tv_mine_address).text.isNotEmpty() }
+        waitFor("the server's detail") { profile.findViewById<TextView>(R.id.tv_mine_nike).text != profile.getString(R.string.mine_person_unset) }
         return profile
     }
 
@@ -66,7 +70,7 @@ class ProfileEditTest : ServerTest() {
         waitFor("the server's user") { nickname.text.toString() == "小视频达人" }
         var profile = openProfile(main, mine)
 
-        // avatar: picture selector → album → the device's photo; the upload stand-in refuses, so the avatar stays
+        // avatar: picture selector → album → the device's photo, compressed and uploaded to object storage
         tap(profile.findViewById(R.id.iv_mine_head))
         tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.tv_select_album))
         val album = shadowOf(profile).nextStartedActivityForResult
@@ -99,7 +103,10 @@ class ProfileEditTest : ServerTest() {
         waitFor("the saved profile") { profile.isFinishing }
         assertEquals("修改成功", lastToast())
         waitFor("the me tab's new nickname") { nickname.text.toString() == "新昵称" }
-        assertTrue(AdConfig.getCachedUser()!!.avatarUrl!!.endsWith("avatar_10001.png"))
+        val avatar = AdConfig.getCachedUser()!!.avatarUrl!!
+        assertTrue(avatar, avatar.matches(Regex("https://local\\.127\\.0\\.0\\.1:\\d+/files/avatar-\\d+\\.\\w+")))
+        val uploaded = File.createTempFile("avatar", ".jpg").apply { writeBytes(URL(System.getProperty("finevideo.server") + "files/local/" + avatar.substringAfterLast('/')).readBytes()) }
+        assertColour(listOf(255, 0, 0), centre(uploaded))
 
         profile = openProfile(main, mine)
         assertEquals("新昵称", profile.findViewById<TextView>(R.id.tv_mine_nike).text.toString())
