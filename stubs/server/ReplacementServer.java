@@ -614,38 +614,33 @@ public final class ReplacementServer {
     /** Brighter and softened by a 3x3 box blur. */
     static BufferedImage beautify(BufferedImage in) {
         return map(in, (x, y, c) -> {
-            double r = 0, g = 0, b = 0;
-            int n = 0;
-            for (int dy = -1; dy <= 1; dy++)
-                for (int dx = -1; dx <= 1; dx++) {
-                    int xx = x + dx, yy = y + dy;
-                    if (xx < 0 || yy < 0 || xx >= in.getWidth() || yy >= in.getHeight()) continue;
-                    int p = in.getRGB(xx, yy);
-                    r += p >> 16 & 255;
-                    g += p >> 8 & 255;
-                    b += p & 255;
-                    n++;
-                }
-            return argb(c >>> 24, r / n * 1.1 + 12, g / n * 1.1 + 12, b / n * 1.1 + 12);
+            double[] m = mean3x3(in, x, y);
+            return argb(c >>> 24, m[0] * 1.1 + 12, m[1] * 1.1 + 12, m[2] * 1.1 + 12);
         });
+    }
+
+    /** The mean r, g, b of the pixel at x, y and its neighbours inside the picture. */
+    private static double[] mean3x3(BufferedImage in, int x, int y) {
+        double r = 0, g = 0, b = 0;
+        int n = 0;
+        for (int dy = -1; dy <= 1; dy++)
+            for (int dx = -1; dx <= 1; dx++) {
+                int xx = x + dx, yy = y + dy;
+                if (xx < 0 || yy < 0 || xx >= in.getWidth() || yy >= in.getHeight()) continue;
+                int p = in.getRGB(xx, yy);
+                r += p >> 16 & 255;
+                g += p >> 8 & 255;
+                b += p & 255;
+                n++;
+            }
+        return new double[]{r / n, g / n, b / n};
     }
 
     /** Repaired: sharper (a 3x3 unsharp mask) and with more contrast. */
     static BufferedImage sharpen(BufferedImage in) {
         return map(in, (x, y, c) -> {
-            double r = 0, g = 0, b = 0;
-            int n = 0;
-            for (int dy = -1; dy <= 1; dy++)
-                for (int dx = -1; dx <= 1; dx++) {
-                    int xx = x + dx, yy = y + dy;
-                    if (xx < 0 || yy < 0 || xx >= in.getWidth() || yy >= in.getHeight()) continue;
-                    int p = in.getRGB(xx, yy);
-                    r += p >> 16 & 255;
-                    g += p >> 8 & 255;
-                    b += p & 255;
-                    n++;
-                }
-            double cr = 2 * (c >> 16 & 255) - r / n, cg = 2 * (c >> 8 & 255) - g / n, cb = 2 * (c & 255) - b / n;
+            double[] m = mean3x3(in, x, y);
+            double cr = 2 * (c >> 16 & 255) - m[0], cg = 2 * (c >> 8 & 255) - m[1], cb = 2 * (c & 255) - m[2];
             return argb(c >>> 24, (cr - 128) * 1.15 + 128, (cg - 128) * 1.15 + 128, (cb - 128) * 1.15 + 128);
         });
     }

@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.quaronia.finevideo.AppContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 import unnamed.AppLogger
 
@@ -103,6 +106,18 @@ object FileUtils {
             true
         } catch (e: Exception) {
             false
+        }
+    }
+
+    private val client by lazy { OkHttpClient() }
+
+    /** Writes what [url] answers into [file] (blocking); an IOException when it cannot. */
+    @JvmStatic
+    fun download(url: String, file: File) {
+        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            val body = response.body
+            if (!response.isSuccessful || body == null) throw IOException("HTTP ${response.code} for $url")
+            file.outputStream().use { out -> body.byteStream().copyTo(out) }
         }
     }
 

@@ -4,8 +4,6 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.quaronia.finevideo.utils.FileUtils
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import unnamed.AppLogger
 import unnamed.MainThreadRunner
 import unnamed.Md5Utils
@@ -20,7 +18,6 @@ import java.util.concurrent.Executors
  */
 class UpdateApkService : Service() {
     private val executor = Executors.newSingleThreadExecutor()
-    private val client = OkHttpClient()
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -40,11 +37,7 @@ class UpdateApkService : Service() {
         val file = File(path)
         try {
             file.parentFile?.mkdirs()
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                val body = response.body
-                if (!response.isSuccessful || body == null) throw IllegalStateException("HTTP ${response.code}")
-                file.outputStream().use { out -> body.byteStream().copyTo(out) }
-            }
+            FileUtils.download(url, file)
             if (!md5.isNullOrEmpty() && !md5.equals(Md5Utils.getFileMd5(file), ignoreCase = true)) {
                 file.delete()
                 throw IllegalStateException("MD5 mismatch")

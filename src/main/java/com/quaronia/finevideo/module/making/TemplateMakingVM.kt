@@ -21,14 +21,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import unnamed.AnalyticsTracker
 import unnamed.AppLogger
 import unnamed.OnCallBack
 import unnamed.ServerResponse
 import java.io.File
-import java.io.IOException
 
 /**
  * Makes a face-swap job (the FaceMakingInfo JSON the template page sent) through the face
@@ -146,10 +143,7 @@ class TemplateMakingVM : ViewModel() {
 
     private suspend fun download(url: String): File = withContext(Dispatchers.IO) {
         val file = File(outputDir(), "face_${System.currentTimeMillis()}.${url.substringAfterLast('.', "mp4")}")
-        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $url")
-            file.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
-        }
+        FileUtils.download(url, file)
         file
     }
 

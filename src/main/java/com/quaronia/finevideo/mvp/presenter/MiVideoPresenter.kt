@@ -12,16 +12,14 @@ import com.quaronia.finevideo.mvp.model.bean.HttpResultList
 import com.quaronia.finevideo.mvp.model.bean.IHttpResult
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.utils.FileUtils
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.litepal.LitePal
 import unnamed.ApiCallback
 import unnamed.MiVideoContract
 import java.io.File
-import java.io.IOException
 
 /**
  * The me tab's lists: works and drafts kept on the device (LitePal), the user's favourites and
@@ -86,12 +84,7 @@ class MiVideoPresenter : BasePresenter<MiVideoContract.View>() {
     fun downloadVideo(url: String, dir: File, fileName: String) {
         disposables.add(Completable.fromAction {
             dir.mkdirs()
-            val target = File(dir, fileName)
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                val body = response.body
-                if (!response.isSuccessful || body == null) throw IOException("HTTP ${response.code} for $url")
-                target.outputStream().use { body.byteStream().copyTo(it) }
-            }
+            FileUtils.download(url, File(dir, fileName))
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { success(DOWNLOAD_FINISH, HttpResult<Any>()) },
             { failed(DOWNLOAD_FINISH) }))
@@ -120,6 +113,5 @@ class MiVideoPresenter : BasePresenter<MiVideoContract.View>() {
         const val USER_VIDEOS = "nice-finevideo-service/api/video/user/list"
         const val VIDEO_DOWNLOAD = "nice-finevideo-service/api/video/download"
         const val VIDEO_DELETE = "nice-finevideo-service/api/video/user/del"
-        private val client = OkHttpClient()
     }
 }

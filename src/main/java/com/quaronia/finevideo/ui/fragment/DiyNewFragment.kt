@@ -29,7 +29,6 @@ import unnamed.PopupManager
 import unnamed.ShareHelper
 import unnamed.ToastUtils
 import java.io.File
-import java.net.URL
 
 /** The DIY tab: its title and the grid of DIY templates (the emoji templates, categoryType 7); a tap previews them. */
 class DiyNewFragment : Fragment(), DiyPreviewListener {
@@ -89,7 +88,7 @@ class DiyNewFragment : Fragment(), DiyPreviewListener {
         val url = item.coverUrl ?: return
         Observable.fromCallable {
             val file = File(FileUtils.getSavePath(), "diy_${item.id}" + (if (url.endsWith(".gif")) ".gif" else ".png"))
-            URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            FileUtils.download(url, file)
             file.path
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ if (isAdded) then(it) }, { ToastUtils.show(it.message, context) })
