@@ -34,6 +34,8 @@ import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
 import java.io.FileOutputStream
+import java.nio.file.Files
+import java.nio.file.Path
 import java.time.Duration
 import javax.imageio.ImageIO
 
@@ -43,6 +45,16 @@ abstract class ServerTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            ReplacementServer.start()
+        }
+
+        /** Starts the server on a copy of its data, changed by [edit] first (each test class runs in its own JVM). */
+        fun startServerWith(edit: (Path) -> Unit) {
+            val from = File("stubs/server/data").toPath()
+            val to = Files.createTempDirectory("server-data")
+            Files.walk(from).forEach { p -> if (Files.isRegularFile(p)) to.resolve(from.relativize(p)).also { Files.createDirectories(it.parent); Files.copy(p, it) } }
+            edit(to)
+            System.setProperty("finevideo.server.data", to.toString())
             ReplacementServer.start()
         }
     }

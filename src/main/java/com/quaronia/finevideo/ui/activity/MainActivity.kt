@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.bumptech.glide.Glide
@@ -21,7 +22,9 @@ import com.quaronia.finevideo.ui.fragment.ExpressionListFragment
 import com.quaronia.finevideo.ui.fragment.MineFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.launch
 import unnamed.AbTestManager
+import unnamed.AdFocusedUserManager
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.TabChangeEvent
@@ -51,6 +54,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>() {
         )
         tabs.forEach { tab -> tab.view.setOnClickListener { selectTab(tab.tabId) } }
         selectTab(TAB_EFFECTS)
+        // The user's ad-focused business info (free-use card, draw and try-times dialogs) is cached from here.
+        lifecycleScope.launch { AdFocusedUserManager.fetchDrawIndex() }
     }
 
     override fun initListeners() {

@@ -17,13 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
 import testkit.AppTestKit.madePicture
 import testkit.AppTestKit.putInWritableMedia
 import testkit.AppTestKit.tap
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
-import java.io.File
 import java.nio.file.Files
 
 /**
@@ -41,16 +39,13 @@ class PreviewFreeVipOfferTest : ServerTest() {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            // The server's data with a 0-yuan plan first (this test class runs in its own JVM).
-            val from = File("stubs/server/data").toPath()
-            val to = Files.createTempDirectory("server-data")
-            Files.walk(from).forEach { p -> if (Files.isRegularFile(p)) to.resolve(from.relativize(p)).also { Files.createDirectories(it.parent); Files.copy(p, it) } }
-            val plans = to.resolve("api/vip/plans.json")
-            val text = String(Files.readAllBytes(plans), Charsets.UTF_8).trim().removePrefix("[")
-            Files.write(plans, ("[{\"commodityId\": \"vip_free_week\", \"commodityName\": \"0元体验\", \"commodityProperty\": \"TYPE_NORMAL\", " +
-                "\"unitPrice\": 0.0, \"payChannel\": [{\"channelCode\": 2, \"channelName\": \"支付宝\"}]},$text").toByteArray(Charsets.UTF_8))
-            System.setProperty("finevideo.server.data", to.toString())
-            ReplacementServer.start()
+            // The server's data with a 0-yuan plan first.
+            startServerWith { data ->
+                val plans = data.resolve("api/vip/plans.json")
+                val text = String(Files.readAllBytes(plans), Charsets.UTF_8).trim().removePrefix("[")
+                Files.write(plans, ("[{\"commodityId\": \"vip_free_week\", \"commodityName\": \"0元体验\", \"commodityProperty\": \"TYPE_NORMAL\", " +
+                    "\"unitPrice\": 0.0, \"payChannel\": [{\"channelCode\": 2, \"channelName\": \"支付宝\"}]},$text").toByteArray(Charsets.UTF_8))
+            }
         }
     }
 
