@@ -6,7 +6,7 @@ package unnamed
  */
 object WallpaperConfig {
     private const val KEY_IMAGE_PATH = "wallpaperImagePath"
-    private const val KEY_FLOAT_BALL = "wallpaperFloatBallEnabled"
+    private const val KEY_FLOAT_BALL = "wallpaperFloatBall"
 
     /** The picture the wallpaper draws, or "" before one is chosen. */
     @JvmStatic

@@ -11,6 +11,7 @@ import android.service.wallpaper.WallpaperService
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.View
+import android.widget.CompoundButton
 import com.google.gson.Gson
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.bean.LoginResponse
@@ -18,6 +19,7 @@ import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
 import com.quaronia.finevideo.module.splashad.SplashAdActivity
 import com.quaronia.finevideo.module.wallpaper.NiceWallpaperPreviewActivity
+import com.quaronia.finevideo.ui.activity.SettingActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -43,7 +45,7 @@ import testkit.ServerTest
 
 // A locked result set as wallpaper from the template preview goes through the wallpaper preview and
 // the VIP page to WallpaperManager; the live wallpaper service then draws that picture and its float
-// ball, whose tap opens the splash-ad screen.
+// ball, whose tap opens the splash-ad screen; the settings' switch turns the ball off.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [LiveWallpaperTest.HomeScreenEngine::class])
@@ -108,5 +110,13 @@ class LiveWallpaperTest : ServerTest() {
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ballX, ballY, 0))
         engine.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, ballX, ballY, 0))
         assertEquals(SplashAdActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // the VIP's float-ball switch in the settings, turned off: the wallpaper draws no ball
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<CompoundButton>(R.id.sb_wallpaper_float_ball).isChecked = false
+        val bare = Robolectric.setupService(NiceStaticWallpaperService::class.java).onCreateEngine()
+        bare.onCreate(surface)
+        bare.onSurfaceCreated(surface)
+        assertEquals(blue, screen.getPixel(ballX.toInt(), ballY.toInt()))
     }
 }
