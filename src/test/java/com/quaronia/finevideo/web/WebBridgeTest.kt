@@ -3,6 +3,7 @@ package com.quaronia.finevideo.web
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quaronia.finevideo.ui.activity.CommonH5Activity
 import com.quaronia.finevideo.ui.activity.CommonH5ForARouterActivity
@@ -22,7 +23,8 @@ import unnamed.WebJsBridge
 import java.net.URL
 
 // Route /com/CommWebActivity opens the server's bridge page in the web page, and the page's bridge
-// calls (made here on the bridge object as the page's JavaScript would) reach the code they name.
+// calls (made here on the bridge object as the page's JavaScript would) reach the code they name;
+// the page's close button closes it.
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class WebBridgeTest {
@@ -60,5 +62,10 @@ class WebBridgeTest {
 
         bridge.close(org.json.JSONObject())
         assertTrue(activity.isFinishing)
+
+        // the page's own close button closes it too
+        val again = Robolectric.buildActivity(CommonH5ForARouterActivity::class.java, started).setup().get()
+        again.findViewById<View>(com.prirara.show.R.id.tv_common_h5_close).performClick()
+        assertTrue(again.isFinishing)
     }
 }
