@@ -16,14 +16,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.AppTestKit.lastToast
 import testkit.AppTestKit.madePicture
-import testkit.AppTestKit.openTab
 import testkit.AppTestKit.putInWritableMedia
 import testkit.AppTestKit.startApp
 import testkit.AppTestKit.tap
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 import unnamed.AdConfig
-import unnamed.AdFocusedUserManager
 import java.nio.file.Files
 
 /**
@@ -48,11 +46,8 @@ class AdFocusedUserTest : ServerTest() {
     @Test
     fun adFocusedUserGetsTheFreeUseCardAndTheTryOutFallsBackWithoutAnAd() {
         val main = startApp()
-        waitFor("the draw index") { AdFocusedUserManager.isAdFocusedUser() }
-        openTab(main, R.id.tv_tab_mine)
-        openTab(main, R.id.tv_tab_effects)
         val card = main.findViewById<TextView>(R.id.tv_ad_focused_user_free_user_material_card)
-        assertEquals(View.VISIBLE, card.visibility)
+        waitFor("the free-use card") { card.visibility == View.VISIBLE }
         assertEquals("次数卡:3", card.text.toString())
 
         putInWritableMedia()

@@ -54,8 +54,12 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>() {
         )
         tabs.forEach { tab -> tab.view.setOnClickListener { selectTab(tab.tabId) } }
         selectTab(TAB_EFFECTS)
-        // The user's ad-focused business info (free-use card, draw and try-times dialogs) is cached from here.
-        lifecycleScope.launch { AdFocusedUserManager.fetchDrawIndex() }
+        // The user's ad-focused business info (free-use card, draw and try-times dialogs) is cached from here;
+        // the effects page then reloads to show its free-use card.
+        lifecycleScope.launch {
+            AdFocusedUserManager.fetchDrawIndex()
+            (supportFragmentManager.findFragmentByTag(tagOf(TAB_EFFECTS)) as? SpecialEffectContainerFragment)?.reloadData()
+        }
     }
 
     override fun initListeners() {
