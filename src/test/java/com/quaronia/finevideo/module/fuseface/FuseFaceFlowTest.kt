@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.quaronia.finevideo.R
@@ -11,6 +12,7 @@ import com.quaronia.finevideo.module.fuseface.page.FuseFaceDetailActivity
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +25,11 @@ import testkit.AppTestKit.picture
 import testkit.AppTestKit.putInMedia
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
+import unnamed.PreferenceHelper
 
 // Fuse face against the replacement server: the detail pages through the AI换脸 templates; a photo
-// of the device's media is fused into the free one and shown; the locked one asks for VIP.
+// of the device's media is fused into the free one and shown; the locked one asks for VIP. The
+// first visit shows the slide guide.
 @RunWith(RobolectricTestRunner::class)
 class FuseFaceFlowTest : ServerTest() {
 
@@ -47,6 +51,9 @@ class FuseFaceFlowTest : ServerTest() {
         val pager = detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_template_detail)
         val page = { i: Int -> detail.supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$i")!!.requireView() }
         val title = { detail.findViewById<TextView>(R.id.tv_toolbar_title).text.toString() }
+        // The first visit shows the slide guide (a drag toward the next template and back), once.
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.fl_guide).visibility)
+        assertFalse(PreferenceHelper.getBoolean("showVideoDetailSlideGuide", true))
         waitFor("free template shown") { page(0).findViewById<TextView>(R.id.tv_vip_tips).text == app.getString(R.string.fuse_free_tips) }
         assertEquals("古风美人", title())
 

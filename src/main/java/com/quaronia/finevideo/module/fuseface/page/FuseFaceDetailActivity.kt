@@ -300,6 +300,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
 
             setCurrentItem(currentIndex)
         }
+        showGuideIfNeeded()
     }
 
     override fun initListeners() {
