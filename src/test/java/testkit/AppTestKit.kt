@@ -16,7 +16,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
+import com.quaronia.finevideo.module.fuseface.page.FuseFaceDetailActivity
 import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
+import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
@@ -160,6 +162,18 @@ object AppTestKit {
             listOf(made.path), 90 to 120, emptyList(), false, "", made.path, null, false)
         return made to Intent(app, TemplatePreviewActivity::class.java)
             .putExtra(TemplatePreviewActivity.EXTRA_PENDING_MAKE_INFO_JSON, Gson().toJson(info))
+    }
+
+    /** The fuse-face detail paging through [templates] (id to name) of the AI换脸 category from the first, and its page views by index. */
+    fun fuseFaceDetail(vararg templates: Pair<String, String>): Pair<FuseFaceDetailActivity, (Int) -> View> {
+        val app = RuntimeEnvironment.getApplication()
+        val list = templates.mapTo(ArrayList()) { (id, name) -> VideoTemplateItem().apply { templateId = id; templateName = name } }
+        val detail = Robolectric.buildActivity(FuseFaceDetailActivity::class.java,
+            Intent(app, FuseFaceDetailActivity::class.java).putExtra("videoList", list)
+                .putExtra("itemIndex", 0).putExtra("categoryName", "AI换脸")
+        ).setup().get()
+        val pager = detail.findViewById<View>(R.id.vp_template_detail)
+        return detail to { i: Int -> detail.supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$i")!!.requireView() }
     }
 
     /** The VIP page of [intent] with its second plan (12 months) bought, the payment stand-in told to answer paid. */

@@ -1,25 +1,22 @@
 package com.quaronia.finevideo.module.fuseface
 
 import android.Manifest
-import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.quaronia.finevideo.R
-import com.quaronia.finevideo.module.fuseface.page.FuseFaceDetailActivity
-import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testkit.AppTestKit.fuseFaceDetail
 import testkit.AppTestKit.pickPhoto
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.putInMedia
@@ -41,15 +38,8 @@ class FuseFaceFlowTest : ServerTest() {
         putInMedia(photo)
 
         // The AI换脸 category of stubs/server/data/video_list.json: 30101 free, 30102 locked.
-        val list = arrayListOf("30101" to "古风美人", "30102" to "民国旗袍").mapTo(ArrayList()) { (id, name) ->
-            VideoTemplateItem().apply { templateId = id; templateName = name }
-        }
-        val detail = Robolectric.buildActivity(FuseFaceDetailActivity::class.java,
-            Intent(app, FuseFaceDetailActivity::class.java).putExtra("videoList", list)
-                .putExtra("itemIndex", 0).putExtra("categoryName", "AI换脸")
-        ).setup().get()
+        val (detail, page) = fuseFaceDetail("30101" to "古风美人", "30102" to "民国旗袍")
         val pager = detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_template_detail)
-        val page = { i: Int -> detail.supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$i")!!.requireView() }
         val title = { detail.findViewById<TextView>(R.id.tv_toolbar_title).text.toString() }
         // The first visit shows the slide guide (a drag toward the next template and back), once.
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.fl_guide).visibility)

@@ -1,14 +1,11 @@
 package com.quaronia.finevideo.module.fuseface
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
-import com.quaronia.finevideo.module.fuseface.page.FuseFaceDetailActivity
-import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AdConfig
 import java.time.Duration
+import testkit.AppTestKit.fuseFaceDetail
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 
@@ -37,15 +35,9 @@ class FuseFaceLockTest : ServerTest() {
     fun lockedTemplatesGoToTheVipPageAndStayLockedUnpaid() {
         val app = RuntimeEnvironment.getApplication()
         // The AI换脸 category of stubs/server/data/video_list.json: 30102 lock type 1, 30103 lock type 2.
-        val list = arrayListOf("30102" to "民国旗袍", "30103" to "港风复古").mapTo(ArrayList()) { (id, name) ->
-            VideoTemplateItem().apply { templateId = id; templateName = name }
-        }
-        val detail = Robolectric.buildActivity(FuseFaceDetailActivity::class.java,
-            Intent(app, FuseFaceDetailActivity::class.java).putExtra("videoList", list)
-                .putExtra("itemIndex", 0).putExtra("categoryName", "AI换脸")
-        ).setup().get()
+        val templates = arrayOf("30102" to "民国旗袍", "30103" to "港风复古")
+        val (detail, page) = fuseFaceDetail(*templates)
         val pager = detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_template_detail)
-        val page = { i: Int -> detail.supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$i")!!.requireView() }
         val vipTips = app.getString(R.string.fuse_vip_tips)
 
         for (i in 0..1) {
@@ -55,7 +47,7 @@ class FuseFaceLockTest : ServerTest() {
             val toVip = shadowOf(detail).nextStartedActivityForResult
             assertEquals(VipActivity::class.java.name, toVip.intent.component!!.className)
             assertEquals(1026, toVip.requestCode)
-            assertEquals(list[i].templateId, toVip.intent.getStringExtra("templateId"))
+            assertEquals(templates[i].first, toVip.intent.getStringExtra("templateId"))
 
             // The VIP page: paying answers unpaid (the cancel-payment dialog), the user leaves it.
             val vip = Robolectric.buildActivity(VipActivity::class.java, toVip.intent).setup().get()
