@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -79,7 +80,20 @@ public final class ReplacementServer {
     private static final Map<String, byte[]> results = new ConcurrentHashMap<>();
     private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
+    // A test that must act before an answer arrives holds the paths under a prefix until it releases them.
+    private static volatile String heldPrefix;
+    private static volatile CountDownLatch held = new CountDownLatch(0);
+
     private ReplacementServer() {
+    }
+
+    public static void hold(String pathPrefix) {
+        held = new CountDownLatch(1);
+        heldPrefix = pathPrefix;
+    }
+
+    public static void release() {
+        held.countDown();
     }
 
     /**
@@ -126,6 +140,7 @@ public final class ReplacementServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (heldPrefix != null && path.startsWith(heldPrefix)) held.await();
             if (path.startsWith("/files/") && ex.getRequestMethod().equals("PUT")) {
                 results.put(path.substring(7), body);
                 send(ex, 200, "text/plain", new byte[0]);

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.runFor
 import testkit.AppTestKit.waitFor
@@ -39,13 +40,16 @@ class MakingExitTest : ServerTest() {
         val intent = Intent(app, TemplateMakingActivity::class.java)
             .putExtra(TemplateMakingActivity.pendingMakeInfoJsonKey, Gson().toJson(info))
 
+        // The face service answers only once back has been pressed, however fast it is.
         // Staying: the dialog names the picture, goes away, and the preview opens.
+        ReplacementServer.hold("/tc/")
         val staying = Robolectric.buildActivity(TemplateMakingActivity::class.java, intent).setup().get()
         staying.onBackPressed()
         val ask = ShadowDialog.getShownDialogs().last()
         assertTrue(ask.isShowing)
         assertEquals("你的换装照即将制作完成", ask.findViewById<TextView>(R.id.tv_content).text.toString())
         ask.findViewById<View>(R.id.tv_dismiss).performClick()
+        ReplacementServer.release()
         waitFor("the preview opens", 15) { shadowOf(staying).peekNextStartedActivity() != null }
         assertEquals(TemplatePreviewActivity::class.java.name, shadowOf(staying).nextStartedActivity.component!!.className)
 
@@ -53,10 +57,12 @@ class MakingExitTest : ServerTest() {
         // the screen closes and the job's answer opens nothing.
         val video = Intent(app, TemplateMakingActivity::class.java)
             .putExtra(TemplateMakingActivity.pendingMakeInfoJsonKey, Gson().toJson(info.copy(templateType = 1)))
+        ReplacementServer.hold("/tc/")
         val leaving = Robolectric.buildActivity(TemplateMakingActivity::class.java, video).setup().get()
         leaving.onBackPressed()
         ShadowDialog.getShownDialogs().last().findViewById<View>(R.id.tv_exit).performClick()
         assertTrue(leaving.isFinishing)
+        ReplacementServer.release()
         runFor(8_000)
         assertNull(shadowOf(leaving).nextStartedActivity)
     }
