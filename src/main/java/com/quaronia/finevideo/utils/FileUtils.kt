@@ -37,12 +37,12 @@ object FileUtils {
     val cachePath: String
         get() = getCacheDir()
 
-    /** Where finished works are saved. */
+    /** Where finished works are saved, ending with a separator so a file name can follow it. */
     @JvmStatic
-    fun getSaveDir(): String = dir(getRootPath(), "save")
+    fun getSaveDir(): String = getSavePath() + File.separator
 
     @JvmStatic
-    fun getSavePath(): String = getSaveDir()
+    fun getSavePath(): String = dir(getRootPath(), "save")
 
     @JvmStatic
     fun getVideoDir(): String = dir(getRootPath(), "video")

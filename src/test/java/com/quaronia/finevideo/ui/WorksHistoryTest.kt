@@ -3,6 +3,7 @@ package com.quaronia.finevideo.ui
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
@@ -38,13 +39,9 @@ class WorksHistoryTest : ServerTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rv_my_creation)
         val adapter = list.adapter as HistoryVideoAdapter
         waitFor("the history") { adapter.data.isNotEmpty() }
-        val count = adapter.data.size
 
         val deleted = adapter.data[0].id
-        clickChild(list, 0, R.id.tv_mine_delete)
-        (ShadowDialog.getLatestDialog() as AlertDialog)
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the list without the deleted video") { adapter.data.size == count - 1 }
+        delete(list, adapter)
         assertTrue(adapter.data.none { it.id == deleted })
 
         val name = adapter.data[0].name
@@ -53,5 +50,17 @@ class WorksHistoryTest : ServerTest() {
         val work = LitePal.findAll(UploadVideo::class.java)[0]
         assertEquals(name, work.title)
         assertTrue(java.io.File(work.filePath).length() > 0)
+
+        // with every record deleted, the empty view shows its label
+        while (adapter.data.isNotEmpty()) delete(list, adapter)
+        assertEquals("暂无内容", activity.findViewById<TextView>(R.id.tv_empty).text.toString())
+    }
+
+    private fun delete(list: RecyclerView, adapter: HistoryVideoAdapter) {
+        val count = adapter.data.size
+        clickChild(list, 0, R.id.tv_mine_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the list without the deleted video") { adapter.data.size == count - 1 }
     }
 }

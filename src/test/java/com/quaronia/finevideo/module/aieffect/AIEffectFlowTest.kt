@@ -8,6 +8,8 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.aieffect.common.view.AIEffectEditActivity
 import com.quaronia.finevideo.module.aieffect.consts.AIEffectConsts
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
+import com.quaronia.finevideo.utils.FileUtils
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -85,6 +87,9 @@ class AIEffectFlowTest : ServerTest() {
         assertCentre(editor, 200, 100, 40)
         editor.findViewById<View>(R.id.tv_save_btn).performClick()
         waitFor("saved") { ShadowToast.getTextOfLatestToast() == "保存完成! 请前往相册查看" }
+        // the shown picture is the one file in the save folder
+        assertArrayEquals(Base64.getDecoder().decode(editor.viewModel.resultData.value),
+            File(FileUtils.getSavePath()).listFiles()!!.single().readBytes())
 
         // A photo the server cannot read: the editor's error toast, the photo stays shown.
         val failing = openEditor(1)

@@ -1,8 +1,9 @@
 package com.quaronia.substitute.product.show
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import android.provider.MediaStore
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -10,13 +11,18 @@ import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.substitute.R
 import com.quaronia.substitute.product.show.page.ShowMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testkit.AppTestKit.putInWritableMedia
+import testkit.AppTestKit.saved
+import testkit.AppTestKit.waitFor
 import unnamed.AdConfig
 
 /**
@@ -24,6 +30,7 @@ import unnamed.AdConfig
  * made emoji saves into the phone's pictures only for an unlocked member.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShowEmoticonsTest {
 
     @Test
@@ -42,14 +49,17 @@ class ShowEmoticonsTest {
         assertEquals("请点击解锁更多", ShadowToast.getTextOfLatestToast())
 
         AdConfig.saveLoginInfo(LoginResponse().apply { userId = "1"; accessToken = "t"; vip = 1 }, true, true)
+        putInWritableMedia()
+        waitFor("the picture") { activity.findViewById<ImageView>(R.id.diy_emoji_img).drawable is BitmapDrawable }
         save.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() != "保存成功" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, shadowOf(activity.contentResolver).insertStatements
-            .count { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
+        waitFor("saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertEquals(1, saved.size)
+
+        // the emoji is what the screen shows there, caption and all: another caption saves another picture
+        activity.findViewById<EditText>(R.id.diy_text_hint).setText("晚安")
+        ShadowToast.reset()
+        save.performClick()
+        waitFor("saved again") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertFalse(saved[0].readBytes().contentEquals(saved[1].readBytes()))
     }
 }

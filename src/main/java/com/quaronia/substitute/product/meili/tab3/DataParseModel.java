@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -139,9 +140,18 @@ public class DataParseModel extends ViewModel {
         }
     }
 
-    /** What the view shows, as a bitmap of its size. */
+    /** What the screen shows over the view's area (the view and what lies on it, such as a caption), as a bitmap of its size. */
     public static Bitmap getViewBitmap(Activity activity, View view) {
-        return com.quaronia.substitute.product.high.DataParseModel.createBitmapFromView(activity, view);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        int[] rootAt = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(rootAt);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(rootAt[0] - at[0], rootAt[1] - at[1]);
+        root.draw(canvas);
+        return bitmap;
     }
 
     public static Bitmap captureView(Activity activity, View view) {

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.prirara.show.substitute.R
@@ -71,6 +72,8 @@ class BabyPredictTest : ServerTest() {
         val introIntent = nextStarted(main, MagicBabyPredictDetailActivity::class.java)
         assertEquals("1650765978049908738", introIntent.getStringExtra(MagicBabyPredictDetailActivity.KEY_CLASSIFY_ID))
         val intro = Robolectric.buildActivity(MagicBabyPredictDetailActivity::class.java, introIntent).setup().get()
+        // the intro plays its bundled video
+        waitFor("the intro's video") { shadowOf(intro.findViewById<VideoView>(R.id.vv_bg)).videoPath?.endsWith("/baby_detail.mp4") == true }
         intro.findViewById<View>(R.id.iv_start_predict).performClick()
         val editor = nextStarted(intro, MagicBabyPredictEditActivity::class.java)
         assertEquals("1650765978049908738", editor.getStringExtra("classifyId"))
