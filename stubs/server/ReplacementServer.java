@@ -127,6 +127,11 @@ public final class ReplacementServer {
         return smsCodes.get(phone);
     }
 
+    /** Whether a file whose key starts with [prefix] has been uploaded. */
+    public static boolean uploaded(String prefix) {
+        return results.keySet().stream().anyMatch(k -> k.startsWith(prefix));
+    }
+
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testkit.AppTestKit.lastToast
 import testkit.AppTestKit.madePicture
 import testkit.AppTestKit.putInWritableMedia
@@ -56,6 +57,7 @@ class AdFocusedUserTest : ServerTest() {
         val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(preview).nextStartedActivityForResult.intent).setup().get()
         tap(vip.findViewById(R.id.iv_close_btn))
         waitFor("the try-times dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_watch_ad) != null }
+        ShadowToast.reset()
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_watch_ad))
         waitFor("the no-ad toast") { lastToast() == "广告加载失败, 请稍后重试" }
         assertFalse(vip.isFinishing)

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
 import testkit.AppTestKit.assertColour
 import testkit.AppTestKit.centre
 import testkit.AppTestKit.lastToast
@@ -35,6 +36,7 @@ import testkit.AppTestKit.tap
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 import unnamed.AdConfig
+import unnamed.PreferenceHelper
 import java.awt.Color
 import java.io.File
 import java.net.URL
@@ -69,6 +71,7 @@ class ProfileEditTest : ServerTest() {
         val nickname = mine.requireView().findViewById<TextView>(R.id.tv_mine_nickname)
         waitFor("the server's user") { nickname.text.toString() == "小视频达人" }
         var profile = openProfile(main, mine)
+        waitFor("the storage config") { PreferenceHelper.getString("aliyunBucketName").isNotEmpty() }
 
         // avatar: picture selector → album → the device's photo, compressed and uploaded to object storage
         tap(profile.findViewById(R.id.iv_mine_head))
@@ -76,7 +79,7 @@ class ProfileEditTest : ServerTest() {
         val album = shadowOf(profile).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.action)
         shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        settle()
+        waitFor("the avatar uploaded") { ReplacementServer.uploaded("local/avatar-") }
 
         // nickname: empty is refused with the code's message, then a new one
         tap(profile.findViewById(R.id.ll_mine_nike))

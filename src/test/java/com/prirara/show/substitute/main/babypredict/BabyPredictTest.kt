@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import server.ReplacementServer
 import java.awt.Color
 import java.io.File
 import testkit.ServerTest
@@ -86,10 +87,14 @@ class BabyPredictTest : ServerTest() {
         pick(editor, R.id.fl_father, 0)
         pick(editor, R.id.fl_mother, 1)
         editor.findViewById<View>(R.id.fl_boy).performClick()
+        // the face service answers once the loading has been seen
+        ReplacementServer.hold("/tc/")
         editor.findViewById<View>(R.id.iv_start_predict).performClick()
+        waitFor("the loading shown") { shownDialogWith(R.id.iv_loading) != null }
+        val loading = shownDialogWith(R.id.iv_loading)!!
+        ReplacementServer.release()
 
         val done = nextStarted(editor, MagicBabyPredictCompletedActivity::class.java)
-        val loading = shownDialogWith(R.id.iv_loading)!!
         waitFor("loading ends") { !loading.isShowing }
         val info = Gson().fromJson(done.getStringExtra(MagicBabyPredictCompletedActivity.EXTRA_BABY_PREDICT_INFO_JSON), MagicBabyPredictInfo::class.java)
         assertFalse(info.isSelectGirl)
@@ -101,8 +106,11 @@ class BabyPredictTest : ServerTest() {
         assertEquals(View.VISIBLE, completed.findViewById<View>(R.id.iv_father_preview).visibility)
         assertEquals(View.VISIBLE, completed.findViewById<View>(R.id.iv_mother_preview).visibility)
         val before = ShadowDialog.getShownDialogs().size
+        ReplacementServer.hold("/tc/")
         completed.findViewById<View>(R.id.fl_girl).performClick()
-        waitFor("the girl made") { ShadowDialog.getShownDialogs().size > before && !ShadowDialog.getLatestDialog().isShowing }
+        waitFor("the loading shown") { ShadowDialog.getShownDialogs().size > before }
+        ReplacementServer.release()
+        waitFor("the girl made") { !ShadowDialog.getLatestDialog().isShowing }
         completed.findViewById<View>(R.id.iv_save).performClick()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         assertEquals(Activity.RESULT_OK, shadowOf(completed).resultCode)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testkit.AppTestKit.runFor
+import testkit.AppTestKit.idleFor
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 
@@ -33,7 +33,7 @@ class MattingGuideOverlayTest : ServerTest() {
         main.findViewById<View>(R.id.tv_tab_matting).performClick()
         val tab = main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_IMAGE_MATTING}")!!
         waitFor("the matting list", 15) { (tab.view?.findViewById<RecyclerView>(R.id.rv_list)?.childCount ?: 0) > 0 }
-        runFor(3_000)
+        idleFor(2)
         return main to tab.requireView().findViewById(R.id.rv_list)
     }
 
