@@ -59,6 +59,13 @@ abstract class ServerTest {
             System.setProperty("finevideo.server.data", to.toString())
             ReplacementServer.start()
         }
+
+        /** In the server's data [dir], the file [name] with [from], which it must hold, replaced by [to]. */
+        fun replaceIn(dir: Path, name: String, from: String, to: String) {
+            val text = String(Files.readAllBytes(dir.resolve(name)), Charsets.UTF_8)
+            assertTrue("$name holds $from", text.contains(from))
+            Files.write(dir.resolve(name), text.replace(from, to).toByteArray(Charsets.UTF_8))
+        }
     }
 }
 
@@ -211,10 +218,9 @@ object AppTestKit {
         val app = RuntimeEnvironment.getApplication()
         val start = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         start.setClassName(app, app.packageManager.queryIntentActivities(start, 0)[0].activityInfo.name)
-        launch(start)
+        val splash = launch(start)
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btn_privacy_agree)?.performClick()
-        idleFor(3)
-        return launch(shadowOf(app).nextStartedActivity) as MainActivity
+        return launch(nextStarted(splash, MainActivity::class.java)) as MainActivity
     }
 
     /** A tap on MainActivity's bottom tab [id], its page given a second. */

@@ -21,14 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import testkit.AppTestKit;
+import testkit.ServerTest;
 
 /**
  * The start path from the manifest's launcher: the privacy dialog shows; its agree button leads on
- * (attribution, the failed splash ad) to MainActivity; a later start, with consent given, skips the dialog.
+ * (attribution, the server's default start switches and A/B groups, the failed splash ad) to MainActivity;
+ * a later start, with consent given, skips the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class StartPathTest {
+public class StartPathTest extends ServerTest {
     private static final String MAIN = "com.quaronia.finevideo.ui.activity.MainActivity";
 
     @Test
@@ -66,6 +69,7 @@ public class StartPathTest {
     }
 
     private static String nextStarted(Application app) {
+        AppTestKit.INSTANCE.waitFor("an activity was started", 20, () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("an activity was started", started);
         return started.getComponent().getClassName();

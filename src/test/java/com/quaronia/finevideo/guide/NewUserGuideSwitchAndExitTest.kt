@@ -20,6 +20,7 @@ import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,15 @@ import testkit.ServerTest
  */
 @RunWith(RobolectricTestRunner::class)
 class NewUserGuideSwitchAndExitTest : ServerTest() {
+    companion object {
+        /** Shadows ServerTest.startServer: the server's A/B answer puts the user in group newUserVideo. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = startServerWith {
+            replaceIn(it, "api/ab/getABValue.json", "\"newUserVideoAbValue\": 0", "\"newUserVideoAbValue\": 1")
+        }
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
     private fun videoOf(guide: NewUserGuideBActivity, page: Int): String {
@@ -137,9 +147,8 @@ class NewUserGuideSwitchAndExitTest : ServerTest() {
         assertTrue("give up leaves the VIP page", vip.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(vip).resultCode)
 
-        // From the start as a new user (A/B group newUserVideo): the splash opens the guide; the
-        // guide left early, the splash goes on to MainActivity.
-        PreferenceHelper.putBoolean("ABTest-newUserVideo", true)
+        // From the start as a new user (the server's A/B group newUserVideo): the splash opens the
+        // guide; the guide left early, the splash goes on to MainActivity.
         while (shadowOf(app).nextStartedActivity != null) Unit
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
         val splashController = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
@@ -149,7 +158,7 @@ class NewUserGuideSwitchAndExitTest : ServerTest() {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + 10_000
         while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            if (!looper.isIdle) looper.runOneTask() else { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10)
         }
         val toGuide = shadowOf(splash).nextStartedActivityForResult
         assertEquals(NewUserGuideBActivity::class.java.name, toGuide.intent.component!!.className)

@@ -90,10 +90,13 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         }
     }
 
+    /** Enters the splash flow once the start's switches and A/B groups from the backend are stored. */
+    private fun startSplashFlow() = viewModel.fetchStartValues { runSplashFlow() }
+
     /**
      * 进入启动流程
      */
-    private fun startSplashFlow() {
+    private fun runSplashFlow() {
         Log.d("aaa", "*** apkChannel = ${FeatureSwitch.getApkChannel(this)}")
         Log.d("aaa", "*** activityChannel = ${FeatureSwitch.activityChannel}")
         Log.d("aaa", "*** isNatureUser = ${FeatureSwitch.isNatureUser()}")

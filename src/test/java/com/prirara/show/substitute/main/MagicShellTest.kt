@@ -24,6 +24,7 @@ import com.prirara.show.substitute.main.playway.vm.MagicPlayWayEditVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.PreferenceHelper
 import java.awt.Color
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -46,6 +46,15 @@ import testkit.ServerTest
 // it for each kind of effect and saves it; a refused conversion shows the error toast.
 @RunWith(RobolectricTestRunner::class)
 class MagicShellTest : ServerTest() {
+
+    companion object {
+        /** Shadows ServerTest.startServer: the server's config turns the switches isLoggedIn and isAdDisabled on. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = startServerWith {
+            replaceIn(it, "config.json", """isLoggedIn\":false,\"isAdDisabled\":false""", """isLoggedIn\":true,\"isAdDisabled\":true""")
+        }
+    }
 
     private fun shell(): Activity = Robolectric.buildActivity(MagicSubstituteMainActivity::class.java).setup().get()
 
@@ -80,18 +89,16 @@ class MagicShellTest : ServerTest() {
     @Test
     fun splashOpensTheShellWhoseSixEntriesOpenTheirScreens() {
         val app = RuntimeEnvironment.getApplication()
-        // The splash asks for the shell only on its no-ad path (SplashVM.prepareFallback).
-        PreferenceHelper.putBoolean("FeatureSwitch-isAdDisabled", true)
-        PreferenceHelper.putBoolean("FeatureSwitch-isLoggedIn", true)
+        // The splash asks for the shell only on its no-ad path (SplashVM.prepareFallback), both
+        // switches on in the server's config.
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0)[0].activityInfo.name)
         @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
         settle()
         ShadowDialog.getLatestDialog().findViewById<View>(com.quaronia.finevideo.R.id.btn_privacy_agree).performClick()
+        val started = nextStarted(splash, MagicSubstituteMainActivity::class.java)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(MagicSubstituteMainActivity::class.java.name, started.component!!.className)
         assertEquals(null, shadowOf(app).nextStartedActivity)
 
         val shell = Robolectric.buildActivity(MagicSubstituteMainActivity::class.java, started).setup().get()

@@ -3,9 +3,18 @@ package com.quaronia.finevideo.module.splash.vm
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.http.bean.ConfigResponse
+import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.module.splash.SplashPath
+import com.quaronia.finevideo.module.splash.bean.ABValueResponse
+import com.quaronia.finevideo.mvp.model.NewConfig
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import unnamed.BaseRequest
 import unnamed.ConfigManager
 import unnamed.FeatureSwitch
+import unnamed.HttpCallback
 import unnamed.PreferenceHelper
 
 /**
@@ -44,6 +53,39 @@ class SplashVM : ViewModel() {
     /** Main may open: the splash waits for it, and no ad is showing or still expected. */
     val isMainReady: Boolean
         get() = pathDecided && splashPending && !adShowing && (!isAdEnabled || timeoutReached)
+
+    /**
+     * Stores what the start's path depends on, then calls [then] (answered or not): the switches
+     * isLoggedIn and isAdDisabled of config FEATURE_SWITCH, and the backend's A/B groups, each on
+     * when its value is 1 (group B; 0 is group A).
+     */
+    fun fetchStartValues(then: () -> Unit) {
+        BaseRequest.requestNewConfig("FEATURE_SWITCH", object : BaseRequest.ResultCallback {
+            override fun onRequestSuccess(taskUrl: String, key: String, result: HttpResult<*>) {
+                Gson().fromJson((result.data as ConfigResponse).value, NewConfig::class.java)?.let {
+                    PreferenceHelper.putBoolean("FeatureSwitch-isLoggedIn", it.isLoggedIn)
+                    PreferenceHelper.putBoolean("FeatureSwitch-isAdDisabled", it.isAdDisabled)
+                }
+                fetchAbValues(then)
+            }
+
+            override fun onRequestError(errorMsg: String) = fetchAbValues(then)
+        })
+    }
+
+    private fun fetchAbValues(then: () -> Unit) {
+        RetrofitHelper.request("nice-finevideo-service/api/ab/getABValue", BaseRequestData(),
+            object : HttpCallback<HttpResult<ABValueResponse>>() {
+                override fun onSuccess(data: HttpResult<ABValueResponse>) {
+                    PreferenceHelper.putBoolean("ABTest-newUserVideo", data.data.newUserVideoAbValue == 1)
+                    PreferenceHelper.putBoolean("ABTest-newUserPurchasePop", data.data.newUserPurchasePopAbValue == 1)
+                    PreferenceHelper.putBoolean("ABTest-vipPageNewStyle", data.data.vipPurchasePageAbValue == 1)
+                    then()
+                }
+
+                override fun onError(e: Throwable) = then()
+            })
+    }
 
     fun handleIntent(intent: Intent?) {
         // From the uninstall widget the user is headed for the free-VIP offer in main.
