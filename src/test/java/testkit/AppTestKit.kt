@@ -25,6 +25,7 @@ import com.quaronia.finevideo.ui.activity.VipActivity
 import com.telmeno.core.base.services.function.InnerBuyStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,9 +41,16 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
 import javax.imageio.ImageIO
+import unnamed.ClickGuard
 
 /** A test against the replacement server, started once before the class's tests. */
 abstract class ServerTest {
+    /** Each test's clock starts anew: the last tap of an earlier test in this JVM must not make a first tap "too soon". */
+    @Before
+    fun forgetLastTap() {
+        ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, -500L)
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic

@@ -8,7 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
@@ -38,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
 import java.time.Duration
 import testkit.AppTestKit.launch
+import testkit.AppTestKit.madePicture
+import testkit.AppTestKit.putInWritableMedia
+import testkit.AppTestKit.runFor
 import testkit.AppTestKit.nextStarted
 import testkit.AppTestKit.row
 import testkit.AppTestKit.waitFor
@@ -151,6 +156,45 @@ class MeTabTest : ServerTest() {
         assertEquals(CompletedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         tap(row(list, 0).findViewById(R.id.tv_mine_delete))
         confirm()
+        assertEquals(0, LitePal.count(UploadVideo::class.java))
+        assertTrue(empty.isShown)
+    }
+
+    @Test
+    fun savedResultsBecomeWorksAndAnUnsavedOneDoesNot() {
+        val (main, mine) = openMeTab()
+        val works = mine.childFragmentManager.fragments.filterIsInstance<CreationFragment>().single()
+        val empty = works.requireView().findViewById<TextView>(R.id.tv_empty)
+        waitFor("the empty works") { empty.isShown }
+        putInWritableMedia()
+        fun preview(id: String, title: String, lock: Int) = madePicture(id, title, lock).let { (made, intent) -> made to launch(intent) }
+
+        // a free picture, made and saved on the preview, is listed with its title and opens as a work
+        val (made, first) = preview("50103", "红底证件照", 0)
+        tap(first.findViewById(R.id.tv_save))
+        nextStarted(first, CompletedActivity::class.java)
+        waitFor("the work listed") { laidOut(works).adapter!!.itemCount == 1 && !empty.isShown }
+        val list = laidOut(works)
+        assertEquals("红底证件照", row(list, 0).findViewById<TextView>(R.id.tv_mine_name).text.toString())
+        tap(row(list, 0).findViewById(R.id.iv_mine_cover))
+        val open = nextStarted(main, CompletedActivity::class.java)
+        assertTrue(open.getBooleanExtra(CompletedActivity.EXTRA_FROM_CREATION, false))
+        assertEquals(made.path, Gson().fromJson(open.getStringExtra(CompletedActivity.EXTRA_MAKE_INFO_JSON), FaceMakingInfo::class.java).outputPath)
+
+        // a second saved result adds a row; a locked one left unsaved adds none
+        val (_, second) = preview("50101", "蓝底证件照", 0)
+        tap(second.findViewById(R.id.tv_save))
+        waitFor("the second work") { laidOut(works).adapter!!.itemCount == 2 }
+        val (_, locked) = preview("50102", "白底证件照", 1)
+        tap(locked.findViewById(R.id.tv_save))
+        runFor(2_000)
+        assertEquals(2, LitePal.count(UploadVideo::class.java))
+
+        repeat(2) {
+            settle()
+            tap(row(laidOut(works), 0).findViewById(R.id.tv_mine_delete))
+            confirm()
+        }
         assertEquals(0, LitePal.count(UploadVideo::class.java))
         assertTrue(empty.isShown)
     }

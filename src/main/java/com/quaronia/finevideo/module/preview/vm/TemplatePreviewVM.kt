@@ -16,16 +16,20 @@ import com.quaronia.finevideo.module.detail.face.bean.FaceMakingExportType
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
 import com.quaronia.finevideo.mvp.model.bean.VIPSubscribePlanItem
+import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.http.header.BaseRequestData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsTracker
+import unnamed.AppEventBus
 import unnamed.AppLogger
+import unnamed.EventMessage
 import unnamed.ToastHelper
 import unnamed.UserManager
 import unnamed.VideoAlbumSaver
 import java.io.File
+import java.util.Date
 
 /**
  * The preview of a made face-swap job (FaceMakingInfo JSON with its made file). Saving, sharing
@@ -149,15 +153,32 @@ class TemplatePreviewVM : ViewModel() {
             return
         }
         viewModelScope.launch {
-            val ok = withContext(Dispatchers.IO) { saveToGallery(sourcePath()) }
+            val ok = withContext(Dispatchers.IO) { saveToGallery(sourcePath()).also { if (it) keepAsWork() } }
             if (ok) {
                 savedFilePath = sourcePath()
+                AppEventBus.instance.post(EventMessage<Any>(10011))
                 trackEvent(if (isVideo()) "AI特效视频保存成功" else "AI特效图片保存成功")
             } else {
                 ToastHelper.show("保存失败, 请稍后重试~", AppContext.getInstance())
             }
             exportResult.value = ok
         }
+    }
+
+    /** The saved result as a work of the me tab, kept with the making info it was made from. */
+    private fun keepAsWork() {
+        val made = info ?: return
+        UploadVideo().apply {
+            title = made.templateName
+            templateId = made.templateId
+            templateLockType = made.templateLockType
+            videoType = made.videoType
+            coverUrl = made.coverUrl
+            filePath = made.outputPath
+            fileName = File(made.outputPath).name
+            faceMakingInfoJson = gson.toJson(made)
+            createDate = Date()
+        }.save()
     }
 
     private fun saveToGallery(path: String): Boolean {
