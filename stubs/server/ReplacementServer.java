@@ -476,7 +476,7 @@ public final class ReplacementServer {
                     break;
                 }
                 case "FuseFace": {
-                    BufferedImage face = image(first(req, "MergeInfos").get("Image"));
+                    BufferedImage face = faces(req);
                     resp.addProperty("FusedImage", jpeg(blend(template(str(req, "ModelId"), face), face)));
                     break;
                 }
@@ -493,7 +493,7 @@ public final class ReplacementServer {
                     break;
                 }
                 case "SubmitVideoFaceFusionJob": {
-                    BufferedImage face = image(first(req, "MergeInfos").get("Image"));
+                    BufferedImage face = faces(req);
                     String jobId = UUID.randomUUID().toString().replace("-", "");
                     results.put(jobId + ".avi", avi(blend(template(str(req, "ModelId"), face), face)));
                     jobReady.put(jobId, System.currentTimeMillis() + 2500);
@@ -682,6 +682,19 @@ public final class ReplacementServer {
             int p = scaled.getRGB(x, y);
             return argb(255, ((c >> 16 & 255) + (p >> 16 & 255)) / 2.0, ((c >> 8 & 255) + (p >> 8 & 255)) / 2.0, ((c & 255) + (p & 255)) / 2.0);
         });
+    }
+
+    /** The faces of MergeInfos side by side: strip i of the first face's frame is the same strip of face i. */
+    private static BufferedImage faces(JsonObject req) throws Refusal {
+        BufferedImage out = image(first(req, "MergeInfos").get("Image"));
+        JsonArray all = req.getAsJsonArray("MergeInfos");
+        int n = all.size(), w = out.getWidth();
+        for (int i = 1; i < n; i++) {
+            BufferedImage f = image(all.get(i).getAsJsonObject().get("Image"));
+            out.getGraphics().drawImage(f, i * w / n, 0, (i + 1) * w / n, out.getHeight(),
+                    i * f.getWidth() / n, 0, (i + 1) * f.getWidth() / n, f.getHeight(), null);
+        }
+        return out;
     }
 
     /** A template's picture: data/files/<id>.png or .jpg when kept, else one drawn for the id. */

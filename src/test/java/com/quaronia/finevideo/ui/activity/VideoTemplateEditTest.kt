@@ -37,11 +37,12 @@ import testkit.AppTestKit.photos
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.putInMedia
 import testkit.AppTestKit.row
+import testkit.AppTestKit.startApp
 import testkit.AppTestKit.videos
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 
-// The video template editor from a template list of the server: its slots take a clipped video and
+// The video template editor from the effects tab's list of the server: its slots take a clipped video and
 // a photo of the device's media, or photos by batch import; a draft keeps them; making stops at the
 // engine's licence.
 @RunWith(RobolectricTestRunner::class)
@@ -75,16 +76,15 @@ class VideoTemplateEditTest : ServerTest() {
     fun templateSlotsTakeAClippedVideoAndAPhotoAndMakingStopsAtTheLicence() {
         val (photo, video) = setupMedia()
 
-        // The 热门 list of the server; 复古胶片 takes a 3 s video in 2 slots.
-        val classify = Robolectric.buildActivity(VideoClassifyActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), VideoClassifyActivity::class.java).putExtra("classifyId", "101")
-        ).setup().get()
-        val list = classify.findViewById<RecyclerView>(R.id.video_list)
-        val adapter = list.adapter as com.quaronia.finevideo.ui.adapter.VideoListAdapter
+        // From the app's start: the effects tab lists 热门 of the server, whose video template 复古胶片
+        // (templateType 0) takes a 3 s video in 2 slots and opens in the video template detail.
+        val main = startApp()
+        val list = main.findViewById<RecyclerView>(R.id.rv_list)
+        val adapter = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
         waitFor("the template list") { adapter.data.isNotEmpty() }
-        row(list, adapter.data.indexOfFirst { it.id == "10104" }).performClick()
+        row(list, adapter.data.indexOfFirst { (it as com.quaronia.finevideo.mvp.model.bean.VideoItem).id == "10104" }).performClick()
         val detail = Robolectric.buildActivity(VideoDetailActivity::class.java,
-            nextStarted(classify, VideoDetailActivity::class.java)).setup().get()
+            nextStarted(main, VideoDetailActivity::class.java)).setup().get()
         idle()
         detail.findViewById<View>(R.id.btn_make).performClick()
         val editor = Robolectric.buildActivity(VideoEditActivityNew::class.java,

@@ -33,7 +33,7 @@ class EffectsTabTest : ServerTest() {
             list = activity.findViewById(R.id.rv_list)
         }
         list!!
-        // stubs/server/data: the first video category is 101 "热门", six face templates.
+        // stubs/server/data: the first video category is 101 "热门", six templates (four face, two video).
         assertEquals(6, list.adapter!!.itemCount)
         val second = row(list, 1)
         assertEquals("闪耀明星", second.findViewById<TextView>(R.id.tv_name).text.toString())
