@@ -20,6 +20,7 @@ import testkit.AppTestKit.fuseFaceDetail
 import testkit.AppTestKit.pickPhoto
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.tap
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 import unnamed.PreferenceHelper
@@ -44,6 +45,9 @@ class FuseFaceFlowTest : ServerTest() {
         // The first visit shows the slide guide (a drag toward the next template and back), once.
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.fl_guide).visibility)
         assertFalse(PreferenceHelper.getBoolean("showVideoDetailSlideGuide", true))
+        // a tap on the guide ends it, the pager back on its page
+        tap(detail.findViewById(R.id.fl_guide))
+        assertEquals(0, pager.currentItem)
         waitFor("free template shown") { page(0).findViewById<TextView>(R.id.tv_vip_tips).text == app.getString(R.string.fuse_free_tips) }
         assertEquals("古风美人", title())
 
