@@ -275,6 +275,15 @@ object AppTestKit {
         }
     }
 
+    /** Runs the main looper task by task, as a phone does, until an activity is started, for at most [seconds]. */
+    fun runUntilStarted(seconds: Int = 15) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+    }
+
     /** Runs the main looper until [done], for at most [seconds]. */
     fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L

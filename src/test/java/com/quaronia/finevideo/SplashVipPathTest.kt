@@ -1,7 +1,6 @@
 package com.quaronia.finevideo
 
 import android.content.Intent
-import android.os.Looper
 import com.quaronia.finevideo.module.splash.SplashActivity
 import com.quaronia.finevideo.module.vip.styleb.VipStyleBActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
@@ -18,6 +17,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.AppTestKit.idleFor
+import testkit.AppTestKit.runUntilStarted
 import testkit.ServerTest
 import java.nio.file.Path
 
@@ -43,14 +43,9 @@ class SplashVipPathTest : ServerTest() {
 
     /** Task by task, as a phone runs them: the page that comes up on top pauses the [splash]. */
     private fun pageOnTop(splash: ActivityController<SplashActivity>): Intent {
-        val app = RuntimeEnvironment.getApplication()
-        val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 15_000
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
-        }
+        runUntilStarted()
         splash.pause()
-        return shadowOf(app).nextStartedActivity
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
     @Test

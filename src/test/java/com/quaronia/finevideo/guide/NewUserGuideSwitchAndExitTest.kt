@@ -34,6 +34,7 @@ import java.time.Duration
 import testkit.AppTestKit.pickPhoto
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.runUntilStarted
 import testkit.ServerTest
 
 /**
@@ -155,11 +156,7 @@ class NewUserGuideSwitchAndExitTest : ServerTest() {
         val splash = splashController.get()
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btn_privacy_agree)?.performClick()
         // Android pauses the splash as the guide comes up: run the looper only until then.
-        val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10)
-        }
+        runUntilStarted(10)
         val toGuide = shadowOf(splash).nextStartedActivityForResult
         assertEquals(NewUserGuideBActivity::class.java.name, toGuide.intent.component!!.className)
         splashController.pause().stop()
@@ -169,7 +166,7 @@ class NewUserGuideSwitchAndExitTest : ServerTest() {
         assertTrue(guideController.get().isFinishing)
         shadowOf(splash).receiveResult(toGuide.intent, Activity.RESULT_CANCELED, null)
         splashController.restart().start().resume()
-        looper.idleFor(Duration.ofSeconds(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next?.component?.className)
     }

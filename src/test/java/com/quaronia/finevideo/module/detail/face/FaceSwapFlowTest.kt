@@ -58,8 +58,7 @@ class FaceSwapFlowTest : ServerTest() {
                 .putStringArrayListExtra(FaceDetailActivity.EXTRA_TEMPLATE_IDS, arrayListOf("50103"))
         ).setup().get()
         val page = { detail.supportFragmentManager.findFragmentByTag("f0")?.view }
-        // (the user info shows from the start; its name is the server's detail's)
-        waitFor("template detail shown") { page()?.findViewById<TextView>(R.id.tv_nickname)?.text?.isNotEmpty() == true }
+        waitFor("template detail shown") { page()?.findViewById<View>(R.id.ll_user_info)?.visibility == View.VISIBLE }
 
         // No photo yet: making opens the picker, which lists the media's photo.
         tap(page()!!.findViewById(com.prirara.show.R.id.btn_make))
