@@ -10,6 +10,8 @@ class MagicBabyPredictToast(context: Context) : BasePopupWindow(context) {
 
     private lateinit var mBinding: MagicDialogBabyPredictToastBinding
 
+    private val dismissRunnable = Runnable { dismissDelayed() }
+
     init {
         d(kkO(R.layout.magic_dialog_baby_predict_toast))
         hss(0)
@@ -31,12 +33,8 @@ class MagicBabyPredictToast(context: Context) : BasePopupWindow(context) {
 
         super.c0()
         mBinding.tvToast.text = toastText
-        mBinding.tvToast.postDelayed(
-            {
-                dismissDelayed()
-            },
-            long
-        )
+        mBinding.tvToast.removeCallbacks(dismissRunnable)
+        mBinding.tvToast.postDelayed(dismissRunnable, long)
     }
 
     private fun dismissDelayed() {
