@@ -199,7 +199,7 @@ class MagicBabyPredictEditVM : ViewModel() {
         } else {
             AppLogger.info(TAG, "成功返回图片结果")
             val filePath = saveFileFromBase64(resultImage)
-            onConvertSuccess(filePath)
+            if (filePath.isEmpty()) convertErrorException(IOException("cache write failed")) else onConvertSuccess(filePath)
         }
     }.catch {
         convertErrorException(it)
@@ -249,7 +249,11 @@ class MagicBabyPredictEditVM : ViewModel() {
         val jsonReader = loadLocalJson(context, "magic_baby_list_data.json")
         // The list is cleared only after parsing succeeds, so a parse failure keeps the old
         // contents.
-        val list = Gson().fromJson<Any>(jsonReader, object : TypeToken<List<ClonedVideoItem>>() {}.type) as List<ClonedVideoItem>
+        val list = try {
+            Gson().fromJson<Any>(jsonReader, object : TypeToken<List<ClonedVideoItem>>() {}.type) as List<ClonedVideoItem>
+        } finally {
+            jsonReader?.close()
+        }
         clonedVideoList.clear()
         clonedVideoList.addAll(list)
     }
