@@ -242,10 +242,14 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
         binding.ivBack.visibility = View.GONE
         binding.clBottomOptions.visibility = View.INVISIBLE
         requestStoragePermission(this, DataParseModel.createBitmapFromView(this, binding.flImage),
-            "" + System.currentTimeMillis(), {
+            "" + System.currentTimeMillis(), { path ->
                 binding.ivBack.visibility = View.VISIBLE
                 binding.clBottomOptions.visibility = View.VISIBLE
-                CenterToast(this).show("保存成功")
+                if (path != null) {
+                    CenterToast(this).show("保存成功")
+                } else {
+                    ToastUtil.show("保存失败", this)
+                }
             }, {
                 ToastUtil.show("请授予存储权限", this)
                 binding.ivBack.visibility = View.VISIBLE
@@ -427,8 +431,9 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
 
     private fun onMaterialListLoaded(activity: MagicImageMattingDetailActivity, classItem: MagicImageMattingListDataItem) {
         activity.getImageAdapter().setNewData(classItem.materialList)
-        // This expects a non-empty materialList. The first material is applied and highlighted by
+        // When materialList is not empty, the first material is applied and highlighted by
         // default.
+        if (classItem.materialList.isEmpty()) return
         activity.applyMaterial(classItem.materialList[0])
         activity.getImageAdapter().setSelectedPosition(0)
     }
