@@ -147,7 +147,7 @@ class MagicImageMattingDetailVM : ViewModel() {
                 .toString() + File.separator + "CacheImageMatting_" + System.currentTimeMillis() + ".jpg"
             val imageFile = File(filePath)
             try {
-                val fos = FileOutputStream(imageFile)
+                FileOutputStream(imageFile).use { fos ->
                 val decodedBytes: ByteArray = android.util.Base64.decode(
                     base64Str,
                     android.util.Base64.NO_WRAP
@@ -155,6 +155,7 @@ class MagicImageMattingDetailVM : ViewModel() {
                 fos.write(decodedBytes)
                 fos.flush()
                 fos.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Set to empty rather than rethrown, so the caller always gets a string back.
@@ -171,11 +172,12 @@ class MagicImageMattingDetailVM : ViewModel() {
     fun getLocalImageMattingTabList(context: Context): Job {
         return viewModelScope.launch(Dispatchers.IO) {
 
-                val result = Gson().fromJson<Any>(
-                    openAssetReader(context, "magic_image_matting_tab_data.json"),
+                val result = openAssetReader(context, "magic_image_matting_tab_data.json").use { reader ->
+                    Gson().fromJson<Any>(
+                    reader,
                     object : TypeToken<List<MagicImageMattingTabItem>>() {
                     }.type
-                ) as List<MagicImageMattingTabItem>
+                ) } as List<MagicImageMattingTabItem>
 
                 // The first tab's id becomes the default selected class. An empty tab list makes
                 // get(0) throw inside the coroutine.
@@ -190,14 +192,15 @@ class MagicImageMattingDetailVM : ViewModel() {
         return viewModelScope.launch(Dispatchers.IO) {
                 // The list asset is parsed only once. Later calls reuse the cached listItems.
                 if (listItems.isEmpty()) {
-                    val result = Gson().fromJson<Any>(
-                        openAssetReader(
+                    val result = openAssetReader(
                             context,
                             "magic_image_matting_list_data.json"
-                        ),
+                        ).use { reader ->
+                        Gson().fromJson<Any>(
+                        reader,
                         object : TypeToken<List<MagicImageMattingListDataItem>>() {
                         }.type
-                    ) as List<MagicImageMattingListDataItem>
+                    ) } as List<MagicImageMattingListDataItem>
                     listItems = result
                 }
 
