@@ -115,7 +115,7 @@ open class MagicDecorationView(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Nothing is drawn until setDecoration supplies a sticker.
-        if (stickerItem == null) {
+        if (stickerItem == null || !showDecoration) {
             return
         }
         canvas.save()
