@@ -48,8 +48,8 @@ open class MagicImageMattingView : MagicElementContainerView {
         actionMode = DecorationActionMode.NONE
         val x = event.x
         val y = event.y
-        // The cast throws if there is no selection or the selection is not a MagicStickerItemBase.
-        val sticker = selectElement as MagicStickerItemBase
+        // Nothing is handled if there is no selection or the selection is not a MagicStickerItemBase.
+        val sticker = selectElement as? MagicStickerItemBase ?: return false
         // The scale handle is tested first, so it wins where it overlaps another button.
         if (sticker.isScaleHit(x, y)) {
             actionMode = DecorationActionMode.SINGER_FINGER_SCALE_AND_ROTATE
