@@ -200,9 +200,9 @@ abstract class MagicBaseWaterMarkView : FrameLayout {
             // height still shows the unit.
             var text = waterMarkViewBean.height
             text = if (isContainStr){
-                "身高：$text" + "cm"
+                "身高：${text ?: ""}" + "cm"
             }else{
-                "$text" + "cm"
+                "${text ?: ""}" + "cm"
             }
 
             tvHeight.text = text
@@ -222,9 +222,9 @@ abstract class MagicBaseWaterMarkView : FrameLayout {
         if (waterMarkViewBean.isWeightSwitchOn) {
             var text = waterMarkViewBean.weight
             text = if (isContainStr){
-                "体重：$text" + "kg"
+                "体重：${text ?: ""}" + "kg"
             }else{
-                "$text" + "kg"
+                "${text ?: ""}" + "kg"
             }
             tvWeight.text = text
             if (null == weightView) {
