@@ -66,9 +66,9 @@ class MagicPlayWayEditVM : ViewModel() {
 
     // 取消任务
     fun cancelWork() {
-        // cancelWork acts only while the loading flag is true and the scope is still active.
-        // Otherwise it does nothing.
-        if (isLoading()) {
+        // cancelWork acts only while a request scope is set and still active, even before the
+        // loading flag is posted. Otherwise it does nothing.
+        if (requestConvertScope != null) {
             requestConvertScope?.let {
                 if (it.isActive) {
                     AppLogger.warning(tag, "cancelWork")
@@ -126,12 +126,12 @@ class MagicPlayWayEditVM : ViewModel() {
         val filePath = "${dirPath}${getCacheDirName()}_${System.currentTimeMillis()}${fileExtension}"
         val file = File(filePath)
         return@withContext try {
-            val outputStream = FileOutputStream(file)
-            // Invalid Base64 throws IllegalArgumentException, which the catch turns into false.
-            val decodeBitmap = Base64.decode(base64Image, Base64.NO_WRAP)
-            outputStream.write(decodeBitmap)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                // Invalid Base64 throws IllegalArgumentException, which the catch turns into false.
+                val decodeBitmap = Base64.decode(base64Image, Base64.NO_WRAP)
+                outputStream.write(decodeBitmap)
+                outputStream.flush()
+            }
             scanMediaFile(file.absolutePath)
             true
         } catch (ex: Exception) {
@@ -221,6 +221,7 @@ class MagicPlayWayEditVM : ViewModel() {
                 requestResultBase64(originImgBase64, targetItem)
 
             // 请求scope已取消或为空时, 不再回调结果
+            withContext(Dispatchers.Main) {
             val scope = requestConvertScope
             // The result is published only while requestConvertScope is non-null and active.
             // cancelWork cancels that scope, so a request cancelled by a later switch is dropped
@@ -236,13 +237,14 @@ class MagicPlayWayEditVM : ViewModel() {
             } else {
                 AppLogger.warning(tag, "任务被取消, 不再执行结果回调")
             }
+            }
         }.catch {
             handleRequestError(it)
             setLoading(false)
         }.finally {
             // Clearing the reference means a later cancelWork or result check sees no running
             // request.
-            requestConvertScope = null
+            if (requestConvertScope === this) requestConvertScope = null
         }
     }
 
