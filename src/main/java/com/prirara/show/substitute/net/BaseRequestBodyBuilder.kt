@@ -93,7 +93,7 @@ open class BaseRequestBodyBuilder {
                 Build.TYPE.length % 10 +
                 Build.USER.length % 10)
 
-        return if (getOaid().isEmpty()) {
+        return if (getOaid().isNotEmpty()) {
             // deviceId=模板.hashCode+oaid.hashCode
             UUID(m_szDevIDShort.hashCode().toLong(), getOaid().hashCode().toLong()).toString()
                 .replace("-", "")
