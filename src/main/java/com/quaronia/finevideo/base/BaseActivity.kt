@@ -143,7 +143,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
      */
     override fun onDestroy() {
         super.onDestroy()
-        if(isLoading) dismissLoading()
+        if(isLoading) loadingDialog?.dismiss()
         ImmersionBar.with(this).destroy()
         // 清理 customView 的背景
         customView?.let { view ->
@@ -615,7 +615,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
                 gravity = Gravity.CENTER
                 //禁止截屏
                 if (UserInfoHelper.isSecureModeEnabled()) {
-                    flags = WindowManager.LayoutParams.FLAG_SECURE
+                    flags = flags or WindowManager.LayoutParams.FLAG_SECURE
                 }
                 window?.attributes = this
             }
@@ -699,7 +699,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
                 gravity = Gravity.CENTER
                 //禁止截屏
                 if (UserInfoHelper.isSecureModeEnabled()) {
-                    flags = WindowManager.LayoutParams.FLAG_SECURE
+                    flags = flags or WindowManager.LayoutParams.FLAG_SECURE
                 }
                 window?.attributes = this
             }
@@ -727,7 +727,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
                 gravity = Gravity.CENTER
                 //禁止截屏
                 if (UserInfoHelper.isSecureModeEnabled()) {
-                    flags = WindowManager.LayoutParams.FLAG_SECURE
+                    flags = flags or WindowManager.LayoutParams.FLAG_SECURE
                 }
                 window?.attributes = this
             }
@@ -757,7 +757,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
                 gravity = Gravity.CENTER
                 //禁止截屏
                 if (UserInfoHelper.isSecureModeEnabled()) {
-                    flags = WindowManager.LayoutParams.FLAG_SECURE
+                    flags = flags or WindowManager.LayoutParams.FLAG_SECURE
                 }
                 window?.attributes = this
             }
@@ -824,7 +824,10 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
             if (adInfo.redirectType == 1) {
                 val h5Url = AdHelper.getAdH5Url(adInfo)
                 if (h5Url != null) {
-                    toH5Page(h5Url, isFinish)
+                    toH5Page(h5Url)
+                    if (isFinish) {
+                        finish()
+                    }
                 }
             } else if (adInfo.redirectType == 2 && isValid(adInfo.redirectUrl)) {
                 val redirectUrlSuffix =
