@@ -77,6 +77,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
     }
 
     override fun onDestroy() {
+        mDialog?.dismiss()
         super.onDestroy()
         // Releases the ImmersionBar state bound to this fragment.
         ImmersionBar.with(this).destroy()
@@ -224,7 +225,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
                 if (AdConfig.flagFour.isEnabled()) {
                     //禁止截屏
                     if (params != null) {
-                        params.flags= WindowManager.LayoutParams.FLAG_SECURE
+                        params.flags = params.flags or WindowManager.LayoutParams.FLAG_SECURE
                     }
                 }
                 it.window?.attributes = params
@@ -259,7 +260,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
                 if (AdConfig.flagFour.isEnabled()) {
                     //禁止截屏
                     if (params != null) {
-                        params.flags= WindowManager.LayoutParams.FLAG_SECURE
+                        params.flags = params.flags or WindowManager.LayoutParams.FLAG_SECURE
                     }
                 }
                 it.window?.attributes = params
@@ -270,7 +271,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
     private fun getClassName() = javaClass.name
 
     override fun showDialogWithCancel(title: String?, msg: String?, listener: DialogInterface.OnClickListener?, cancelClick: DialogInterface.OnClickListener?) {
-        showDialogWithButtons(title, msg, getResString(R.string.confirm), listener,null, cancelClick)
+        showDialogWithButtons(title, msg, getResString(R.string.confirm), listener,getResString(R.string.cancel), cancelClick)
     }
 
     override fun showDialog(msgId: Int, listener: DialogInterface.OnClickListener?) {
