@@ -423,12 +423,12 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     // 缓存接口请求结果
     protected fun cacheResult(type: String, resultBase64: String) {
-        resultCache[type] = resultBase64
+        synchronized(resultCache) { resultCache[type] = resultBase64 }
     }
 
     // 获取缓存中的结果
     protected fun getCachedResult(type: String): String {
-        return resultCache[type] ?: ""
+        return synchronized(resultCache) { resultCache[type] } ?: ""
     }
 
     private fun getSaveState(type: String): VolcEngineSaveState {
@@ -466,11 +466,11 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             // decode or write failure is rethrown to the caller.
             file.createNewFile()
             try {
-                val outputStream = FileOutputStream(file)
-                val result = Base64.decode(base64Str, Base64.NO_WRAP)
-                outputStream.write(result)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(file).use { outputStream ->
+                    val result = Base64.decode(base64Str, Base64.NO_WRAP)
+                    outputStream.write(result)
+                    outputStream.flush()
+                }
                 continuation.resume(fileName)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -536,11 +536,11 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             val fileName = "$cacheDirName${getFolderName()}_${System.currentTimeMillis()}$fileExtension"
             val file = File(fileName)
             try {
-                val outputStream = FileOutputStream(file)
-                val fileData = Base64.decode(base64Str, Base64.NO_WRAP)
-                outputStream.write(fileData)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(file).use { outputStream ->
+                    val fileData = Base64.decode(base64Str, Base64.NO_WRAP)
+                    outputStream.write(fileData)
+                    outputStream.flush()
+                }
                 FineAppGlide.scanFile(file.absolutePath)
                 true
             } catch (e: Exception) {
@@ -552,7 +552,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         // Results and save states live only as long as this ViewModel.
-        resultCache.clear()
+        synchronized(resultCache) { resultCache.clear() }
         saveStateMap.clear()
     }
 }
