@@ -71,7 +71,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
             it.body?.bytes() ?: throw IOException("empty video")
         }
         val base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
-        val extension = url.substringAfterLast('/').substringAfterLast('.', "").let { if (it.isEmpty()) MP4_EXTENSION else ".$it" }
+        val extension = url.substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "").let { if (it.isEmpty()) MP4_EXTENSION else ".$it" }
         videoFiles[base64] = saveBase64ToFile(extension, base64)
         return base64
     }
