@@ -195,7 +195,9 @@ class FaceDetailFragment :
         }
 
         private fun onShowDualFace(fragment: FaceDetailFragment, show: Boolean) {
-            fragment.showDualFaceSelector()
+            if (show) {
+                fragment.showDualFaceSelector()
+            }
         }
 
 
