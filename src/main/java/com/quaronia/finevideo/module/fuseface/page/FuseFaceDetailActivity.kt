@@ -299,6 +299,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
             setOnPageChangeListener(pageChangeListener)
 
             setCurrentItem(currentIndex)
+            if (currentIndex == 0) pageChangeListener.onPageSelected(currentIndex)
         }
         showGuideIfNeeded()
     }
@@ -327,6 +328,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
                 }
 
                 else -> {
+                    if (response.videoTemplateId != currentTemplateId) return@observe
                     currentResponse = response
                     currentTemplateId = response.videoTemplateId
                     // currentResponse is already replaced even when this returns early.
