@@ -72,7 +72,7 @@ class FuseFaceDetailActivityVM : ViewModel() {
         }
     }
 
-    private fun VideoDetailResponse.modelId(): String = modelIds[id] ?: videoTemplateId.orEmpty()
+    private fun VideoDetailResponse.modelId(): String = videoTemplateId?.let { modelIds[it] } ?: videoTemplateId.orEmpty()
 
     override fun onCleared() {
         disposables.clear()
