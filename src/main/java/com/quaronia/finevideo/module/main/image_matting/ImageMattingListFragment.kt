@@ -122,7 +122,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                         }else{
                             videoItem.coverUrl ?: ""
                         }
-                        ImageMattingGuideActivity.start(requireActivity(), "${videoItem?.ringAdId}", "${videoItem?.name}", viewModel.getCategoryName(), guideGif)
+                        ImageMattingGuideActivity.start(requireActivity(), videoItem.ringAdId ?: "", videoItem.name ?: "", viewModel.getCategoryName(), guideGif)
                         AnalyticsTracker.trackEvent("抠图引导")
                         return
                     }
