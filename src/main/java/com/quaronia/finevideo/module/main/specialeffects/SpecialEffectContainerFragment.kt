@@ -516,11 +516,12 @@ class SpecialEffectContainerFragment :
                 val templateType = redirectInfo.templateType
                 if (templateType == 2) {
                     // 人脸模板详情
+                    val faceTemplateId = redirectInfo.templateId ?: return
                     FaceDetailActivity.launch(
                         requireActivity(),
                         0,
                         "特效页Banner-${item.adName}",
-                        arrayListOf(redirectInfo.templateId!!)
+                        arrayListOf(faceTemplateId)
                     )
                 } else if (templateType == 3) {
                     // 抠图模板详情
