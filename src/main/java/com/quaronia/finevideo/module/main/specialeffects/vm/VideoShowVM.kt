@@ -29,8 +29,8 @@ class VideoShowVM : ShowTabsVM() {
         RetrofitHelper.post(VIDEO_LIST_URL, VideoListRequest(page, pageSize, classifyId, false),
             object : HttpCallback<HttpResultList<VideoListResponse>>() {
                 override fun onSuccess(data: HttpResultList<VideoListResponse>) {
-                    // An answer for a category no longer chosen is dropped.
-                    if (classifyId != this@VideoShowVM.classifyId) return
+                    // An answer for a category or page no longer chosen is dropped.
+                    if (classifyId != this@VideoShowVM.classifyId || page != this@VideoShowVM.page) return
                     hasNext = data.data?.isHasNext ?: false
                     total = data.total
                     // A caller that opened the category by id alone learns its name here.
@@ -40,6 +40,7 @@ class VideoShowVM : ShowTabsVM() {
 
                 override fun onError(e: Throwable) {
                     AppLogger.w("VideoShowVM", "video list $classifyId failed: $e")
+                    if (classifyId != this@VideoShowVM.classifyId || page != this@VideoShowVM.page) return
                     hasNext = false
                     videoListLiveData.value = emptyList()
                 }
