@@ -32,7 +32,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
 
     /**
      * Created on the first list delivery and reused after that; null means no list has arrived
-     * yet.
+     * for the current view yet.
      */
     private var adapter: TemplateListAdapter? = null
     private var actionType = 0
@@ -121,6 +121,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
         clearViewCache()
     }
 
