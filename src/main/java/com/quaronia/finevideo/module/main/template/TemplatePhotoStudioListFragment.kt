@@ -129,6 +129,7 @@ class TemplatePhotoStudioListFragment :
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
         clearViewCache()
     }
 
