@@ -142,7 +142,8 @@ class TemplateMakingVM : ViewModel() {
     }
 
     private suspend fun download(url: String): File = withContext(Dispatchers.IO) {
-        val file = File(outputDir(), "face_${System.currentTimeMillis()}.${url.substringAfterLast('.', "mp4")}")
+        val fileName = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        val file = File(outputDir(), "face_${System.currentTimeMillis()}.${fileName.substringAfterLast('.', "mp4")}")
         FileUtils.download(url, file)
         file
     }
