@@ -535,6 +535,7 @@ class TemplatePreviewActivity :
                     // then plays as soon as loading finishes. The flag is shared by both draw
                     // workers.
                     if (awaitingAdLoad) {
+                        awaitingAdLoad = false
                         drawRewardAdWorker?.O(this@TemplatePreviewActivity)
                     }
                     AppLogger.d(
@@ -616,6 +617,7 @@ class TemplatePreviewActivity :
                 override fun onAdLoaded() {
                     multiRewardAdState?.updateState(AdState.LOADED)
                     if (awaitingAdLoad) {
+                        awaitingAdLoad = false
                         multiRewardAdWorker
                             ?.O(this@TemplatePreviewActivity)
                     }
