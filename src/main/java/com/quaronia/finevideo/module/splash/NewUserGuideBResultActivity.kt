@@ -200,7 +200,7 @@ class NewUserGuideBResultActivity : BaseVBActivity<ActivityNewUserGuideBResultBi
                 withContext(Dispatchers.IO) {
                     hasWroteToLocal = ResourceUtils.copyFileFromAssets(
                         "newuser",
-                        FileUtils.getBaseDir()
+                        FileUtils.getBaseDir() + File.separator + "newuser"
                     )
                 }
             }
