@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
-import androidx.core.view.ViewCompat
 import com.noober.background.drawable.DrawableCreator
 import unnamed.DimenUtils
 import unnamed.OnSwitchGenderListener
@@ -122,13 +121,7 @@ class NewUserGuideSwitchGenderView(context: Context, attrs: AttributeSet?) : Rel
         rightTextColorAnimator = ValueAnimator.ofArgb(Color.WHITE, Color.BLACK).apply {
             duration = 200
         }
-        if (ViewCompat.isAttachedToWindow(this)) {
-            addOnAttachStateChangeListener(AttachStateListener(this, this))
-        } else {
-            translationAnimator.cancel()
-            leftTextColorAnimator.cancel()
-            rightTextColorAnimator.cancel()
-        }
+        addOnAttachStateChangeListener(AttachStateListener(this, this))
     }
 
     var onSwitchGenderListener: OnSwitchGenderListener? = null
