@@ -227,7 +227,7 @@ class NewUserGuideBResultVM : ViewModel() {
 
                 // 7 means the job finished and 5 that it failed; any other code counts as still
                 // running and polling continues.
-                when (result.response.jobStatusCode) {
+                when (result.response.jobStatusCode ?: -1) {
                     7 -> {
                         isProcessing = false
                         // 任务状态码为7时表示任务执行成功, 此时轮询任务终止, 可以去做下载视频处理
