@@ -881,8 +881,8 @@ class VipSubscribePlanDialog(@LayoutRes private val layoutResId: Int = R.layout.
                 state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
-                val itemIndex = rv.indexOfChild(view)
-                // The first child view gets a 16 dp left inset and the rest get 10 dp.
+                val itemIndex = parent.getChildAdapterPosition(view)
+                // The first item gets a 16 dp left inset and the rest get 10 dp.
                 if (itemIndex == 0) {
                     outRect.left = DimenUtils.dp2px(16, rv.context)
                 } else {
