@@ -49,7 +49,7 @@ class VideoLoadPresenter : BasePresenter<DataCallback.Listener>() {
                     while (c.moveToNext()) {
                         val path = c.getString(0) ?: continue
                         val seconds = (c.getLong(1) / 1000).toInt()
-                        if (File(path).exists() && seconds >= minSeconds) files.add(LocalFile(path, 1, seconds))
+                        if (File(path).exists() && c.getLong(1) / 1000f >= minSeconds) files.add(LocalFile(path, 1, seconds))
                     }
                 }
             }
