@@ -111,7 +111,7 @@ class BatchImportActivity : BaseActivity(), ResultCallbacks.OnResultListener,
             // same image from being added more than once.
             if (itemCount < maxSelectCount) {
                 bottomAdapter.addData(adapter.getItem(position) as LocalFile)
-                ViewUtils.scrollToPosition(adapter.itemCount - 1, rv_bottom_list)
+                ViewUtils.scrollToPosition(bottomAdapter.itemCount - 1, rv_bottom_list)
                 tv_tips.text =
                     String.format(
                         getString(R.string.text_image_select_tip),
