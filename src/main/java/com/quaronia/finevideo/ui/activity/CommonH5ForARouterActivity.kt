@@ -124,8 +124,8 @@ class CommonH5ForARouterActivity : BaseAgentWebActivity() {
             if (!receivedError) {
 
                 var title: String? =
-                    if (isNotEmptyString(this@CommonH5ForARouterActivity.title))
-                        this@CommonH5ForARouterActivity.title
+                    if (isNotEmptyString(t))
+                        t
                     else getString(R.string.app_name)
 
                 if (title.equals("Document")) {
@@ -238,7 +238,7 @@ class CommonH5ForARouterActivity : BaseAgentWebActivity() {
                     mediaRequestCode
                 )
             },
-            {},
+            { handleMultiFileResult(null, Activity.RESULT_CANCELED) },
             true
         )
     }
