@@ -79,6 +79,7 @@ abstract class EmojiGridActivity : BaseActivity(), VideoPresenterView.VideoListR
     }
 
     override fun onRequestError(errorMsg: String) {
+        page--
         adapter.loadMoreFail()
     }
 
