@@ -138,6 +138,7 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoContract.TaskResultLis
                 videoListResponse = videoResponse
                 videoCount = videoResponse.videoCount
                 visitCount = videoResponse.visitCount
+                currentPage = videoResponse.currPage
                 if (isNotEmptyList(videoResponse.videoList)) {
                     val videoLists = mutableListOf<VideosByDataResponse.VideoListBean.VideosBean>()
                     // The server groups videos into nested lists; these are flattened into one
@@ -157,7 +158,7 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoContract.TaskResultLis
                     } else {
                         historyAdapter?.addData(videoLists)
                     }
-                } else {
+                } else if (videoResponse.currPage == 1) {
                     historyAdapter?.setNewData(mutableListOf())
                     historyAdapter?.emptyView!!.visibility = View.VISIBLE
                 }
@@ -194,7 +195,7 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoContract.TaskResultLis
                 currentVideo?.allLikeUser = likeInfoResponse.likeUser
                 currentVideo?.isShowAllUser = true
                 // Only the tapped cell is redrawn so it shows the full like list.
-                historyAdapter?.notifyItemChanged(selectedPosition)
+                historyAdapter?.let { it.notifyItemChanged(selectedPosition + it.headerLayoutCount) }
             }
         }
     }
@@ -300,13 +301,13 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoContract.TaskResultLis
     }
 
     override fun onLoadMore(refreshLayout: RefreshContainer) {
-        // The page counter is advanced when the request is sent, not when the response arrives, so
-        // the next load-more asks for the page after this one.
+        // The page counter is advanced when the response arrives, not when the request is sent, so
+        // a page that never loaded is asked for again.
         loadVideos(currentPage + 1)
-        currentPage++
     }
 
     private fun onExportSuccess(success: Boolean) {
+        if (!success) return
         hasExported = true
         showToast(R.string.text_export_to_creation)
     }
