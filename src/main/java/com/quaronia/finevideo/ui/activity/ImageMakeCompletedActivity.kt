@@ -27,6 +27,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 import java.io.File
+import java.util.LinkedList
 
 import kotlinx.android.synthetic.main.activity_image_make_completed.*
 
@@ -271,9 +272,12 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
     }
 
     /**
-     * This holds the preference key of the report in flight, and the latest call overwrites it.
+     * This holds the preference key of the response being handled. Keys of reports in flight
+     * wait in pendingKeys in the order they were sent.
      */
     private var pendingShareKey: String? = null;
+
+    private val pendingKeys = LinkedList<String>()
 
     /**
      * 上报每日首次做同款
@@ -286,12 +290,12 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
         val key = "key_today_is_mark"
         val diskStr = PreferenceHelper.getString(key)
         if (TextUtils.isEmpty(diskStr)) {
-            pendingShareKey = key;
+            pendingKeys.add(key)
             getPresenter3().report("1111200962158047235")
         } else if (diskStr == today) {
             Logger2.debug("-- 相同不发送 $today")
         } else {
-            pendingShareKey = key;
+            pendingKeys.add(key)
             getPresenter3().report("1111200962158047235")
         }
     }
@@ -305,12 +309,12 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
         val key = "key_today_is_share"
         val diskStr = PreferenceHelper.getString(key)
         if (TextUtils.isEmpty(diskStr)) {
-            pendingShareKey = key;
+            pendingKeys.add(key)
             getPresenter3().report("1111200962158047236")
         } else if (diskStr == today) {
             Logger2.debug("-- 相同不发送 $today")
         } else {
-            pendingShareKey = key;
+            pendingKeys.add(key)
             getPresenter3().report("1111200962158047236")
         }
     }
@@ -488,6 +492,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
     override fun onResponse(serviceCode: Int, result: HttpResult<*>) {
         when (serviceCode) {
             9 -> {
+                pendingShareKey = pendingKeys.poll()
                 if (pendingShareKey == "key_today_is_mark") {
                     val today = DateTimeUtils.formatTime(DateTimeUtils.now(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh)
                     PreferenceHelper.putString("key_today_is_mark", today)
