@@ -106,7 +106,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>() {
         if (tabId == currentTabId) return
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
-        fm.findFragmentByTag(tagOf(currentTabId))?.let { transaction.hide(it) }
+        tabs.filter { it.tabId != tabId }.forEach { other -> fm.findFragmentByTag(tagOf(other.tabId))?.let { transaction.hide(it) } }
         val page = fm.findFragmentByTag(tagOf(tabId))
         if (page == null) {
             transaction.add(R.id.fl_main_container, tab.create(), tagOf(tabId))
