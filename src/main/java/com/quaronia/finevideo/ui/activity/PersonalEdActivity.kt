@@ -105,25 +105,35 @@ class PersonalEdActivity : BaseMvpActivity(), PersonEdContract.View, View.OnClic
             setHeader("x-oss-forbid-overwrite", "true")
         }
         request.metadata = objectMetadata
-        try {
-            val result = AppContext.instance.oss?.putObject(request)
-            result?.let {
-                val newUrl = "https://${bucketName}.${endPoint}/${newObjectName}"
-                avatarUrl = newUrl
-                infoChanged = true
-                ImageLoader.display(
-                    this@PersonalEdActivity,
-                    newUrl,
-                    iv_mine_head,
-                    isCircle = true,
-                    showRing = vipStatus
-                )
+        Thread {
+            try {
+                val result = AppContext.instance.oss?.putObject(request)
+                runOnUiThread {
+                    if (isDestroyed) return@runOnUiThread
+                    result?.let {
+                        val newUrl = "https://${bucketName}.${endPoint}/${newObjectName}"
+                        avatarUrl = newUrl
+                        infoChanged = true
+                        ImageLoader.display(
+                            this@PersonalEdActivity,
+                            newUrl,
+                            iv_mine_head,
+                            isCircle = true,
+                            showRing = vipStatus
+                        )
 
 
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                runOnUiThread {
+                    if (!isDestroyed) {
+                        showToast("头像上传失败")
+                    }
+                }
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        }.start()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -191,7 +201,9 @@ class PersonalEdActivity : BaseMvpActivity(), PersonEdContract.View, View.OnClic
             tv_mine_address.text = "${userInfo.province}${userInfo.city}"
         }
         if (!userInfo.describe.isEmptyText()) {
+            val changedBefore = infoChanged
             et_mine_des.setText(userInfo.describe)
+            infoChanged = changedBefore
         }
     }
 
@@ -342,7 +354,7 @@ class PersonalEdActivity : BaseMvpActivity(), PersonEdContract.View, View.OnClic
     }
 
     private fun confirmDiscardChanges(): Boolean {
-        if (!infoChanged || et_mine_des.text.toString() == userInfo?.describe) {
+        if (!infoChanged) {
             return false
         }
         showConfirmDialog(
