@@ -211,8 +211,8 @@ class RankDesActivity : BaseActivity(), RankContract.RankView,
             } else {
                 adapter?.setNewData(rankList)
             }
-            // videoList is not cleared here, so every load appends its items after any entries
-            // already present.
+            // videoList is rebuilt on every load, so it holds only the items of the latest load.
+            videoList.clear()
             rankList.forEach {
                 val videoTemplateItem = VideoTemplateItem()
                 videoTemplateItem.templateId = it.id
