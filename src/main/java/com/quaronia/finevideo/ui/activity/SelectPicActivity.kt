@@ -19,7 +19,14 @@ class SelectPicActivity : SelectMaterialActivity() {
     override fun onPhotoPicked(path: String) {
         val width = intent.getIntExtra("imageWidth", 544)
         val height = intent.getIntExtra("imageHeight", 960)
-        val photo = BitmapFactory.decodeFile(path)
+        // Decode only as large as the emoji needs, halving while both sides stay at or above it.
+        val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, opts)
+        var sample = 1
+        while (opts.outWidth / (sample * 2) >= width && opts.outHeight / (sample * 2) >= height) sample *= 2
+        opts.inJustDecodeBounds = false
+        opts.inSampleSize = sample
+        val photo = BitmapFactory.decodeFile(path, opts)
         if (photo == null) {
             finish()
             return
