@@ -201,6 +201,9 @@ class VideoClassifyActivity : BaseActivity(), VideoPresenterView.VideoListResult
      * Both calls run only when refresh_layout exists. loadMoreFail lets the footer offer a retry.
      */
     override fun onRequestError(errorMsg: String) {
+        if (page > 1) {
+            page--
+        }
         refresh_layout?.let {
             it.finishRefresh()
             adapter?.loadMoreFail()
