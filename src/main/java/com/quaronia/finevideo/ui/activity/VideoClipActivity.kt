@@ -343,7 +343,7 @@ class VideoClipActivity : BaseActivity(),
         // Runs once. It is reached from both onPause while finishing and onDestroy.
         if (isReleased) return
         try {
-            thumbRecyclerView.removeOnScrollListener(scrollListener)
+            if (::thumbRecyclerView.isInitialized) thumbRecyclerView.removeOnScrollListener(scrollListener)
             renderer?.let { it.release2() }
             timerDisposable?.dispose()
             subscription?.cancel()
@@ -580,7 +580,10 @@ class VideoClipActivity : BaseActivity(),
             mediaPlayer.stop()
             mediaPlayer.release()
             metadataRetriever?.release()
-            surfaceTexture.release()
+            synchronized(frameLock) {
+                isReleased = true
+                surfaceTexture.release()
+            }
             glSurfaceView?.let {
                 // Filter resources are freed on the GL thread through queueEvent.
                 glSurfaceView!!.queueEvent {
@@ -613,6 +616,7 @@ class VideoClipActivity : BaseActivity(),
         if (isTextEmpty(material?.inputPath)) {
             showToast(R.string.toast_material_json_error)
             finish()
+            return
         }
         val retriever = MediaMetadataRetriever()
         metadataRetriever = retriever
@@ -630,8 +634,8 @@ class VideoClipActivity : BaseActivity(),
         rotation =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt()
                 ?: 0
-        // Only 90 swaps width and height. A rotation of 270 keeps the stored order.
-        if (rotation == 90) {
+        // A rotation of 90 or 270 swaps width and height.
+        if (rotation == 90 || rotation == 270) {
             val tmp = videoWidth
             videoWidth = videoHeight
             videoHeight = tmp
@@ -698,6 +702,7 @@ class VideoClipActivity : BaseActivity(),
                             override fun onCanceled() {
                                 hideLoading()
                                 isLoading = false;
+                                runOnUiThread { tv_next.isEnabled = true }
                             }
 
                             // Two stages. The composer writes outputPath, then VideoExporter
@@ -720,6 +725,7 @@ class VideoClipActivity : BaseActivity(),
                                 runOnUiThread {
                                     isLoading = false;
                                     showToast("裁剪失败jirou")
+                                    tv_next.isEnabled = true
                                     hideLoading()
                                     e.printStackTrace()
                                 }
@@ -991,6 +997,7 @@ class VideoClipActivity : BaseActivity(),
 
     private fun startClip() {
         readMetadata()
+        if (isFinishing) return
 
         val minResolution = VideoInfoUtils.getVideoBitrate(material?.inputPath!!)
         // The pre-transcode is skipped for rotated videos, when getVideoBitrate returns -1, or
@@ -1036,6 +1043,7 @@ class VideoClipActivity : BaseActivity(),
                     runOnUiThread {
                         e.printStackTrace()
                         showToast(R.string.toast_clip_error)
+                        hideProgress()
                     }
                 }
             })
@@ -1141,7 +1149,7 @@ class VideoClipActivity : BaseActivity(),
         clipDurationMs = (visibleFrameCount * 1000).toLong()
         // Spreads the thumbs so the first is at 0 and the last at the end. For example, 30000 /
         // (21 - 1) = 1500 ms.
-        frameIntervalMs = (this.videoDurationMs / (calcThumbCount() - 1)).toInt()
+        frameIntervalMs = (this.videoDurationMs / (calcThumbCount() - 1).coerceAtLeast(1)).toInt()
         seekBarLayout.visibility = View.VISIBLE
         // Posted so the bar's width and height are measured before they are used.
         seekBarLayout.post {
