@@ -78,7 +78,7 @@ class VideoClipActivityNew : BaseActivity() {
         val thumbSingleWidth = (thumbHeight.toFloat() / videoHeight * videoWidth).toInt()
         timelineAdapter?.setThumbSize(thumbSingleWidth, thumbHeight)
         // 按可替换时长计算缩略图数量
-        val thumbCount = (thumbWidth * (duration/replaceSeconds/1000f) / thumbSingleWidth).toInt()
+        val thumbCount = (thumbWidth * (duration/replaceSeconds/1000f) / thumbSingleWidth).toInt().coerceAtLeast(1)
         // Integer division in ms, then ×1000: 20000 / 20 = 1000, giving 1,000,000.
         val thumbInterval = 1000 * (duration / thumbCount)
         thumbPositions = IntArray(thumbCount)
@@ -113,7 +113,7 @@ class VideoClipActivityNew : BaseActivity() {
             // Milliseconds are truncated to whole seconds: 5999 becomes 5.
             intent.putExtra("startTime", startTime / 1000L)
             intent.putExtra("filePath", videoMaterial?.inputPath)
-            intent.getBooleanExtra("isMute", mute)
+            intent.putExtra("isMute", mute)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
