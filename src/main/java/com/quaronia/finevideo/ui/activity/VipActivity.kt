@@ -757,8 +757,9 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         adStateMachine.updateState(AdState.PREPARING)
         val params = AdWorkerParams()
         params.setAdScene(PAGE_TITLE)
-        // Each call creates a fresh AdWorker and overwrites the field. All callbacks report into
-        // the same adStateMachine.
+        // Each call destroys any earlier AdWorker, then creates a fresh one and stores it in the
+        // field. All callbacks report into the same adStateMachine.
+        adWorker?.FW7q3()
         adWorker = AdWorker(this, SceneAdRequest("10004"), params, object : AdEventListener() {
             override fun onAdClosed() {
                 DebugLog.log("VipSubscribePlanViewModel", "onAdClosed")
