@@ -22,8 +22,8 @@ class CreateFragment : Fragment() {
         val tabsVM = ViewModelProvider(this).get(ShowTabsVM::class.java)
         tabsVM.tabListLiveData.observe(viewLifecycleOwner) { list ->
             binding.refreshLayout.finishRefresh()
-            if (pagerAdapter != null || list.isEmpty()) return@observe
-            pagerAdapter = FragmentPagerAdapter(childFragmentManager).apply {
+            if (list.isEmpty() || binding.vpVideoList.adapter != null) return@observe
+            if (pagerAdapter == null) pagerAdapter = FragmentPagerAdapter(childFragmentManager).apply {
                 list.forEach { addFragment(TemplateListFragment.newInstance(it.actionType, it.id), it.name) }
             }
             binding.vpVideoList.adapter = pagerAdapter
