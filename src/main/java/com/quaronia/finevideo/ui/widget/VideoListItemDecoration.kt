@@ -27,6 +27,6 @@ class VideoListItemDecoration(
         outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / spanCount
         outRect.top = if (position < spanCount) topOffset else verticalSpacing
         val itemCount = parent.adapter?.itemCount ?: 0
-        if (position >= itemCount - spanCount) outRect.bottom = bottomOffset
+        if (position / spanCount == (itemCount - 1) / spanCount) outRect.bottom = bottomOffset
     }
 }
