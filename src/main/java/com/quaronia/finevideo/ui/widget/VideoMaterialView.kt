@@ -40,6 +40,7 @@ class VideoMaterialView @JvmOverloads constructor(
     private var chooseVideo = false
     var groupIndex = 0L
     private var surfaceTexture: SurfaceTexture? = null
+    private var playerSurface: Surface? = null
 
     init {
         // The texture view is added before the cover, so the cover draws on top of the video.
@@ -66,6 +67,7 @@ class VideoMaterialView @JvmOverloads constructor(
                 if (surfaceTexture == null) {
                     val surface = Surface(plr)
                     aliyunVodPlayer.setSurface(surface)
+                    playerSurface = surface
                     surfaceTexture = plr
                 } else {
                     textureView.surfaceTexture = surfaceTexture!!
@@ -158,6 +160,9 @@ class VideoMaterialView @JvmOverloads constructor(
         // The player is stopped before it is released.
         stopPlayer()
         aliyunVodPlayer.release()
+        metadataRetriever.release()
+        playerSurface?.release()
+        surfaceTexture?.release()
     }
 
     fun pause() {
