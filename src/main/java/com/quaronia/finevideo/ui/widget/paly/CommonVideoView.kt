@@ -35,6 +35,7 @@ class CommonVideoView @JvmOverloads constructor(
 
     var mSurfaceView: TextureView? = null
     var mCurrSurface: SurfaceTexture? = null
+    private var playerSurface: Surface? = null
     private var player: AliyunVodPlayer? = null
     var canPlay: Boolean = true
     private var videoId: String? = null
@@ -163,7 +164,8 @@ class CommonVideoView @JvmOverloads constructor(
             ) {
                 Logger2.log("play  onSurfaceTextureAvailable width" + width + " height " + height)
                 if (mCurrSurface == null) {
-                    player?.setSurface(Surface(surface))
+                    playerSurface = Surface(surface)
+                    player?.setSurface(playerSurface)
                     mCurrSurface = surface
                 } else {
                     // On later availability the saved texture is put back instead of handing the
@@ -181,10 +183,10 @@ class CommonVideoView @JvmOverloads constructor(
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                // Returning false keeps the TextureView from releasing the SurfaceTexture, so
-                // mCurrSurface stays usable for the reattach when the view becomes available
-                // again.
-                return false
+                // Returning false for the saved texture keeps the TextureView from releasing it,
+                // so mCurrSurface stays usable for the reattach when the view becomes available
+                // again; any other texture, including one left after release(), is released.
+                return surface !== mCurrSurface
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
@@ -299,10 +301,17 @@ class CommonVideoView @JvmOverloads constructor(
      * the layout, though mSurfaceView no longer references it.
      */
     fun release() {
+        MainThreadRunner.removeCallbacks(loadingRunnable)
         stopPlayback()
         player?.let {
             it.release()
         }
+        playerSurface?.release()
+        playerSurface = null
+        if (mSurfaceView?.isAvailable != true) {
+            mCurrSurface?.release()
+        }
+        mCurrSurface = null
         mSurfaceView = null
         player = null
     }
