@@ -65,6 +65,7 @@ class DesPlayView @JvmOverloads constructor(
 
     public var currAliyunPlayAuth: AliyunPlayAuth? = null
     public var mCurrSurface: SurfaceTexture? = null
+    private var mPlayerSurface: Surface? = null
 
 
     /**
@@ -176,7 +177,8 @@ class DesPlayView @JvmOverloads constructor(
                 // and they put the kept texture back, so the player keeps drawing into the surface
                 // it already has.
                 if (mCurrSurface == null) {
-                    player?.setSurface(Surface(surface))
+                    mPlayerSurface = Surface(surface)
+                    player?.setSurface(mPlayerSurface)
                     mCurrSurface = surface
                 } else {
                     textureView?.surfaceTexture = mCurrSurface!!
@@ -449,6 +451,10 @@ class DesPlayView @JvmOverloads constructor(
         // fire.
         stop()
         player?.release()
+        mPlayerSurface?.release()
+        mPlayerSurface = null
+        mCurrSurface?.release()
+        mCurrSurface = null
         releaseProgressUpdate()
         handler = null
         textureView = null
@@ -647,7 +653,7 @@ class DesPlayView @JvmOverloads constructor(
                     if (canPlay) {
                         middleView?.setPlayState(DesMiddleView.PlayState.Playing)
                     } else {
-                        pause()
+                        this@DesPlayView.pause()
                     }
                 }
 
