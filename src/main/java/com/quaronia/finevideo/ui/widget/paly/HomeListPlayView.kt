@@ -32,6 +32,7 @@ class HomeListPlayView @JvmOverloads constructor(
     private var videoId: String? = null
     private var bottomView: BottomView? = null
     var mCurrSurface: SurfaceTexture? = null
+    private var playerSurface: Surface? = null
     private var playerListener: PlayerListener? = null
     var onFirstFrameStartListener: IAliyunVodPlayer.OnFirstFrameStartListener? = null
 
@@ -78,7 +79,8 @@ class HomeListPlayView @JvmOverloads constructor(
                 // callback puts the kept texture back on the view, so the player keeps drawing
                 // into the same Surface.
                 if (mCurrSurface == null) {
-                    player?.setSurface(Surface(surface))
+                    playerSurface = Surface(surface)
+                    player?.setSurface(playerSurface)
                     mCurrSurface = surface
                 } else {
                     mSurfaceView?.setSurfaceTexture(
@@ -117,10 +119,11 @@ class HomeListPlayView @JvmOverloads constructor(
     private fun initPlayer() {
         // 初始化播放器
         try {
-            // A failure here is swallowed and player stays null, so every later player?. call
+            // A failure here is logged and player stays null, so every later player?. call
             // becomes a no-op.
             player = AliyunVodPlayer(context)
         } catch (e: Exception) {
+            Logger2.logd("play init player failed " + e)
         }
 
         player?.apply {
@@ -220,6 +223,10 @@ class HomeListPlayView @JvmOverloads constructor(
         // Stops before releasing. Afterwards player is null, so all player calls do nothing.
         stop()
         player?.release()
+        playerSurface?.release()
+        playerSurface = null
+        mCurrSurface?.release()
+        mCurrSurface = null
         mSurfaceView = null
         bottomView = null
         player = null
