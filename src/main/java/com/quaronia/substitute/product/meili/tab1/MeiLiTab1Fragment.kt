@@ -42,8 +42,10 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
         hotAdapter?.notifyDataSetChanged()
         likeList.clear()
         likeList.addAll(viewModel.getListDate().like)
+        likeAdapter?.notifyDataSetChanged()
         staticList.clear()
         staticList.addAll(viewModel.getListDate().staticExpressionPack)
+        staticAdapter?.notifyDataSetChanged()
     }
 
     override fun initView() {
