@@ -84,6 +84,7 @@ class EmojiDialog(context: Context, private val imgUrl: String, private val coll
         // The label is flipped before the download starts. A second tap while the download is
         // running then gets the "已下载" toast instead of starting another download.
         if (binding.saveBtn.text != "已下载") {
+            val previousText = binding.saveBtn.text.toString()
             binding.saveBtn.text = "已下载"
             updateButtons(context)
             CoroutineScope(Dispatchers.Main).launch {
@@ -94,6 +95,8 @@ class EmojiDialog(context: Context, private val imgUrl: String, private val coll
                             if (isSuccess) {
                                 Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show()
                             } else {
+                                binding.saveBtn.text = previousText
+                                updateButtons(context)
                                 Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show()
                             }
                         }
