@@ -51,8 +51,10 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>()  {
         hotAdapter?.notifyDataSetChanged()
         likeList.clear()
         likeList.addAll(viewModel.listDate.like)
+        likeAdapter?.notifyDataSetChanged()
         staticList.clear()
         staticList.addAll(viewModel.listDate.dynamicExpressionPack)
+        staticAdapter?.notifyDataSetChanged()
     }
 
     override fun initViews() {
