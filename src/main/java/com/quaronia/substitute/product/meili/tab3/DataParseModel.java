@@ -213,6 +213,9 @@ public class DataParseModel extends ViewModel {
                     return false;
                 }
                 copy(in, out);
+            } catch (Exception e) {
+                context.getContentResolver().delete(uri, null, null);
+                throw e;
             }
         } else {
             File dir = Environment.getExternalStoragePublicDirectory(ALBUM);
