@@ -149,7 +149,7 @@ class MeiLiTab3Fragment :BaseSubstituteFragment<MeiliFragmentTab3Binding>(){
            }
 
            binding.diyImgBtn.setOnClickListener { onImgBtnClick(it) }
-           binding.diyTextHint.setOnClickListener { onTextBtnClick(it) }
+           binding.diyTextBtn.setOnClickListener { onTextBtnClick(it) }
            binding.saveBtn.setOnClickListener { onSaveClick(it) }
            binding.diyTextHint.run {
                addTextChangedListener(object :TextWatcher{
