@@ -152,10 +152,9 @@ class ShowEmoticonsFragment : BaseSubstituteFragment<ShowFragmentEmoticonsBindin
                     if (TextUtils.isEmpty(res)) {
                         res = "请输入文字,十字以内"
                     }
-                    // Updates when the new text has at most 10 characters, or when the current
-                    // display does. So a 12-character entry still replaces a 10-character one
-                    // once, then further long edits are ignored.
-                    if (res.length < 11 || binding.diyText.getText().length < 11) {
+                    // Updates only when the new text has at most 10 characters, so longer
+                    // edits are ignored.
+                    if (res.length < 11) {
                         binding.diyText.setText(res)
                     }
                     saving = false
