@@ -171,7 +171,7 @@ class NiceStaticWallpaperService : WallpaperService() {
             mFloatBallRect.left = it.animatedValue as Int
             mFloatBallRect.right = mFloatBallRect.left + width
             surfaceHolder?.let { holder ->
-                canvas = holder.lockCanvas()
+                canvas = holder.lockCanvas() ?: return@let
                 drawWallpaper(canvas!!)
                 drawFloatBall(canvas!!)
                 try {
@@ -271,6 +271,7 @@ class NiceStaticWallpaperService : WallpaperService() {
         }
 
         override fun onDestroy() {
+            animator?.cancel()
             super.onDestroy()
             AppLogger.d(TAG, "onDestroy, $engineName")
         }
