@@ -100,6 +100,11 @@ public abstract class SXEffect extends SXBaseImpl {
         return res;
     }
 
+    @Override
+    public int hashCode() {
+        return (mEffectId != null) ? mEffectId.hashCode() : 0;
+    }
+
     public double getDuration() {
         // getNativeEffect refreshes mNativeEffect before the ternary reads it, so the lookup has
         // to come first.
