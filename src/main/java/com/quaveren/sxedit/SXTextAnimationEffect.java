@@ -8,8 +8,8 @@ public class SXTextAnimationEffect extends SXEffect {
     SXResource result = null;
     if (getNativeEffect() != 0) {
       long nResource  = nTextAnimationResource(this.mNativeEffect);
-      // Only a positive handle is wrapped. Any other value gives null.
-      if (nResource > 0) result = new SXResource(nResource);
+      // Only a non-zero handle is wrapped. Zero gives null.
+      if (nResource != 0) result = new SXResource(nResource);
     }
 
     return result;
