@@ -629,7 +629,15 @@ public abstract class  SXTrack extends SXBaseImpl implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return mTrackID != null ? mTrackID.hashCode() : 0;
+    }
+
+    @Override
     long getNativeHandle() {
+        if (mNativeManager == 0) {
+            return 0;
+        }
         return nGetNativeTrack(mNativeManager, mOwnType.value, mTrackID);
     }
 
