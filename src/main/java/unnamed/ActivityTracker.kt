@@ -67,6 +67,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         this.activityCount++
         inForeground = true
+        MainHandler.removeCallbacks(this.backgroundTimeoutTask)
     }
 
     override fun onActivityStopped(activity: Activity) {
