@@ -457,7 +457,7 @@ object AnalyticsTracker2 {
             jSONObject.put("app_font_index", fontIndex)
             jSONObject.put("app_font_color", fontColorStr)
             if (!TextUtils.isEmpty(bgColor)) {
-                jSONObject.put("app_font_color", fontColor)
+                jSONObject.put("app_bg_color", bgColor)
             }
             trackWithAppName(AnalyticsEvents.fontChooseEvent, jSONObject)
         } catch (e: JSONException) {
