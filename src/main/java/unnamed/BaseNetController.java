@@ -18,9 +18,16 @@ public abstract class BaseNetController {
     protected final Context context;
     protected final RequestQueue requestQueue;
 
+    private static RequestQueue sharedQueue;
+
     protected BaseNetController(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
-        this.requestQueue = Volley.newRequestQueue(this.context);
+        this.requestQueue = obtainQueue(this.context);
+    }
+
+    private static synchronized RequestQueue obtainQueue(Context appContext) {
+        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(appContext);
+        return sharedQueue;
     }
 
     protected abstract String getServiceName();
