@@ -34,6 +34,7 @@ public abstract class BaseStickerView protected constructor(mContext: Context, s
     var view: View? = null
     var controlIcon: ImageView? = null
     private var interactiveFlag = false
+    private val maxScale: Float = if ("type_cute_sticker" != stickerType) 4f else 12f
     protected open fun initView() {}
     protected var container: ElementContainerView? = null
 
@@ -84,9 +85,9 @@ public abstract class BaseStickerView protected constructor(mContext: Context, s
 
     private fun applyScale(rotate: Float, scaleFactor: Float) {
         scale = scale * scaleFactor
-        // Scale stays within MIN_SCALE and scaleSnap. Rotation keeps its sign under %, so it lies
+        // Scale stays within MIN_SCALE and maxScale. Rotation keeps its sign under %, so it lies
         // between -360 and 360 exclusive.
-        scale = scale.coerceAtLeast(MIN_SCALE).coerceAtMost(scaleSnap)
+        scale = scale.coerceAtLeast(MIN_SCALE).coerceAtMost(maxScale)
         rotation = (rotation + rotate) % 360
     }
 
@@ -103,6 +104,7 @@ public abstract class BaseStickerView protected constructor(mContext: Context, s
 
     open fun attach(container: ElementContainerView?, interactive: Boolean) {
         this.container = container
+        this.interactiveFlag = interactive
         if (view == null) {
             initView()
             view = createView()
@@ -117,6 +119,9 @@ public abstract class BaseStickerView protected constructor(mContext: Context, s
             // The view is added invisible and must be shown elsewhere.
             view!!.visibility = View.INVISIBLE
         } else {
+            if (view?.parent == null) {
+                this.container?.addView(view)
+            }
             refresh()
         }
     }
@@ -303,8 +308,8 @@ public abstract class BaseStickerView protected constructor(mContext: Context, s
         baseHeight = 0f
         layoutMode = false
         this.context = mContext
-        // scaleSnap is shared by all stickers, so each construction resets the upper scale limit:
-        // 12 for the cute type, 4 otherwise.
+        // scaleSnap is shared by all stickers and reset by each construction, while each sticker
+        // keeps its own upper scale limit in maxScale: 12 for the cute type, 4 otherwise.
         scaleSnap = if ("type_cute_sticker" != stickerType) 4f else 12f
     }
 }
