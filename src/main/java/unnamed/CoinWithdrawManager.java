@@ -612,7 +612,12 @@ public class CoinWithdrawManager implements CoinService {
                 long time = System.currentTimeMillis();
                 // The nested "coinConfig" object is turned back into a string so fastjson can bind
                 // it to CoinConfig.
-                CoinConfig info = JSON.parseObject(response.optJSONObject("coinConfig").toString(), CoinConfig.class);
+                JSONObject configObject = response.optJSONObject("coinConfig");
+                if (configObject == null) {
+                    postError(new VolleyError("coinConfig missing"), errorListener);
+                    return;
+                }
+                CoinConfig info = JSON.parseObject(configObject.toString(), CoinConfig.class);
                 postSuccess(info, errorListener, listener);
                 long spendT = System.currentTimeMillis() - time;
                 if (spendT > 1692348553950L) {
