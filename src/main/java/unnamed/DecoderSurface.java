@@ -146,6 +146,7 @@ public class DecoderSurface extends BaseDecoderSurface {
                           Map<String, Integer> shaderTextures) {
     if (transformationInfo == null) {
       Matrix.setIdentityM(textureMatrix, 0);
+      Matrix.setIdentityM(mvpMatrix, 0);
     }
     // A negative scale mirrors that axis.
     float scaleX = flipHorizontal ? -1 : 1;
