@@ -117,7 +117,7 @@ public final class GdtBiddingClient extends BaseNetController {
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
                 .setUa(StringUtil.nullToEmpty(DeviceInfo.getUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
-                .setW(ScreenUtils.getAppScreenWidth())
+                .setW(ScreenUtils.getScreenWidth())
                 .setConnectiontype(connType)
                 .setIfa(StringUtil.nullToEmpty(DeviceInfo.getDeviceId(AppConfigManager.getApplication())))
                 .setMake(StringUtil.nullToEmpty(Build.MANUFACTURER))
