@@ -23,9 +23,13 @@ class GlFilter {
 
     fun init() {
         program = GLES20.glCreateProgram()
-        GLES20.glAttachShader(program, shader(GLES20.GL_VERTEX_SHADER, VERTEX))
-        GLES20.glAttachShader(program, shader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT))
+        val vertex = shader(GLES20.GL_VERTEX_SHADER, VERTEX)
+        val fragment = shader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT)
+        GLES20.glAttachShader(program, vertex)
+        GLES20.glAttachShader(program, fragment)
         GLES20.glLinkProgram(program)
+        GLES20.glDeleteShader(vertex)
+        GLES20.glDeleteShader(fragment)
     }
 
     fun draw(textureId: Int) {
