@@ -42,6 +42,9 @@ abstract class MagicStickerItemBase(private val context: Context, stickerType: S
     private var mirrored = false
     private var lastTouchAngle = 0f
     private var lastTouchDistance = 0f
+    private var pendingParams: ViewGroup.LayoutParams? = null
+    private var contentWidth = 0
+    private var frameWidth = Int.MIN_VALUE
 
     /** The sticker's own content, laid out inside the frame. */
     protected abstract fun createContentView(): View
@@ -72,7 +75,8 @@ abstract class MagicStickerItemBase(private val context: Context, stickerType: S
 
     /** The sticker view's layout params; its width is taken as the content width by refreshLayout. */
     val layoutParams: ViewGroup.LayoutParams
-        get() = view?.layoutParams ?: ViewGroup.LayoutParams(baseWidth.toInt(), baseHeight.toInt())
+        get() = view?.layoutParams ?: pendingParams
+            ?: ViewGroup.LayoutParams(baseWidth.toInt(), baseHeight.toInt()).also { pendingParams = it }
 
     /** Sizes the frame to a content of this height. */
     fun setHeight(contentHeight: Int) {
@@ -82,8 +86,10 @@ abstract class MagicStickerItemBase(private val context: Context, stickerType: S
     /** Sizes the frame to layoutParams.width of content and the height set last, then re-places it. */
     fun refreshLayout() {
         val params = layoutParams
-        baseWidth = (params.width + 2 * frameMargin()).toFloat()
-        params.width = baseWidth.toInt()
+        if (params.width != frameWidth) contentWidth = params.width
+        baseWidth = (contentWidth + 2 * frameMargin()).toFloat()
+        frameWidth = baseWidth.toInt()
+        params.width = frameWidth
         params.height = baseHeight.toInt()
         view?.layoutParams = params
         refresh()
@@ -104,6 +110,7 @@ abstract class MagicStickerItemBase(private val context: Context, stickerType: S
         copy.view = null
         copy.contentView = null
         copy.decorationView = null
+        copy.pendingParams = null
         return copy
     }
 
