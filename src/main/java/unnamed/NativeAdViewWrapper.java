@@ -25,11 +25,14 @@ public class NativeAdViewWrapper implements AdView {
     this.container =new NativeAdContainer(uicontainer.getContext());
     ViewGroup oldparent = (ViewGroup) uicontainer.getParent();
     // The old container must leave its parent before it is added to the new container, or addView
-    // throws because the child already has a parent. addView appends, so the new container lands
-    // at the end of the parent. It does not receive the old layout params.
+    // throws because the child already has a parent. The new container takes the old container's
+    // position and layout params in the parent.
     if(oldparent!=null) {
+      int index = oldparent.indexOfChild(uicontainer);
+      ViewGroup.LayoutParams params = uicontainer.getLayoutParams();
       oldparent.removeView(uicontainer);
-      oldparent.addView(this.container);
+      oldparent.addView(this.container, index, params);
+      uicontainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     this.container.addView(uicontainer);
 
