@@ -215,10 +215,10 @@ public class PopupManager {
         } else {
             itemsHeight = 160;
         }
-        // Hiding "make again" also drops to 120, whatever the listener check chose.
+        // Hiding "make again" drops to 120, or to 60 when the "cannot find" row is hidden too.
         if (!showMakeAgainItem) {
             llMakeAgain.setVisibility(View.GONE);
-            itemsHeight = 120;
+            itemsHeight = onSaveLoseListener == null ? 60 : 120;
         }
         // If the save item is not shown, dynamicHeight keeps its starting 120 instead of
         // itemsHeight. Example: make again shown with the save row hidden gives 120. All three
@@ -647,15 +647,19 @@ public class PopupManager {
                                 false
                         );
                     }
-                    // Arrows at the ends are hidden. With a single item, index 0 hides both.
+                    // Arrows at the ends are hidden and shown otherwise. With a single item,
+                    // index 0 hides both.
                     if (index <= 0) {
                         ivPrevious.setVisibility(View.INVISIBLE);
+                    } else {
+                        ivPrevious.setVisibility(View.VISIBLE);
                     }
                     if (index >= data.size() - 1) {
                         ivNext.setVisibility(View.INVISIBLE);
+                    } else {
+                        ivNext.setVisibility(View.VISIBLE);
                     }
-                    // Both arrows come back only for a strictly inner index. An end index keeps
-                    // its hidden arrow.
+                    // A strictly inner index shows both arrows.
                     if (index > 0 && index < data.size() - 1) {
                         ivPrevious.setVisibility(View.VISIBLE);
                         ivNext.setVisibility(View.VISIBLE);
