@@ -282,6 +282,7 @@ abstract class StickerElement protected constructor(context: Context, stickerTyp
 
     open fun attach(wsImageStickerContainer: MagicElementContainerView?, canUseLayoutParams: Boolean) {
         container = wsImageStickerContainer
+        useLayoutParams = canUseLayoutParams
         // onInit runs before createView, so base sizes set there are used for the layout params.
         if (view == null) {
             this.onInit()
@@ -296,6 +297,9 @@ abstract class StickerElement protected constructor(context: Context, stickerTyp
             // Added invisible. refresh is not run on the first attach.
             view!!.visibility = View.INVISIBLE
         } else {
+            if (view?.parent == null) {
+                container?.addView(view)
+            }
             this.refresh()
         }
     }
