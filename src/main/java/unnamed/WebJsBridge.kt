@@ -110,7 +110,7 @@ class WebJsBridge(
 
         post {
 
-            if (getActivity() != null) {
+            if (getActivity() is CommonH5ForARouterActivity) {
                 val activity = getActivity() as CommonH5ForARouterActivity
                 activity.rightContainer.removeAllViews()
 
@@ -175,7 +175,7 @@ class WebJsBridge(
     fun enableOnResumeOnPause(enable: Boolean) {
         val activity = getActivity()
         if (activity != null && activity is CommonH5Activity) {
-            activity.onResumeOnPause(true)
+            activity.onResumeOnPause(enable)
         }
     }
 
