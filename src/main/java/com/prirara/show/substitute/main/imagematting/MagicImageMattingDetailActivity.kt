@@ -280,12 +280,12 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
     private fun saveBitmapToFile(context: Context, bitmap: Bitmap, title: String): String? {
         return try {
             val filePath = buildSavePath(title)
-            val fileOutputStream = FileOutputStream(filePath)
-            // The JPEG is written at full quality (100). The bitmap is recycled afterwards, so it
-            // must not be used after this call.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(filePath).use { fileOutputStream ->
+                // The JPEG is written at full quality (100). The bitmap is recycled afterwards, so it
+                // must not be used after this call.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
             if (!bitmap.isRecycled) {
                 bitmap.recycle()
             }

@@ -131,10 +131,9 @@ class MagicImageMattingDetailVM : ViewModel() {
                     return@scopeNetLife
                 }
             } else {
-                // The path may be empty when the write failed, and that empty path is still posted
-                // to resultImageData.
+                // The path is empty when the write failed, which is reported as an error.
                 val filePath = saveFileFromBase64(resultImage);
-                _resultImageData.postValue(filePath)
+                if (filePath.isEmpty()) handleThrowable(IOException("cache write failed")) else _resultImageData.postValue(filePath)
                 return@scopeNetLife
             }
         }.catch { e: Throwable -> handleThrowable(e) }.finally { _loadingData.postValue(false) }
