@@ -55,7 +55,7 @@ abstract class MagicBaseWaterMarkView : FrameLayout {
      */
     fun setDate(textView: TextView, waterMarkViewBean: MagicWaterMarkViewBean, isContain:Boolean = true){
         textView.text = if(isContain){
-            waterMarkViewBean.dateValue.toString() + " " + waterMarkViewBean.weekValue
+            (waterMarkViewBean.dateValue ?: "") + " " + (waterMarkViewBean.weekValue ?: "")
         }else{
             waterMarkViewBean.dateValue
         }
@@ -137,7 +137,7 @@ abstract class MagicBaseWaterMarkView : FrameLayout {
     fun setSex(textView: TextView, waterMarkViewBean: MagicWaterMarkViewBean, view: View? = null) {
         //宝贝性别
         if (waterMarkViewBean.isSexSwitch) {
-            textView.text = "性别：" + waterMarkViewBean.sexValue
+            textView.text = "性别：" + (waterMarkViewBean.sexValue ?: "")
             //处理遮罩的显示
             if (view == null) {
                 textView.visibility = View.VISIBLE
