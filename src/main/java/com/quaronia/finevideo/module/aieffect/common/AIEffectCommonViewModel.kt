@@ -380,7 +380,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             postLoading(false)
         }.finally {
             // 请求结束（success/error/cancel 都一定会执行）
-            this@AIEffectCommonViewModel.scope = null
+            if (this@AIEffectCommonViewModel.scope === this) this@AIEffectCommonViewModel.scope = null
         }
 
     // 选中当前item
@@ -402,9 +402,6 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     // 取消当前的任务
     fun cancelWork() {
-        // The loading flag is read with value, so a postValue(true) that is still pending counts
-        // as not loading and nothing is cancelled.
-        if (!isLoading()) return
         scope?.let {
             if (!it.isActive) return@let
             AppLogger.w(tag, "cancelWork")

@@ -217,8 +217,8 @@ class AIEffectHairStyleChildVM : ViewModel() {
         parentVM.setLoading(false)
     }.finally {
         // Clearing the scope once it finishes means onCleared only cancels a request still in
-        // flight.
-        requestScope = null
+        // flight; a newer request's scope is kept.
+        if (requestScope === this) requestScope = null
     }
 
     /**
