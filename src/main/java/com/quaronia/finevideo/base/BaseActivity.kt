@@ -144,6 +144,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
     override fun onDestroy() {
         super.onDestroy()
         if(isLoading) loadingDialog?.dismiss()
+        dismissAlertDialog()
         ImmersionBar.with(this).destroy()
         // 清理 customView 的背景
         customView?.let { view ->
