@@ -31,8 +31,8 @@ object DeviceInfo {
                         Build.TYPE.length % 10 +
                         Build.USER.length % 10
 
-            // The Android ID is read only when getEmptyId returns a non-empty value.
-            return if (getEmptyId().isEmpty()) {
+            // The Android ID is read only when getEmptyId returns an empty value.
+            return if (getEmptyId().isNotEmpty()) {
                 UUID(szDevIDShort.hashCode().toLong(), getEmptyId().hashCode().toLong())
                     .toString()
                     .replace("-", "")
