@@ -196,10 +196,11 @@ class CommonVideoView @JvmOverloads constructor(
     var onFirstFrameStartListener: IAliyunVodPlayer.OnFirstFrameStartListener? = null
     private fun createPlayer() {
         try {
-            // A construction failure is swallowed and player stays null; every method below then
+            // A construction failure is logged and player stays null; every method below then
             // does nothing through its null check.
             player = AliyunVodPlayer(context)
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            Logger2.logd("play init player failed " + e)
         }
         player?.let { playerRef ->
             playerRef.enableNativeLog()
