@@ -168,14 +168,8 @@ class MeiLiTab3Fragment :BaseSubstituteFragment<MeiliFragmentTab3Binding>(){
                            // length check below.
                            value = "请输入文字,十字以内"
                        }
-                       // Update the preview only while the input or the current preview has at most ten characters
-                       val nowLength: Int =
-                           binding.diyText.text.length
-                       // For example, if the preview holds 10 characters and an 11th is typed,
-                       // value is 11 and nowLength is 10, so the preview updates. On a 12th, it is
-                       // 12 and 11, so it is skipped. The preview can therefore reach 11
-                       // characters.
-                       if (value.length < 11  || nowLength < 11) {
+                       // Update the preview only while the input has at most ten characters
+                       if (value.length < 11) {
                            binding.diyText.setText(value)
                        }
                        // Any text edit re-enables saving.
