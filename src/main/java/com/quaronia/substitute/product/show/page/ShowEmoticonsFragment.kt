@@ -92,7 +92,7 @@ class ShowEmoticonsFragment : BaseSubstituteFragment<ShowFragmentEmoticonsBindin
                 binding.diyEmojiList.setVisibility(View.VISIBLE)
                 binding.diyTextBtn.setBackgroundResource(R.color.transparent)
             })
-            binding.diyTextHint.setOnClickListener(View.OnClickListener { v: View? ->
+            binding.diyTextBtn.setOnClickListener(View.OnClickListener { v: View? ->
                 binding.diyImgBtn.setChecked(false)
                 // INVISIBLE hides the grid but keeps its space, so the layout does not jump
                 // between tabs.
