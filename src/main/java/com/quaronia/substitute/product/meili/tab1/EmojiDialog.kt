@@ -68,6 +68,7 @@ class EmojiDialog(context: Context, private val imgUrl: String, private val coll
             // This label check is what blocks a second download, because the setOnClickListener
             // calls in onCreate make the button clickable again after updateButtons disabled it.
             if (binding.saveBtn.text != "已下载") {
+                val previousText = binding.saveBtn.text.toString()
                 binding.saveBtn.text = "已下载"
                 updateButtons(context)
                 // The download runs on the IO dispatcher, so the result is moved to the main
@@ -79,6 +80,8 @@ class EmojiDialog(context: Context, private val imgUrl: String, private val coll
                                 if (isSuccess) {
                                     Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show()
                                 } else {
+                                    binding.saveBtn.text = previousText
+                                    updateButtons(context)
                                     Toast.makeText(context, "下载失败, 请授予存储权限以保存表情包", Toast.LENGTH_SHORT).show()
                                 }
                             }
