@@ -85,7 +85,10 @@ public class SXTrackGroup extends SXBaseImpl {
 
     @Override
     long getNativeHandle() {
-        // Resolved from the id on each call, with no check for a zero manager.
+        // Resolved from the id on each call.
+        if (mNativeManager == 0) {
+            return 0;
+        }
         return nGetNativeGroup(mNativeManager, mOwnType.value, mGroupId);
     }
 
