@@ -217,7 +217,7 @@ public class DecoderSurface extends BaseDecoderSurface {
     surfaceTexture.getTransformMatrix(textureMatrix);
     // Transformation info replaces the computed matrix and sets its own viewport.
     if (transformationInfo != null) {
-      mvpMatrix = transformationInfo.getMatrix();
+      mvpMatrix = transformationInfo.getMatrix().clone();
       GLES20.glViewport(
           transformationInfo.getX(),
           transformationInfo.getY(),
