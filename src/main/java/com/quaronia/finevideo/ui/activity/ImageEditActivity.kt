@@ -127,12 +127,7 @@ class ImageEditActivity : BaseActivity(), ImageDetailPresenter.DetailView {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
             val file = data?.getSerializableExtra("localFile") as? LocalFile ?: return
-            val options = BitmapFactory.Options()
-            options.inJustDecodeBounds = true
-            BitmapFactory.decodeFile(file.path, options)
-            options.inSampleSize = maxOf(1, maxOf(options.outWidth, options.outHeight) / MAX_PHOTO_SIDE)
-            options.inJustDecodeBounds = false
-            val photo = BitmapFactory.decodeFile(file.path, options) ?: return
+            val photo = decodePhoto(file.path) ?: return
             slotView.setImageBitmap(photo)
             step = 0
         }
@@ -176,5 +171,15 @@ class ImageEditActivity : BaseActivity(), ImageDetailPresenter.DetailView {
         private const val REQUEST_VIP = 1036
         private const val SLOT_PART = 0.6f
         private const val MAX_PHOTO_SIDE = 1600
+
+        /** Decodes the photo at [path] sampled down towards [MAX_PHOTO_SIDE] on its longer side. */
+        fun decodePhoto(path: String): Bitmap? {
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            BitmapFactory.decodeFile(path, options)
+            options.inSampleSize = maxOf(1, maxOf(options.outWidth, options.outHeight) / MAX_PHOTO_SIDE)
+            options.inJustDecodeBounds = false
+            return BitmapFactory.decodeFile(path, options)
+        }
     }
 }

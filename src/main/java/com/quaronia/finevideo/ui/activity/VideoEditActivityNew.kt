@@ -2,7 +2,6 @@ package com.quaronia.finevideo.ui.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
@@ -179,7 +178,7 @@ class VideoEditActivityNew : BaseActivity() {
             } else {
                 layer.currTemplateType = 0
                 layer.startTime = 0L
-                layer.setImageFromBitmap(BitmapFactory.decodeFile(path))
+                layer.setImageFromBitmap(ImageEditActivity.decodePhoto(path))
             }
             layer.filePath = path
             item.replace = true
@@ -195,7 +194,7 @@ class VideoEditActivityNew : BaseActivity() {
         layer.currTemplateType = 0
         layer.startTime = 0L
         layer.filePath = file.path
-        layer.setImageFromBitmap(BitmapFactory.decodeFile(file.path))
+        layer.setImageFromBitmap(ImageEditActivity.decodePhoto(file.path))
         item.replace = true
         item.hideAllBgImageView()
         captureGroupBitmap()
