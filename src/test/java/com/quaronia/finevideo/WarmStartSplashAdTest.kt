@@ -16,7 +16,8 @@ import org.robolectric.annotation.LooperMode
 import java.time.Duration
 import testkit.ServerTest
 
-// The warm start: a return after a short background shows nothing; after more than the ten
+// The warm start: a return after a short background shows nothing, not even once its timeout
+// has passed with the app in front; after more than the ten
 // seconds' timeout the splash-ad screen comes up, whose ad fails to load, so it closes again.
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -31,6 +32,11 @@ class WarmStartSplashAdTest : ServerTest() {
         main.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         main.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        // the timeout of that short background must not fire while the app is in front
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        main.pause().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedActivity)
 

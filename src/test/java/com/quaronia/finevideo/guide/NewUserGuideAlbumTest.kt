@@ -12,12 +12,14 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.splash.NewUserGuideBActivity
 import com.quaronia.finevideo.module.splash.NewUserGuideBResultActivity
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.ui.widget.LoopVideoView
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 
 /**
@@ -98,5 +101,20 @@ class NewUserGuideAlbumTest : ServerTest() {
         assertNotNull("the VIP page opens", vip)
         val video = File(vip!!.getStringExtra(VipActivity.RESULT_FILE_PATH_KEY)!!)
         assertTrue("the made video is downloaded", video.length() > 0)
+    }
+
+    @Test
+    fun makingPlaysTheGuideVideoCopiedOutOfTheAssetsOnAFreshApp() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.filesDir, "selfie.jpg")
+        ImageIO.write(BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        val guide = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        NewUserGuideBResultActivity.start(guide, photo.path, true, true)
+        val result = Robolectric.buildActivity(NewUserGuideBResultActivity::class.java,
+            shadowOf(guide).nextStartedActivityForResult.intent).setup().get()
+        result.findViewById<View>(R.id.tv_confirm).performClick()
+        val player = shadowOf(result.findViewById<LoopVideoView>(R.id.video_view))
+        waitFor("the guide video") { player.videoPath != null }
+        assertTrue(player.videoPath, File(player.videoPath).exists())
     }
 }

@@ -62,4 +62,14 @@ class ShowEmoticonsTest {
         waitFor("saved again") { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertFalse(saved[0].readBytes().contentEquals(saved[1].readBytes()))
     }
+
+    @Test
+    fun aCaptionOverTenCharactersLeavesTheTenCharacterPreview() {
+        val activity = Robolectric.buildActivity(ShowMainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = activity.findViewById<EditText>(R.id.diy_text_hint)
+        input.setText("一二三四五六七八九十")
+        input.setText("一二三四五六七八九十十一")
+        assertEquals("一二三四五六七八九十", activity.findViewById<TextView>(R.id.diy_text).text.toString())
+    }
 }
