@@ -3,12 +3,16 @@ package com.quaronia.finevideo.ui
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.ui.activity.HistoryCreationActivity
 import com.quaronia.finevideo.ui.adapter.HistoryVideoAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.AppTestKit.row
+import testkit.AppTestKit.settle
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 
@@ -54,6 +59,26 @@ class WorksHistoryTest : ServerTest() {
         // with every record deleted, the empty view shows its label
         while (adapter.data.isNotEmpty()) delete(list, adapter)
         assertEquals("暂无内容", activity.findViewById<TextView>(R.id.tv_empty).text.toString())
+    }
+
+    @Test
+    fun loadMoreOfAnEmptyPageKeepsTheList() {
+        val activity = Robolectric.buildActivity(HistoryCreationActivity::class.java).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.rv_my_creation).adapter as HistoryVideoAdapter
+        waitFor("the history") { adapter.data.isNotEmpty() }
+        val shown = adapter.data.size
+
+        // The server's videos all fit on page 1, so page 2 answers empty. The request runs in place,
+        // so its answer is waiting on the main looper when onLoadMore returns.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            activity.onLoadMore(activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        settle()
+        assertEquals(shown, adapter.data.size)
+        assertEquals(View.GONE, adapter.emptyView.visibility)
     }
 
     private fun delete(list: RecyclerView, adapter: HistoryVideoAdapter) {

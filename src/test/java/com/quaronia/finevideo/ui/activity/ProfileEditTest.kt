@@ -14,6 +14,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.ui.fragment.MineFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,5 +116,26 @@ class ProfileEditTest : ServerTest() {
         assertEquals("新昵称", profile.findViewById<TextView>(R.id.tv_mine_nike).text.toString())
         assertEquals("男", profile.findViewById<TextView>(R.id.tv_mine_sex).text.toString())
         assertEquals("浙江省杭州市", profile.findViewById<TextView>(R.id.tv_mine_address).text.toString())
+    }
+
+    @Test
+    fun backAfterAnEditAsksBeforeDiscardingIt() {
+        AdConfig.saveLoginInfo(LoginResponse().apply { userId = "10001"; accessToken = "local-token-10001" }, true, true)
+        val main = startApp()
+        openTab(main, R.id.tv_tab_mine)
+        val profile = openProfile(main, main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single())
+        // stubs/server/data/user.json: the user has a description (and is 女, or 男 after the other test).
+        assertEquals("喜欢拍视频", profile.findViewById<EditText>(R.id.et_mine_des).text.toString())
+
+        // gender: 保密
+        tap(profile.findViewById(R.id.ll_mine_sex))
+        dialog().listView.performItemClick(null, 2, 2)
+        settle()
+        assertEquals("保密", profile.findViewById<TextView>(R.id.tv_mine_sex).text.toString())
+        profile.onBackPressed()
+        settle()
+        assertFalse(profile.isFinishing)
+        assertEquals("是否放弃已改信息", dialog().findViewById<TextView>(android.R.id.message)?.text?.toString())
+        assertTrue(dialog().isShowing)
     }
 }

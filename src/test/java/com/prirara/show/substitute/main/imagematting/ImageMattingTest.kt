@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.PathUtils
 import com.prirara.show.substitute.R
 import com.prirara.show.substitute.main.MagicSubstituteMainActivity
 import testkit.AppTestKit.assertColour
+import testkit.AppTestKit.lastToast
 import testkit.AppTestKit.nextStarted
 import testkit.AppTestKit.pickPhoto
 import testkit.AppTestKit.putPhotos
@@ -169,6 +170,18 @@ class ImageMattingTest : ServerTest() {
         val now = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888).also { frame.draw(Canvas(it)) }
         for ((x, y) in listOf(frame.width / 2 to frame.height / 2, 5 to 5, frame.width / 3 to frame.height * 2 / 3))
             assertColour(rgb(now.getPixel(x, y)), rgb(shown.getPixel(x, y)))
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.cl_bottom_options).visibility)
+    }
+
+    @Test
+    fun saveThatCannotBeWrittenSaysSoAndKeepsTheControls() {
+        putPhotos()
+        val editor = openEditor()
+        // A plain file where the save folder <DCIM>/diy should be: the JPEG cannot be written.
+        File(PathUtils.getExternalDcimPath(), "diy").writeText("")
+        editor.findViewById<View>(R.id.tv_confirm).performClick()
+        settle()
+        assertEquals("保存失败", lastToast())
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.cl_bottom_options).visibility)
     }
 

@@ -14,6 +14,8 @@ import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.ui.widget.paly.CommonVideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,10 +29,23 @@ import testkit.ServerTest
  * The effects tab's topic banner "节日合集" (redirect type 4) opens that category's page, which lists
  * the server's templates of the category; a tapped one opens the face-swap detail at that template,
  * whose pages swipe on to the next template, pausing the video of the page left. The tab's VIP
- * button opens the VIP page for a user who is not VIP.
+ * button opens the VIP page for a user who is not VIP. A face-template banner that names no template
+ * opens nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class EffectsBannerCategoryTest : ServerTest() {
+
+    companion object {
+        /** Shadows ServerTest.startServer: the server's topic banners with, after 新年快乐, one of
+         *  redirect type 2 (face template) that has a classify id but no template id. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = startServerWith { data ->
+            val festival = """{\"adName\":\"节日合集\""""
+            replaceIn(data, "config.json", festival, """{\"adName\":\"无模板\",\"img\":\"{base}files/topic_new_year.png\",\"lockType\":0,""" +
+                """\"redirectType\":2,\"redirectUrl\":\"{\\\"classifyId\\\":\\\"301\\\",\\\"templateType\\\":2}\"},""" + festival)
+        }
+    }
 
     @Test
     fun bannerOpensTheCategoryWhoseTemplatePagesThrough() {
@@ -64,6 +79,19 @@ class EffectsBannerCategoryTest : ServerTest() {
         waitFor("next template shown") { page(2)?.view?.findViewById<View>(R.id.ll_user_info)?.visibility == View.VISIBLE }
         assertEquals("10203", page(2)!!.requireArguments().getString("templateId"))
         assertFalse(page(1)!!.requireView().findViewById<CommonVideoView>(R.id.cvv_video).canPlay)
+    }
+
+    @Test
+    fun faceBannerWithoutATemplateOpensNothing() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val effects = main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_EFFECTS}")!!
+        val topics = effects.requireView().findViewById<RecyclerView>(R.id.rv_special_effects_topic)
+        waitFor("topic banners of the server's config") { (topics.adapter?.itemCount ?: 0) > 0 }
+        val banners = topics.adapter as BaseQuickAdapter<*, *>
+        val noTemplate = banners.data.indexOfFirst { (it as SpecialEffectTopBannerConfig).adName == "无模板" }
+        assertEquals("无模板", (banners.data[noTemplate] as SpecialEffectTopBannerConfig).adName)
+        banners.onItemClickListener.onItemClick(banners, null, noTemplate)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
