@@ -56,6 +56,14 @@ class LiveWallpaperTest : ServerTest() {
     class HomeScreenEngine {
         @Implementation
         fun isPreview() = false
+
+        /** The engine's own holder is the one the system hands to onCreate and onSurfaceCreated. */
+        @Implementation
+        fun getSurfaceHolder() = holder
+
+        companion object {
+            var holder: SurfaceHolder? = null
+        }
     }
 
     @Test
@@ -94,9 +102,11 @@ class LiveWallpaperTest : ServerTest() {
         val screen = Bitmap.createBitmap(app.resources.displayMetrics.widthPixels,
             app.resources.displayMetrics.heightPixels, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(screen)
+        var surfaceGone = false
         val surface = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SurfaceHolder::class.java)) { _, method, _ ->
-            if (method.name == "lockCanvas") canvas else null
+            if (method.name == "lockCanvas" && !surfaceGone) canvas else null
         } as SurfaceHolder
+        HomeScreenEngine.holder = surface
         val engine = Robolectric.setupService(NiceStaticWallpaperService::class.java).onCreateEngine()
         engine.onCreate(surface)
         engine.onSurfaceCreated(surface)
@@ -110,6 +120,18 @@ class LiveWallpaperTest : ServerTest() {
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ballX, ballY, 0))
         engine.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, ballX, ballY, 0))
         assertEquals(SplashAdActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // the ball dragged to mid-screen snaps to the left edge; its surface going away meanwhile is no crash
+        val midX = screen.width / 3f
+        val midY = screen.height / 2f
+        engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ballX, ballY, 0))
+        engine.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, midX, midY, 0))
+        engine.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, midX, midY, 0))
+        surfaceGone = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        surfaceGone = false
+        engine.onVisibilityChanged(true)
+        assertNotEquals(blue, screen.getPixel((21 * dp).toInt(), (midY + 21 * dp).toInt()))
 
         // the VIP's float-ball switch in the settings, turned off: the wallpaper draws no ball
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()

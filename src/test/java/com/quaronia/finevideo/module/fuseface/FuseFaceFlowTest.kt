@@ -16,10 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
 import testkit.AppTestKit.fuseFaceDetail
 import testkit.AppTestKit.pickPhoto
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.putInMedia
+import testkit.AppTestKit.settle
 import testkit.AppTestKit.tap
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
@@ -67,5 +69,33 @@ class FuseFaceFlowTest : ServerTest() {
         val fused = (page(0).findViewById<ImageView>(R.id.iv_cover).drawable as BitmapDrawable).bitmap
         // The server blends the photo into the template: the orange of the photo shows through.
         assertTrue("red from the photo", (fused.getPixel(fused.width / 2, fused.height / 2) shr 16 and 255) >= 127)
+    }
+
+    @Test
+    fun openedAtTheFirstTemplateShowsTheNextHintAndKeepsItsTitle() {
+        // Details wait at the server until the page is open, so what shows first is the page's own doing.
+        ReplacementServer.hold("/nice-finevideo-service/api/video/detail")
+        val (detail, _) = fuseFaceDetail("30101" to "古风美人", "30102" to "民国旗袍", "30103" to "港风复古")
+        val hint = detail.findViewById<View>(R.id.lav_next_template).visibility
+        val arrived = HashSet<String>()
+        detail.viewModel.getVideoDetailLiveData().observeForever { arrived += it.videoTemplateId.orEmpty() }
+        ReplacementServer.release()
+        assertEquals(View.VISIBLE, hint)
+        // the first template and, preloaded, the next one
+        waitFor("details arrived") { arrived.containsAll(listOf("30101", "30102")) }
+        tap(detail.findViewById(R.id.fl_guide))
+
+        // On a slow network: a swipe to the next page and back; the third template's detail, asked
+        // for meanwhile, arrives back on the first page, whose title stays.
+        val pager = detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_template_detail)
+        ReplacementServer.hold("/nice-finevideo-service/api/video/detail")
+        pager.currentItem = 1
+        settle()
+        pager.currentItem = 0
+        settle()
+        ReplacementServer.release()
+        waitFor("the third detail arrived") { "30103" in arrived }
+        settle()
+        assertEquals("古风美人", detail.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
     }
 }

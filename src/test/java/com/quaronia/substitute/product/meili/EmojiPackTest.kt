@@ -1,5 +1,6 @@
 package com.quaronia.substitute.product.meili
 
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AdConfig
+import java.io.IOException
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.row
 
@@ -69,6 +71,24 @@ class EmojiPackTest {
         assertEquals("早安", diy.findViewById<TextView>(R.id.diy_text).text.toString())
         diy.findViewById<View>(R.id.save_btn).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertEquals(2, mediaInserts().size)
+    }
+
+    @Test
+    fun aFailedSaveCanBeTriedAgain() {
+        AdConfig.saveLoginInfo(LoginResponse().apply { userId = "1"; accessToken = "t"; vip = 1 }, true, true)
+        // the phone's storage is full when the first picture (media/1) is written into it
+        shadowOf(activity.contentResolver).registerOutputStreamSupplier(
+            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")) { throw IOException("No space left on device") }
+        val hot = openTab(R.id.meili_tab1_fragment).requireView().findViewById<RecyclerView>(R.id.hot_img_list)
+        val dialog = tap(hot)
+        dialog.binding.saveBtn.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "下载失败" }
+        assertEquals("下载", dialog.binding.saveBtn.text.toString())
+
+        // tried again, it saves
+        dialog.binding.saveBtn.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "下载成功" }
         assertEquals(2, mediaInserts().size)
     }
 
