@@ -3,7 +3,7 @@ package unnamed
 import android.util.Log
 
 /**
- * The app's logger. Logger2 and AdLog are the same logger under other names.
+ * The app's logger. AdLog is the same logger under another name.
  */
 object AppLogger {
     private const val DEFAULT_TAG = "FineVideo"
@@ -33,7 +33,5 @@ object AppLogger {
     @JvmStatic fun log(msg: String?) = d(DEFAULT_TAG, msg)
     @JvmStatic fun logd(msg: String?) = d(DEFAULT_TAG, msg)
 }
-
-typealias Logger2 = AppLogger
 
 fun writeLog(priority: Int, tag: String?, msg: String?, tr: Throwable?) = AppLogger.log(priority, tag, msg, tr)

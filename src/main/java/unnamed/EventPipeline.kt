@@ -74,7 +74,7 @@ class EventPipeline private constructor(
         handler
 
     fun log(name: String) {
-        Logger2.log(name)
+        AppLogger.log(name)
     }
 
     fun isRunning(): Boolean =

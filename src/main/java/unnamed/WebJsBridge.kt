@@ -180,7 +180,7 @@ class WebJsBridge(
     }
 
     fun onPageHide() {
-        Logger2.log("--onPageHide")
+        AppLogger.log("--onPageHide")
         agentWeb?.jsAccessEntrace?.quickCallJs("onPageHide")
     }
 
@@ -191,7 +191,7 @@ class WebJsBridge(
      */
     @JavascriptInterface
     fun launchMiniApp(originalId: String, path: String, miniProgramType: Int) {
-        Logger2.log("*** originalId = $originalId   path = $path   programType = $miniProgramType")
+        AppLogger.log("*** originalId = $originalId   path = $path   programType = $miniProgramType")
         if (getActivity() != null && !TextUtils.isEmpty(originalId) && !TextUtils.isEmpty(path)) {
             MiniAppLauncher.launch(getActivity(), originalId, path, miniProgramType)
         }
@@ -259,7 +259,7 @@ class WebJsBridge(
     @JavascriptInterface
     fun navigateTo(title: String, path: String, pageWithLight: Boolean) {
         post {
-            Logger2.log("-- navigateTo")
+            AppLogger.log("-- navigateTo")
             val intent = Intent(getActivity(), CommonH5Activity::class.java)
             intent.putExtra("h5Url", path)
             intent.putExtra("h5Title", title)
@@ -272,7 +272,7 @@ class WebJsBridge(
     @JavascriptInterface
     fun redirectTo(title: String, path: String, pageWithLight: Boolean) {
         post {
-            Logger2.log("-- redirectTo")
+            AppLogger.log("-- redirectTo")
             val intent = Intent(getActivity(), CommonH5Activity::class.java)
             intent.putExtra("h5Url", path)
             intent.putExtra("h5Title", title)

@@ -71,7 +71,7 @@ import unnamed.DensityUtils
 import unnamed.EventMessage
 import unnamed.IBaseView
 import unnamed.ImageCompressor
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.MiniAppLauncher
 import unnamed.NavigationListener
 import unnamed.PermissionHelper
@@ -470,7 +470,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
      * @param navigationStatus h5 页面的导航栏状态
      */
     fun toH5Page(url: String, navigationStatus: Boolean = true) {
-        Logger2.d("*** 当前跳转链接是：$url")
+        AppLogger.d("*** 当前跳转链接是：$url")
         val intent = Intent(mContext, CommonH5Activity::class.java)
         intent.putExtra("h5Url", url)
         intent.putExtra("h5NavigationStatus ", navigationStatus)
@@ -484,7 +484,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
      * @param navigationStatus h5 页面的导航栏状态
      */
     fun toH5Page(url: String, title: String, navigationStatus: Boolean = true) {
-        Logger2.d("*** 当前跳转链接是：$url")
+        AppLogger.d("*** 当前跳转链接是：$url")
         val intent = Intent(mContext, CommonH5Activity::class.java)
         intent.putExtra("h5Url", url)
         intent.putExtra("h5Title", title)
@@ -501,7 +501,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
      */
     fun toH5PageForResult(url: String, title: String, requestCode: Int, navigationStatus: Boolean = true) {
 
-        Logger2.d("*** 当前跳转链接是：$url")
+        AppLogger.d("*** 当前跳转链接是：$url")
         val intent = Intent(mContext, CommonH5Activity::class.java)
         intent.putExtra("h5Url", url)
         intent.putExtra("h5Title", title)
@@ -1011,7 +1011,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
     override fun logD(log: String) {
         val logResult = ("\n******************************\n\t\tTag -> "
                 + className2 + "\n\t\tLog -> " + log + "\n******************************\n")
-        Logger2.d(logResult)
+        AppLogger.d(logResult)
     }
 
     override fun showLoadingSimple(content: String?, isCancel: Boolean) {
@@ -1087,7 +1087,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
                     PreferenceHelper.putString("ANDROID_SDK_LICENSE", configResponse.value)
                     PreferenceHelper.putLong("sdk_license_createtime", System.currentTimeMillis())
                     SXVideoSDK.Y5D(configResponse.value)
-                    Logger2.d("*** isLicenseValid = ${SXVideoSDK.vvg().vXO2()}")
+                    AppLogger.d("*** isLicenseValid = ${SXVideoSDK.vvg().vXO2()}")
                 } else if (key == "CLOUD_STORAGE_CONFIG_KEY") {
                     try {
                         val configJsonObject = JSONObject(configResponse.value)

@@ -13,7 +13,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.BaseModelApi
-import unnamed.Logger2
+import unnamed.AppLogger
 
 open class BaseModel : BaseModelApi, LifecycleObserver {
 
@@ -24,13 +24,13 @@ open class BaseModel : BaseModelApi, LifecycleObserver {
     fun <T> toRequestBody(requestData: T): RequestBody {
         // Serializes the object as is; toRequestJsonBody wraps it in RequestJson first.
         val json = Gson().toJson(requestData)
-        Logger2.debug("*** json = $json")
+        AppLogger.debug("*** json = $json")
         return json.toRequestBody(jsonMediaType.toMediaTypeOrNull())
     }
 
     fun <T> toRequestJsonBody(requestData: T): RequestBody {
         val json = Gson().toJson(RequestJson(requestData))
-        Logger2.debug("*** json = $json")
+        AppLogger.debug("*** json = $json")
         return json.toRequestBody(jsonMediaType.toMediaTypeOrNull())
     }
 

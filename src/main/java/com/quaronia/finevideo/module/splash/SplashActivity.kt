@@ -38,7 +38,7 @@ import unnamed.ConfigLoader
 import unnamed.ConfigManager
 import unnamed.DeviceUtils
 import unnamed.FeatureSwitch
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.PrivacyDialogListener
 import unnamed.PrivacyStore
 import unnamed.RouteConfig
@@ -123,7 +123,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         if (FeatureSwitch.activityChannel.length > 0 && ConfigLoader.get().isReady()) {
             startSplashFlow()
         } else {
-            Logger2.log(
+            AppLogger.log(
                 3,
                 tag,
                 "活动渠道为空, 判断是否展示过隐私弹窗",
@@ -136,7 +136,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
                     override fun onAgree() {
                         //用户同意隐私弹窗
-                        Logger2.log(
+                        AppLogger.log(
                             3,
                             tag,
                             "隐私弹窗点击同意",
@@ -164,7 +164,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     }
 
     private fun requestChannelAttribution() {
-        Logger2.log(4, tag, "执行商业化归因流程", null)
+        AppLogger.log(4, tag, "执行商业化归因流程", null)
 
         AppConfigManager.fetchAttribution(1) {
             // 商业化归因结束，进入启动流程
@@ -198,7 +198,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 }, isNatureChannel = ${result.isNatureChannel}"
             )
 
-            Logger2.log(
+            AppLogger.log(
                 3,
                 tag,
                 "商业化归因完成，是否自然量: isNatureChannel = " + result.isNatureChannel,

@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_batch_import.*
 import unnamed.DensityUtils
 import unnamed.FolderAdapter
 import unnamed.ImageLoader2
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.PermissionHelper
 import unnamed.ResultCallbacks
 import unnamed.SensorsTracker
@@ -272,7 +272,7 @@ class BatchImportActivity : BaseActivity(), ResultCallbacks.OnResultListener,
      * 切换相册文件夹
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        Logger2.d("onItemClick ${mLocalFolderList[position]}")
+        AppLogger.d("onItemClick ${mLocalFolderList[position]}")
         // The position indexes mLocalFolderList directly, so the FolderAdapter rows must stay in
         // the same order as that list.
         val folder = mLocalFolderList[position]

@@ -17,7 +17,7 @@ import com.quaronia.finevideo.ui.widget.ClipView
 import java.io.File
 import kotlinx.android.synthetic.main.activity_change_face.*
 import unnamed.DrawableLoader
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.ResourceTransition
 import unnamed.ViewLoadTarget
 
@@ -149,7 +149,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
             val file = File(path)
             if (file.exists()) {
                 file.delete()
-                Logger2.d("-- delete mClipPath")
+                AppLogger.d("-- delete mClipPath")
                 clipPath = null
             }
         }

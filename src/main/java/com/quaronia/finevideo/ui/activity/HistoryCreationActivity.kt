@@ -33,7 +33,7 @@ import unnamed.ClickGuard
 import unnamed.EventMessage
 import unnamed.ListLoadListener
 import unnamed.LoadMoreListener
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.MiVideoContract
 import unnamed.RefreshContainer
 import unnamed.SensorsTracker
@@ -101,7 +101,7 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoContract.TaskResultLis
                 // still be set to fill in the record.
                 if (!File(shareFilePath!!).exists()) return
                 val videosBean = currentVideo ?: return
-                Logger2.log("File(shareFilePath) $shareFilePath")
+                AppLogger.log("File(shareFilePath) $shareFilePath")
                 val uploadVideo = UploadVideo().apply {
                     title = videosBean.name
                     filePath = shareFilePath

@@ -37,7 +37,7 @@ import unnamed.CompletedContract
 import unnamed.DimenUtil
 import unnamed.FeedbackLauncher
 import unnamed.ImageLoader2
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.MiniAppLauncher
 import unnamed.PopupManager
 import unnamed.PreferenceHelper
@@ -293,7 +293,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
             pendingKeys.add(key)
             getPresenter3().report("1111200962158047235")
         } else if (diskStr == today) {
-            Logger2.debug("-- 相同不发送 $today")
+            AppLogger.debug("-- 相同不发送 $today")
         } else {
             pendingKeys.add(key)
             getPresenter3().report("1111200962158047235")
@@ -312,7 +312,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
             pendingKeys.add(key)
             getPresenter3().report("1111200962158047236")
         } else if (diskStr == today) {
-            Logger2.debug("-- 相同不发送 $today")
+            AppLogger.debug("-- 相同不发送 $today")
         } else {
             pendingKeys.add(key)
             getPresenter3().report("1111200962158047236")
@@ -496,7 +496,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
                 if (pendingShareKey == "key_today_is_mark") {
                     val today = DateTimeUtils.formatTime(DateTimeUtils.now(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh)
                     PreferenceHelper.putString("key_today_is_mark", today)
-                    Logger2.debug("-- writeString $today")
+                    AppLogger.debug("-- writeString $today")
                 }else{
                     val today = DateTimeUtils.formatTime(DateTimeUtils.now(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh)
                     PreferenceHelper.putString("key_today_is_share", today)

@@ -25,7 +25,7 @@ import unnamed.DataCallback
 import unnamed.DensityUtils
 import unnamed.DrawableLoader
 import unnamed.FolderAdapter
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.DensityUtils as ScreenWidthHelper
 
 /**
@@ -179,7 +179,7 @@ class SelectVideoActivity : BaseActivity(), DataCallback.Listener, AdapterView.O
      * whenever folderList is replaced.
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        Logger2.d("onItemClick " + folderList[position])
+        AppLogger.d("onItemClick " + folderList[position])
         val folder: LocalFolder = folderList[position]
         tv_filepath.text = folder.name
         adapter?.setNewData(folder.getLocalFiles())

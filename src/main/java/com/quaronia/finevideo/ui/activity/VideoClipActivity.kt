@@ -68,7 +68,7 @@ import unnamed.ExportCallback
 import unnamed.GlFilter
 import unnamed.GlTextureUtils
 import unnamed.ImageLoader2
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.PlayerWrapper
 import unnamed.SensorsTracker
 import unnamed.VideoComposer
@@ -194,7 +194,7 @@ class VideoClipActivity : BaseActivity(),
                     progress = 100
                 }
                 showProgressTips("视频剪辑中")
-                Logger2.log("loading $progress")
+                AppLogger.log("loading $progress")
                 updateProgress(progress)
             } else if (msg.what == MSG_COMPLETE) {
                 hideProgress()
@@ -363,7 +363,7 @@ class VideoClipActivity : BaseActivity(),
                 }
             }
             videoComposer?.let { it.cancel() }
-            Logger2.log("onDestroy!!!!!!!!!!!!!!!!!!")
+            AppLogger.log("onDestroy!!!!!!!!!!!!!!!!!!")
         } catch (e: Exception) {
             e.printStackTrace()
         }

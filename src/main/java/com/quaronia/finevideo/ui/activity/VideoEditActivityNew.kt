@@ -24,7 +24,7 @@ import com.quaveren.SXVideoSDK
 import unnamed.AdConfig
 import unnamed.DensityUtils
 import unnamed.EventMessage
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.RxEventBus
 import unnamed.SelectionPopupManager
 import unnamed.VideoInfoUtils
@@ -150,7 +150,7 @@ class VideoEditActivityNew : BaseActivity() {
 
     fun hasItems(group: List<MaterialItem>?): Boolean = !group.isNullOrEmpty()
 
-    fun logMessage(message: String) = Logger2.d(TAG, message)
+    fun logMessage(message: String) = AppLogger.d(TAG, message)
 
     fun setPendingLocalFiles(files: List<LocalFile>) {
         pendingLocalFiles = files

@@ -25,7 +25,6 @@ import unnamed.AdConfig
 import unnamed.AnalyticsTracker
 import unnamed.AppLogger
 import unnamed.FineAppGlide
-import unnamed.Logger2
 import unnamed.ServerResponse
 import unnamed.TextUtils2
 import java.io.File
@@ -245,7 +244,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     }
 
     private fun handleRequestError(response: ServerResponse) {
-        Logger2.log(6, "handleRequestError", "serverMsg = ${response.serverMsg}", null)
+        AppLogger.log(6, "handleRequestError", "serverMsg = ${response.serverMsg}", null)
         toastLiveData.postValue(response.toastMsg)
 
         // Failure falls back to the last item that was actually shown. When its result is cached,

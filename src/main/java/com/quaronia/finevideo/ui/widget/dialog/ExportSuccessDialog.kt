@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.AdUtils
 import unnamed.DensityUtils
 import unnamed.ImageLoader2
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.NativeAdData
 import unnamed.SensorsTracker
 
@@ -163,7 +163,7 @@ class ExportSuccessDialog : AppCompatDialog, View.OnClickListener {
         // unloaded and untracked.
         val picUrl = AdUtils.getPicUrl(adInfo.picUrlList, adInfo.picUrl)
         if (!TextUtils.isEmpty(picUrl)) {
-            Logger2.debug("*** 当前显示图片是：$picUrl")
+            AppLogger.debug("*** 当前显示图片是：$picUrl")
             // The only caller keeps the default true, so the 500 ms delayed load is not reached
             // from here.
             if (isReverse) {

@@ -20,7 +20,6 @@ import com.aliyun.vodplayer.media.IAliyunVodPlayer
 import com.quaronia.finevideo.R
 import unnamed.AppLogger
 import unnamed.DimenUtils
-import unnamed.Logger2
 import unnamed.MainThreadRunner
 import unnamed.VideoSizeListener
 
@@ -162,7 +161,7 @@ class CommonVideoView @JvmOverloads constructor(
             override fun onSurfaceTextureAvailable(
                 surface: SurfaceTexture, width: Int, height: Int
             ) {
-                Logger2.log("play  onSurfaceTextureAvailable width" + width + " height " + height)
+                AppLogger.log("play  onSurfaceTextureAvailable width" + width + " height " + height)
                 if (mCurrSurface == null) {
                     playerSurface = Surface(surface)
                     player?.setSurface(playerSurface)
@@ -179,7 +178,7 @@ class CommonVideoView @JvmOverloads constructor(
                 surface: SurfaceTexture, width: Int, height: Int
             ) {
                 player?.surfaceChanged()
-                Logger2.log("play onSurfaceTextureSizeChanged width" + width + " height " + height)
+                AppLogger.log("play onSurfaceTextureSizeChanged width" + width + " height " + height)
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
@@ -200,7 +199,7 @@ class CommonVideoView @JvmOverloads constructor(
             // does nothing through its null check.
             player = AliyunVodPlayer(context)
         } catch (e: Exception) {
-            Logger2.logd("play init player failed " + e)
+            AppLogger.logd("play init player failed " + e)
         }
         player?.let { playerRef ->
             playerRef.enableNativeLog()

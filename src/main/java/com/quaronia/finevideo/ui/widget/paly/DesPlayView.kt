@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.lang.ref.WeakReference
 import unnamed.DensityUtils
 import unnamed.ImageLoader2
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.NetworkUtils
 import unnamed.SensorsTracker
 
@@ -821,7 +821,7 @@ class DesPlayView @JvmOverloads constructor(
 
     private fun onSeekComplete() {
         seeking = false
-        Logger2.i("setOnSeekCompleteListener")
+        AppLogger.i("setOnSeekCompleteListener")
     }
 
     /**

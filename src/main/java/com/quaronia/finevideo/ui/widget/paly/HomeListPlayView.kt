@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.DensityUtils
 import unnamed.ImageLoader2
-import unnamed.Logger2
+import unnamed.AppLogger
 
 class HomeListPlayView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -74,7 +74,7 @@ class HomeListPlayView @JvmOverloads constructor(
                 width: Int,
                 height: Int
             ) {
-                Logger2.logd("play  onSurfaceTextureAvailable width" + width + " height " + height)
+                AppLogger.logd("play  onSurfaceTextureAvailable width" + width + " height " + height)
                 // The first texture is handed to the player and kept. A later availability
                 // callback puts the kept texture back on the view, so the player keeps drawing
                 // into the same Surface.
@@ -96,7 +96,7 @@ class HomeListPlayView @JvmOverloads constructor(
             ) {
                 // 通知播放器视图大小更改
                 player?.surfaceChanged()
-                Logger2.logd("play onSurfaceTextureSizeChanged width" + width + " height " + height)
+                AppLogger.logd("play onSurfaceTextureSizeChanged width" + width + " height " + height)
             }
 
             // Returning false tells the TextureView not to release the texture, which lets
@@ -123,7 +123,7 @@ class HomeListPlayView @JvmOverloads constructor(
             // becomes a no-op.
             player = AliyunVodPlayer(context)
         } catch (e: Exception) {
-            Logger2.logd("play init player failed " + e)
+            AppLogger.logd("play init player failed " + e)
         }
 
         player?.apply {

@@ -23,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.Analytics
 import unnamed.AppLogger
 import unnamed.AdConfig
-import unnamed.Logger2
 import unnamed.ResponseCallback
 import unnamed.ServerResponse
 import unnamed.TextUtils2
@@ -225,7 +224,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
      * 统一处理网络错误
      */
     private fun handleRequestError(serverResponse: ServerResponse) {
-        Logger2.log(6, "handleRequestError", "serverMsg = ${serverResponse.message}", null)
+        AppLogger.log(6, "handleRequestError", "serverMsg = ${serverResponse.message}", null)
         parentVM.showError(serverResponse.code)
         // When nothing is selected, the tracked name is the string "null".
         trackEffectSwitch(false, selectedItem?.name.toString(), serverResponse.message)
