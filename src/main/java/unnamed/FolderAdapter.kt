@@ -28,7 +28,7 @@ class FolderAdapter(private val context: Context, private val folders: List<Loca
         val folder = folders[position]
         view.findViewById<TextView>(R.id.tv_folder_name).text = folder.name
         view.findViewById<TextView>(R.id.tv_folder_count).text = folder.localFiles.size.toString()
-        ImageLoader2.loadImage(context, folder.localFiles.firstOrNull()?.path, view.findViewById<ImageView>(R.id.iv_folder_cover), R.color.color_d9d9)
+        ImageLoader.loadImage(context, folder.localFiles.firstOrNull()?.path, view.findViewById<ImageView>(R.id.iv_folder_cover), R.color.color_d9d9)
         return view
     }
 }

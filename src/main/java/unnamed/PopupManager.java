@@ -624,7 +624,7 @@ public class PopupManager {
                         DiyTemplateItem curDiyTemplateItem = data.get(index);
                         gvDialogProcess.setVisibility(View.VISIBLE);
                         gvDialogProcess.startAnimation(operatingAnim);
-                        ImageLoader2.instance.loadImage(context,
+                        ImageLoader.instance.loadImage(context,
                                 curDiyTemplateItem.getCoverUrl(),
                                 ivContent,
                                 DensityUtils.dp(5),
@@ -691,7 +691,7 @@ public class PopupManager {
         // With an empty cover URL nothing is loaded. The indicator keeps spinning until dismissal
         // clears it.
         if (!TextUtils.isEmpty(data.get(clickIndex).getCoverUrl())) {
-            ImageLoader2.instance.loadImage(context,
+            ImageLoader.instance.loadImage(context,
                     data.get(clickIndex).getCoverUrl(),
                     ivContent,
                     DensityUtils.dp(5),

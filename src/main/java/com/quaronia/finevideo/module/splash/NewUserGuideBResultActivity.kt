@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import unnamed.Analytics
 import unnamed.ErrorTips
 import unnamed.FeatureSwitch
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.PreferenceHelper
 
 /**
@@ -63,7 +63,7 @@ class NewUserGuideBResultActivity : BaseVBActivity<ActivityNewUserGuideBResultBi
         // A missing extra counts as true.
         viewModel.isVariantA = intent.getBooleanExtra("isWoman",true)
         // lastErrorMessage holds the picture path passed to start, and startMaking submits it.
-        ImageLoader2.loadImage(this, viewModel.lastErrorMessage, binding.ivPreview)
+        ImageLoader.loadImage(this, viewModel.lastErrorMessage, binding.ivPreview)
     }
 
     override fun initListeners() {

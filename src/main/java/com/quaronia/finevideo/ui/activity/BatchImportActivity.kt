@@ -32,7 +32,7 @@ import com.quaronia.finevideo.ui.widget.SpacesItemDecoration
 import kotlinx.android.synthetic.main.activity_batch_import.*
 import unnamed.DensityUtils
 import unnamed.FolderAdapter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.AppLogger
 import unnamed.PermissionHelper
 import unnamed.ResultCallbacks
@@ -92,7 +92,7 @@ class BatchImportActivity : BaseActivity(), ResultCallbacks.OnResultListener,
             override fun convert(helper: BaseViewHolder, item: LocalFile) {
                 // 加载图片资源  item是LocalFile
                 val ivImg: ImageView = helper.getView(R.id.iv_album_cover)
-                ImageLoader2.loadImage(mContext, item.path, ivImg, R.color.color_d9d9)
+                ImageLoader.loadImage(mContext, item.path, ivImg, R.color.color_d9d9)
                 helper.addOnClickListener(R.id.iv_album_cover)
             }
         }
@@ -140,7 +140,7 @@ class BatchImportActivity : BaseActivity(), ResultCallbacks.OnResultListener,
                 helper.addOnClickListener(R.id.iv_delete)
                 // 加载图片资源  item是LocalFile
                 val ivImg: ImageView = helper.getView(R.id.iv_img)
-                ImageLoader2.loadImage(mContext, item!!.path, ivImg, R.color.color_d9d9)
+                ImageLoader.loadImage(mContext, item!!.path, ivImg, R.color.color_d9d9)
             }
         }
 

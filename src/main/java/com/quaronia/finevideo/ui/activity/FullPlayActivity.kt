@@ -12,7 +12,7 @@ import com.quaronia.finevideo.http.bean.VideoDownLoadRequest
 import com.quaronia.finevideo.http.bean.VideoDownResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import io.reactivex.disposables.Disposable
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * Plays one of the user's videos from the backend full screen (extras videoId, coverUrl): the
@@ -28,7 +28,7 @@ class FullPlayActivity : BaseMvpActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         videoView = findViewById(R.id.vv_full_play)
         cover = findViewById(R.id.iv_full_play_cover)
-        ImageLoader2.loadImage(this, intent.getStringExtra("coverUrl"), cover)
+        ImageLoader.loadImage(this, intent.getStringExtra("coverUrl"), cover)
         videoView.setOnPreparedListener { player ->
             player.isLooping = true
             cover.visibility = View.GONE

@@ -36,7 +36,7 @@ import org.litepal.LitePal
 import unnamed.CompletedContract
 import unnamed.DimenUtil
 import unnamed.FeedbackLauncher
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.AppLogger
 import unnamed.MiniAppLauncher
 import unnamed.PopupManager
@@ -101,7 +101,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
         if(intent.hasExtra("completedDetail") && intent.getSerializableExtra("completedDetail") != null) {
             this.creation = intent.getSerializableExtra("completedDetail") as LocalCreation?
             if(creation?.filePath.isNotEmptyText()){
-                ImageLoader2.loadRoundCorner(mContext,creation?.filePath,iv_make_completed, DimenUtil.dp2px(4.0f),0,0)
+                ImageLoader.loadRoundCorner(mContext,creation?.filePath,iv_make_completed, DimenUtil.dp2px(4.0f),0,0)
             }
         }else{
             showToast(R.string.toast_material_json_error)

@@ -67,7 +67,7 @@ import unnamed.DensityUtils
 import unnamed.ExportCallback
 import unnamed.GlFilter
 import unnamed.GlTextureUtils
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.AppLogger
 import unnamed.PlayerWrapper
 import unnamed.SensorsTracker
@@ -893,7 +893,7 @@ class VideoClipActivity : BaseActivity(),
 
             val thumbImageView = helper.getView<ImageView>(R.id.thumbnail)
             item?.let {
-                ImageLoader2.loadBitmap(
+                ImageLoader.loadBitmap(
                     this@VideoClipActivity,
                     item,
                     thumbImageView!!,
@@ -1113,7 +1113,7 @@ class VideoClipActivity : BaseActivity(),
                         val imageView = ImageView(context)
                         imageView.scaleType = ImageView.ScaleType.FIT_XY
                         fl_container.addView(imageView, 1, clipParams)
-                        ImageLoader2.loadFile(context, uiFile, imageView, null)
+                        ImageLoader.loadFile(context, uiFile, imageView, null)
                     }
                 }
             }

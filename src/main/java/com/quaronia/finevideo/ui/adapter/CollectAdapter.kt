@@ -6,14 +6,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.bean.CollectListResponse
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /** A collected template: its cover (opens it), name and a button taking it out of the favourites. */
 class CollectAdapter(data: MutableList<CollectListResponse.CollectBean>) :
     BaseQuickAdapter<CollectListResponse.CollectBean, BaseViewHolder>(R.layout.item_collect, data) {
 
     override fun convert(helper: BaseViewHolder, item: CollectListResponse.CollectBean) {
-        ImageLoader2.loadImage(mContext, item.coverUrl, helper.getView<ImageView>(R.id.iv_mine_cover))
+        ImageLoader.loadImage(mContext, item.coverUrl, helper.getView<ImageView>(R.id.iv_mine_cover))
         helper.getView<TextView>(R.id.tv_mine_name).text = item.name
         helper.addOnClickListener(R.id.iv_mine_cover).addOnClickListener(R.id.tv_mine_delete)
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -17,7 +17,7 @@ class DraftAdapter(data: MutableList<DraftTemplate>) :
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
     override fun convert(helper: BaseViewHolder, item: DraftTemplate) {
-        ImageLoader2.loadImage(mContext, item.coverUrl, helper.getView<ImageView>(R.id.iv_draft_cover))
+        ImageLoader.loadImage(mContext, item.coverUrl, helper.getView<ImageView>(R.id.iv_draft_cover))
         helper.getView<TextView>(R.id.tv_draft_name).text = item.templateName
         helper.getView<TextView>(R.id.tv_draft_date).text = item.createDate?.let { dateFormat.format(it) } ?: ""
         helper.addOnClickListener(R.id.iv_edit).addOnClickListener(R.id.iv_delete)

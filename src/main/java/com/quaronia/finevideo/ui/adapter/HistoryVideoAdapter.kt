@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.bean.VideosByDataResponse
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * A video of the user's history on the backend: cover (plays it), name, who liked it once asked
@@ -17,7 +17,7 @@ class HistoryVideoAdapter(layoutResId: Int, data: MutableList<VideosByDataRespon
     BaseQuickAdapter<VideosByDataResponse.VideoListBean.VideosBean, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(helper: BaseViewHolder, item: VideosByDataResponse.VideoListBean.VideosBean) {
-        ImageLoader2.loadImage(mContext, item.coverUrl, helper.getView<ImageView>(R.id.iv_mine_cover))
+        ImageLoader.loadImage(mContext, item.coverUrl, helper.getView<ImageView>(R.id.iv_mine_cover))
         helper.getView<TextView>(R.id.tv_mine_name).text = item.name
         val likes = helper.getView<TextView>(R.id.tv_mine_likes)
         val likeUsers = item.allLikeUser

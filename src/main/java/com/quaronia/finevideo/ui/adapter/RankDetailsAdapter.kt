@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.bean.RankListResponse
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * One ranking's rows: place, cover, name and a make button; the row and the button go to the
@@ -18,7 +18,7 @@ class RankDetailsAdapter(data: List<RankListResponse.RankListBean>, private val 
 
     override fun convert(helper: BaseViewHolder, item: RankListResponse.RankListBean) {
         helper.getView<TextView>(R.id.tv_rank_index).text = (helper.layoutPosition - headerLayoutCount + 1).toString()
-        ImageLoader2.loadImage(mContext, item.coverUrl, helper.getView<ImageView>(R.id.iv_rank_cover))
+        ImageLoader.loadImage(mContext, item.coverUrl, helper.getView<ImageView>(R.id.iv_rank_cover))
         helper.getView<TextView>(R.id.tv_rank_name).text = item.name
         helper.addOnClickListener(R.id.ll_rank_item).addOnClickListener(R.id.tv_rank_make)
     }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * A work kept on the device: a frame of its file (or the template's cover), its title, a mark when
@@ -18,7 +18,7 @@ class VideoCreationAdapter(data: MutableList<UploadVideo>) :
 
     override fun convert(helper: BaseViewHolder, item: UploadVideo) {
         val cover = helper.getView<ImageView>(R.id.iv_mine_cover)
-        ImageLoader2.loadImage(mContext, item.coverUrl ?: item.filePath, cover)
+        ImageLoader.loadImage(mContext, item.coverUrl ?: item.filePath, cover)
         helper.getView<TextView>(R.id.tv_mine_name).text = item.title
         helper.getView<View>(R.id.tv_mine_history_mark).visibility = if (item.needPonit) View.VISIBLE else View.GONE
         helper.addOnClickListener(R.id.iv_mine_cover).addOnClickListener(R.id.tv_mine_delete)

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /** The media picker's grid: a cell per photo or video (videos show their length); a tap on the cell is a child click. */
 class VideoSelectAdapter(data: List<LocalFile>) :
@@ -15,7 +15,7 @@ class VideoSelectAdapter(data: List<LocalFile>) :
 
     override fun convert(helper: BaseViewHolder, item: LocalFile) {
         val cover: ImageView = helper.getView(R.id.iv_album_cover)
-        ImageLoader2.loadImage(mContext, item.path, cover, R.color.color_d9d9)
+        ImageLoader.loadImage(mContext, item.path, cover, R.color.color_d9d9)
         val duration: TextView = helper.getView(R.id.tv_duration)
         duration.text = String.format("%02d:%02d", item.duration / 60, item.duration % 60)
         duration.visibility = if (item.type == 1) View.VISIBLE else View.GONE

@@ -39,7 +39,7 @@ import unnamed.Analytics
 import unnamed.DrawableLoader
 import unnamed.EventMessage
 import unnamed.FeatureSwitch
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.RxBus
 import unnamed.RxTransformer
 import unnamed.TextUtils2
@@ -336,7 +336,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
     }
 
     private fun bindLoggedInUser(userInfo: LoginResponse) {
-        ImageLoader2.loadAvatar(
+        ImageLoader.loadAvatar(
             _mActivity,
             userInfo.avatarUrl,
             binding.ivMineHead, true, viewModel.isVip()

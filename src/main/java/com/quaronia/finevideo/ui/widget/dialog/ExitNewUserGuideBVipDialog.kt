@@ -8,7 +8,7 @@ import com.quaronia.finevideo.utils.FileUtils
 import razerdp.basepopup.BasePopupWindow
 import unnamed.Analytics
 import unnamed.ExitListener
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.TextUtils2
 
 /**
@@ -39,7 +39,7 @@ class ExitNewUserGuideBVipDialog(
                 mBinding.videoView.visibility = View.VISIBLE
                 mBinding.ivCover.visibility = View.GONE
             }else{
-                ImageLoader2.loadImage(
+                ImageLoader.loadImage(
                     vvg(), videoFilePath, mBinding.ivCover
                 )
                 mBinding.ivCover.visibility = View.VISIBLE

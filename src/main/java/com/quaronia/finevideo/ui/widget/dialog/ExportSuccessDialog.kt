@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import unnamed.AdUtils
 import unnamed.DensityUtils
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.AppLogger
 import unnamed.NativeAdData
 import unnamed.SensorsTracker
@@ -85,7 +85,7 @@ class ExportSuccessDialog : AppCompatDialog, View.OnClickListener {
                 adContent!!.text = if (content == null) "" else content
             }
             if (adCover != null) {
-                ImageLoader2.loadRoundCorner(
+                ImageLoader.loadRoundCorner(
                     activity,
                     ad.getImageList()[0] as String,
                     adCover!!,
@@ -95,7 +95,7 @@ class ExportSuccessDialog : AppCompatDialog, View.OnClickListener {
                 )
             }
             if (adIcon != null) {
-                ImageLoader2.loadRoundCorner(
+                ImageLoader.loadRoundCorner(
                     activity,
                     ad.getIconUrl(),
                     adIcon!!,
@@ -167,7 +167,7 @@ class ExportSuccessDialog : AppCompatDialog, View.OnClickListener {
             // The only caller keeps the default true, so the 500 ms delayed load is not reached
             // from here.
             if (isReverse) {
-                ImageLoader2.loadRoundCorner(
+                ImageLoader.loadRoundCorner(
                     activity!!,
                     picUrl,
                     adCover,
@@ -200,7 +200,7 @@ class ExportSuccessDialog : AppCompatDialog, View.OnClickListener {
     }
 
     private fun loadCoverImage(picUrl: String, adCover: ImageView) {
-        ImageLoader2.loadRoundCorner(
+        ImageLoader.loadRoundCorner(
             activity!!, picUrl, adCover, DensityUtils.dp2px(5f), 0, R.color.color_9e9e9e
         )
     }

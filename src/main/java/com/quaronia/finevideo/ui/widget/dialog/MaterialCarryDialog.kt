@@ -7,7 +7,7 @@ import com.quaronia.finevideo.databinding.DialogMaterialCarryBinding
 import com.quaronia.finevideo.module.main.main.bean.MaterialCarryDetail
 import razerdp.basepopup.BasePopupWindow
 import unnamed.Analytics
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * Both buttons pass the same `data` to the listener and log `data.title`, which may be null there.
@@ -25,7 +25,7 @@ class MaterialCarryDialog(
 
         // Load image
         val imgUrl = data.img
-        ImageLoader2.loadRoundedImage(context, imgUrl, binding.ivMaterialCarry, 9)
+        ImageLoader.loadRoundedImage(context, imgUrl, binding.ivMaterialCarry, 9)
 
         binding.tvDialogTitle.text = data.title
 

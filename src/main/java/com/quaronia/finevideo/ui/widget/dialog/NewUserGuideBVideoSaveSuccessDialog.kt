@@ -8,7 +8,7 @@ import com.quaronia.finevideo.databinding.DialogNewUserGuideBVideoSaveSuccessBin
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.TranslationConfig
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * 新人引导B方案合成视频的封面
@@ -29,7 +29,7 @@ class NewUserGuideBVideoSaveSuccessDialog constructor(
         Y(false)
         U(BasePopupWindow.Priority.HIGH)
         // `binding` is read here, so the call above must already have assigned it via ZNYhS.
-        ImageLoader2.loadRoundedImage(context, filePath, binding.ivPreview, 6)
+        ImageLoader.loadRoundedImage(context, filePath, binding.ivPreview, 6)
     }
 
     private lateinit var binding: DialogNewUserGuideBVideoSaveSuccessBinding

@@ -32,7 +32,7 @@ import com.quaronia.finevideo.utils.DateTimeUtils
 import java.io.File
 
 import unnamed.DensityUtils
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 class TemplatePreviewDialog(context: Context) : AppCompatDialog(context, R.style.Dialog),
     View.OnClickListener, SeekBar.OnSeekBarChangeListener,
@@ -213,7 +213,7 @@ class TemplatePreviewDialog(context: Context) : AppCompatDialog(context, R.style
             imageCard?.layoutParams?.width = containerWidth
             imageCard?.layoutParams?.height = containerHeight
             imagePreview?.run {
-                ImageLoader2.loadImage(
+                ImageLoader.loadImage(
                     context,
                     localFile?.path,
                     this,

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.lang.ref.WeakReference
 import unnamed.DensityUtils
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.AppLogger
 import unnamed.NetworkUtils
 import unnamed.SensorsTracker
@@ -402,7 +402,7 @@ class DesPlayView @JvmOverloads constructor(
     }
 
     fun setCoverUrl(url: String?) {
-        ImageLoader2.loadImage(context, url, mCoverView!!, 0, R.color.color_9e9e9e)
+        ImageLoader.loadImage(context, url, mCoverView!!, 0, R.color.color_9e9e9e)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.aliyun.vodplayer.media.IAliyunVodPlayer
 import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.DensityUtils
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.AppLogger
 
 class HomeListPlayView @JvmOverloads constructor(
@@ -302,7 +302,7 @@ class HomeListPlayView @JvmOverloads constructor(
         // new image.
         Glide.with(context).clear(coverView!!)
         // The corner radius is 5dp converted to pixels, with rounding on all corners.
-        ImageLoader2.ImageLoaderHolder.load(
+        ImageLoader.ImageLoaderHolder.load(
             context, url, coverView!!, DensityUtils.dp2px(5f),
             0, RoundedCornersTransformation.CornerType.ALL
         )
@@ -324,7 +324,7 @@ class HomeListPlayView @JvmOverloads constructor(
         coverView!!.visibility = VISIBLE
         Glide.with(context).clear(coverView!!)
         // The radius is passed as 5 with no dp conversion, and only the top corners are rounded.
-        ImageLoader2.ImageLoaderHolder.loadResource(
+        ImageLoader.ImageLoaderHolder.loadResource(
             context, resId, coverView!!, 5,
             0, RoundedCornersTransformation.CornerType.TOP
         )

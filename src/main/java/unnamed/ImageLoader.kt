@@ -23,7 +23,7 @@ import java.io.File
  * arguments are resource ids (0 for none); radius and margin are pixels unless named in dp.
  * ImageLoader and ImageLoadHelper are the same loader.
  */
-object ImageLoader2 {
+object ImageLoader {
     @JvmField
     val instance = this
 
@@ -168,6 +168,4 @@ object ImageLoader2 {
     }
 }
 
-typealias ImageLoader = ImageLoader2
-
-typealias ImageLoadHelper = ImageLoader2
+typealias ImageLoadHelper = ImageLoader
