@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Page, click, popup, ad and template-effect events, sent to the analytics SDK with the app name.
  * It also keeps the template the user is working on (trackInfo), which later events carry.
- * AnalyticsTracker and TrackHelper are the same tracker. (SensorsTracker is AnalyticsTracker2.)
+ * AnalyticsTracker and TrackHelper are the same tracker.
  */
 object Analytics {
     private const val TAG = "Analytics"

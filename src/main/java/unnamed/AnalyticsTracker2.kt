@@ -14,7 +14,7 @@ import org.json.JSONObject
  * through trackWithAppName, and catches only JSONException. Any other exception from the SDK or
  * from helper calls reaches the caller.
  */
-object AnalyticsTracker2 {
+object SensorsTracker {
     @JvmField
     val instance = this
 

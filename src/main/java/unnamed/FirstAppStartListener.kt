@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 /**
  * Watches analytics for the first app start of this install and then marks it as seen, so
- * AnalyticsTracker2.registerFirstAppStart stops adding listeners.
+ * SensorsTracker.registerFirstAppStart stops adding listeners.
  */
 class FirstAppStartListener : SAEventListener {
     override fun trackEvent(event: JSONObject) {

@@ -636,7 +636,7 @@ public class PopupManager {
                         // The tag is updated only after a load is started for a valid index.
                         ivContent.setTag(R.id.tag_material_ui_index, index);
                         // Position is reported 1-based. Index 0 is sent as 1.
-                        AnalyticsTracker2.instance.trackTemplateUse(
+                        SensorsTracker.instance.trackTemplateUse(
                                 curDiyTemplateItem.getId(),
                                 curDiyTemplateItem.getName(),
                                 "",

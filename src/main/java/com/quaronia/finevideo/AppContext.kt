@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.Utils
 import org.litepal.LitePal
 import unnamed.ActivityTracker
 import unnamed.AdConfig
-import unnamed.AnalyticsTracker2
+import unnamed.SensorsTracker
 import unnamed.PreferenceHelper
 import unnamed.RouteTables
 
@@ -35,8 +35,8 @@ class AppContext : Application() {
         RouteTables.register()
         ARouter.init(this)
         LitePal.initialize(this)
-        AnalyticsTracker2.initSensorsData(this)
-        AnalyticsTracker2.registerFirstAppStart()
+        SensorsTracker.initSensorsData(this)
+        SensorsTracker.registerFirstAppStart()
         refreshConfig()
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.fragment_video_list.*
 
-import unnamed.AnalyticsTracker2
+import unnamed.SensorsTracker
 import unnamed.DensityUtils
 import unnamed.RefreshLayout
 import unnamed.VideoListListener
@@ -234,7 +234,7 @@ class VideoClassifyActivity : BaseActivity(), VideoPresenterView.VideoListResult
                     intent.putExtra("templateIndex", itemPosition)
                     intent.putExtra("itemIndex", selectedTemplateItemPosition)
                     launchActivity(intent)
-                    AnalyticsTracker2.trackTemplateClick(videoItem.id, name, categoryName, templateType, itemPosition, templateLockType, 2)
+                    SensorsTracker.trackTemplateClick(videoItem.id, name, categoryName, templateType, itemPosition, templateLockType, 2)
                 } else if(videoItem.itemType == 3) {
                     openImageEditor(videoItem, itemPosition)
                 }
