@@ -39,7 +39,7 @@ object DeviceInfo {
             } else {
                 // An empty Android ID falls back to the fixed "serial", so the low half of the
                 // UUID stays stable.
-                val serial: String = getAndroidId3().ifEmpty { "serial" }
+                val serial: String = getAndroidId().ifEmpty { "serial" }
                 UUID(szDevIDShort.hashCode().toLong(), serial.hashCode().toLong())
                     .toString()
                     .replace("-", "")
@@ -78,7 +78,7 @@ object DeviceInfo {
         return ""
     }
 
-    fun getAndroidId3(): String {
+    fun getAndroidId(): String {
         return ContextUtil.getAndroidId(Utils.getApp())
     }
 

@@ -801,7 +801,7 @@ object SensorsTracker {
     fun initSensorsData(application: Application) {
         try {
             val channel = FeatureSwitch.getChannel(application)
-            val deviceId = DeviceInfo.getAndroidId3()
+            val deviceId = DeviceInfo.getAndroidId()
             setSaUserProfile(channel, deviceId)
             val superProperties = JSONObject()
             superProperties.put("b_channel", "1410112")

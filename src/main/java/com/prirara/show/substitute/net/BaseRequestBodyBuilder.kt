@@ -39,7 +39,7 @@ open class BaseRequestBodyBuilder {
     private fun fillPhead() {
         parameters.add("phead", JsonObject().apply {
             addProperty("pversion", 1)
-            addProperty("phoneid", getAndroidId2())
+            addProperty("phoneid", getAndroidId())
             addProperty("cversion", AppInfo.getVersionCode())
             addProperty("cversionname", AppUtils.getAppVersionName())
             addProperty("channel", FeatureSwitch.channel(Utils.getApp()))
@@ -98,7 +98,7 @@ open class BaseRequestBodyBuilder {
             UUID(m_szDevIDShort.hashCode().toLong(), getOaid().hashCode().toLong()).toString()
                 .replace("-", "")
         } else {
-            val serial = getAndroidId2()
+            val serial = getAndroidId()
 
             val devIdShort = m_szDevIDShort.hashCode().toLong()
             // An empty Android ID falls back to a fixed hash, so the id stays defined.
@@ -131,7 +131,7 @@ open class BaseRequestBodyBuilder {
      * 获取Android id。
      *
      */
-    private fun getAndroidId2(): String {
+    private fun getAndroidId(): String {
         return DeviceUtils.getAndroidId(Utils.getApp())
     }
 
