@@ -135,7 +135,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
         return jsonObject
     }
 
-    protected val className2: String
+    protected val className: String
         get() = javaClass.name
 
     /**
@@ -1010,7 +1010,7 @@ abstract class BaseActivity : SupportActivity(), IBaseView, ScreenAutoTracker, B
      */
     override fun logD(log: String) {
         val logResult = ("\n******************************\n\t\tTag -> "
-                + className2 + "\n\t\tLog -> " + log + "\n******************************\n")
+                + className + "\n\t\tLog -> " + log + "\n******************************\n")
         AppLogger.d(logResult)
     }
 
