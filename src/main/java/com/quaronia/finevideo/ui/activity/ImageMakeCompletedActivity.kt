@@ -90,7 +90,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
         iv_share_qq.setOnClickListener(this)
         iv_share_weibo.setOnClickListener(this)
         iv_share_more.setOnClickListener(this)
-        getPresenter3().attachView(this)
+        getPresenter().attachView(this)
         umShareApi = UMShareAPI.get(this)
         fromMyCreation = intent.getBooleanExtra("fromMyCreation",false)
         // creationType 1 is the image flow; every other value is treated as the expression flow
@@ -291,12 +291,12 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
         val diskStr = PreferenceHelper.getString(key)
         if (TextUtils.isEmpty(diskStr)) {
             pendingKeys.add(key)
-            getPresenter3().report("1111200962158047235")
+            getPresenter().report("1111200962158047235")
         } else if (diskStr == today) {
             AppLogger.debug("-- 相同不发送 $today")
         } else {
             pendingKeys.add(key)
-            getPresenter3().report("1111200962158047235")
+            getPresenter().report("1111200962158047235")
         }
     }
     /**
@@ -310,12 +310,12 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
         val diskStr = PreferenceHelper.getString(key)
         if (TextUtils.isEmpty(diskStr)) {
             pendingKeys.add(key)
-            getPresenter3().report("1111200962158047236")
+            getPresenter().report("1111200962158047236")
         } else if (diskStr == today) {
             AppLogger.debug("-- 相同不发送 $today")
         } else {
             pendingKeys.add(key)
-            getPresenter3().report("1111200962158047236")
+            getPresenter().report("1111200962158047236")
         }
     }
 
@@ -508,7 +508,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
     }
 
 
-    private fun getPresenter3(): VideoMakeCompletedPresenter {
+    private fun getPresenter(): VideoMakeCompletedPresenter {
         return completedPresenter
     }
 
