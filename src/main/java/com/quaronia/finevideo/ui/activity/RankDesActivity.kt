@@ -38,7 +38,7 @@ class RankDesActivity : BaseActivity(), RankContract.RankView,
     var categoryType: String? = null
     var adapter: RankDetailsAdapter? = null
     private var videoList = ArrayList<VideoTemplateItem>()
-    private val presenter2 = RankPresenter()
+    private val presenter = RankPresenter()
     /**
      * "fast", null and any unlisted type all fall to the fast screen id.
      */
@@ -176,13 +176,13 @@ class RankDesActivity : BaseActivity(), RankContract.RankView,
             val alpha = Math.abs(offset).toFloat() / appBarLayout.totalScrollRange
             tb_toolbar.alpha = alpha
         })
-        presenter2.attachView(this)
+        presenter.attachView(this)
         // The intent must carry "categoryType"; without it, the !! throws.
-        presenter2.loadRankList(categoryType!!)
+        presenter.loadRankList(categoryType!!)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        presenter2.loadRankList(categoryType!!)
+        presenter.loadRankList(categoryType!!)
     }
 
     override fun onRankDataLoaded(url: String, result: IHttpResult<*>) {

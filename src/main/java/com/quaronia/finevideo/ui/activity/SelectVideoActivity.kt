@@ -39,7 +39,7 @@ class SelectVideoActivity : BaseActivity(), DataCallback.Listener, AdapterView.O
     private var videoMaterial: VideoMaterial? = null
     var itemWidth = 0
 
-    private val presenter3: VideoLoadPresenter = VideoLoadPresenter()
+    private val presenter: VideoLoadPresenter = VideoLoadPresenter()
     private var folderList = arrayListOf<LocalFolder>()
     private var adResponse: AdResponse? = null
 
@@ -89,7 +89,7 @@ class SelectVideoActivity : BaseActivity(), DataCallback.Listener, AdapterView.O
         // The caller must pass a VideoMaterial under "videoMaterial"; the non-null cast throws
         // otherwise.
         videoMaterial = intent.getSerializableExtra("videoMaterial") as VideoMaterial
-        presenter3.attachView(this)
+        presenter.attachView(this)
         checkStoragePermission()
         iv_back.setOnClickListener(this)
         tv_filepath.setOnClickListener(this)
@@ -216,7 +216,7 @@ class SelectVideoActivity : BaseActivity(), DataCallback.Listener, AdapterView.O
             {
                 // videoMaterial is already set here because initData assigns it before requesting
                 // the permission.
-                presenter3.loadVideos(isReplaceEnabled(), videoMaterial!!.replaceSeconds)
+                presenter.loadVideos(isReplaceEnabled(), videoMaterial!!.replaceSeconds)
             },
             {
             },
