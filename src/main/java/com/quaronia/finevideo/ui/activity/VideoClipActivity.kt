@@ -344,7 +344,7 @@ class VideoClipActivity : BaseActivity(),
         if (isReleased) return
         try {
             if (::thumbRecyclerView.isInitialized) thumbRecyclerView.removeOnScrollListener(scrollListener)
-            renderer?.let { it.release2() }
+            renderer?.let { it.release() }
             timerDisposable?.dispose()
             subscription?.cancel()
             isReleased = true
@@ -576,7 +576,7 @@ class VideoClipActivity : BaseActivity(),
         }
 
         @Throws(IOException::class)
-        public fun release2() {
+        public fun release() {
             mediaPlayer.stop()
             mediaPlayer.release()
             metadataRetriever?.release()
