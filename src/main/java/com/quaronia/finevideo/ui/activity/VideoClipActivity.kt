@@ -1089,11 +1089,11 @@ class VideoClipActivity : BaseActivity(),
                 val clipBounds = material.mImageClipBounds!!
                 val clipImageWidth = clipBounds.width()
                 val clipImageHeight = clipBounds.height()
-                val clipImageWidth2 = ArithHelper.multiply(clipImageWidth, scaleX).toInt()
-                val clipImageHeight2 = ArithHelper.multiply(clipImageHeight, scaleY).toInt()
+                val scaledClipWidth = ArithHelper.multiply(clipImageWidth, scaleX).toInt()
+                val scaledClipHeight = ArithHelper.multiply(clipImageHeight, scaleY).toInt()
                 val clipMarginStart = ArithHelper.multiply(clipBounds.left.toFloat(), scaleX).toInt()
                 val clipTopMargin = ArithHelper.multiply(clipBounds.top.toFloat(), scaleY).toInt()
-                fitCenterParams = FrameLayout.LayoutParams(clipImageWidth2, clipImageHeight2)
+                fitCenterParams = FrameLayout.LayoutParams(scaledClipWidth, scaledClipHeight)
                 fitCenterParams?.marginStart = clipMarginStart
                 fitCenterParams?.topMargin = clipTopMargin
 
