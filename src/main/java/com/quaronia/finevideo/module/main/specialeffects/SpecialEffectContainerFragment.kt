@@ -618,8 +618,8 @@ class SpecialEffectContainerFragment :
 
             3, 6, 10 -> {
                 // 照相馆(10): tab=2；其他: tab=3
-                val tabType3 = if (actionType == 10) 2 else 3
-                val event = TabChangeEvent(2, tabType3, classifyId)
+                val tabType = if (actionType == 10) 2 else 3
+                val event = TabChangeEvent(2, tabType, classifyId)
                 RxBus.getInstance().post(EventMessage(10034, event))
                 val title = AIEffectCommonViewModel.getActionName(actionType)
                 // For actionType 10, tracking separates ID-photo classify ids ("证件照") from the
