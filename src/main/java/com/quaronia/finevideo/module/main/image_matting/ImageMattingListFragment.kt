@@ -165,10 +165,10 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
         if (templateListTabItem != null) { // 解析成功
             // A tab change is posted only with a positive tabId and a non-empty classifyId.
             if (templateListTabItem.tabId > 0 && templateListTabItem.classifyId.isNotNullOrEmpty()) {
-                val mWC = TabChangeEvent(
+                val event = TabChangeEvent(
                     templateListTabItem.tabId, -1, templateListTabItem.classifyId
                 )
-                EventBus.getInstance().post(JsEvent(10034, mWC))
+                EventBus.getInstance().post(JsEvent(10034, event))
             }
         }
     }
