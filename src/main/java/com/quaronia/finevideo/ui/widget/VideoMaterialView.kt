@@ -59,16 +59,16 @@ class VideoMaterialView @JvmOverloads constructor(
         addView(textureView, layoutParams)
         textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(
-                plr: SurfaceTexture, p1: Int, p2: Int
+                texture: SurfaceTexture, width: Int, height: Int
             ) {
                 // The first available texture is handed to the player and kept. When the view is
                 // reattached, the kept texture is put back so the player keeps drawing into the
                 // same surface.
                 if (surfaceTexture == null) {
-                    val surface = Surface(plr)
+                    val surface = Surface(texture)
                     aliyunVodPlayer.setSurface(surface)
                     playerSurface = surface
-                    surfaceTexture = plr
+                    surfaceTexture = texture
                 } else {
                     textureView.surfaceTexture = surfaceTexture!!
                 }
@@ -76,14 +76,14 @@ class VideoMaterialView @JvmOverloads constructor(
 
             // Returning false stops TextureView from releasing the texture, so the stored one is
             // still valid when it is reattached.
-            override fun onSurfaceTextureDestroyed(p0: SurfaceTexture): Boolean = false
+            override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean = false
 
 
-            override fun onSurfaceTextureSizeChanged(p0: SurfaceTexture, p1: Int, p2: Int) {
+            override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {
                 aliyunVodPlayer.surfaceChanged()
             }
 
-            override fun onSurfaceTextureUpdated(p0: SurfaceTexture) {
+            override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {
 
             }
         }
