@@ -417,7 +417,7 @@ class NiceStaticWallpaperService : WallpaperService() {
                 return getSurfaceHolder()
             }
 
-            override fun surfaceChanged(surfaceHolder: SurfaceHolder, i: Int, i2: Int, i3: Int) {
+            override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {
                 AppLogger.v(TAG, "MySurfaceView surfaceChanged")
             }
 
