@@ -81,9 +81,9 @@ class MagicImageMattingDetailVM : ViewModel() {
     /**
      * Logs the message, then posts the response's errorMessage, not its message, to errorData.
      */
-    private fun logServerMessage(y: ServerResponse) {
-        AppLogger.log(TAG, "serverMsg = " + y.message)
-        postServerMessage(y)
+    private fun logServerMessage(response: ServerResponse) {
+        AppLogger.log(TAG, "serverMsg = " + response.message)
+        postServerMessage(response)
     }
 
     private fun handleVisualError(e: TCVisualError) {
@@ -164,8 +164,8 @@ class MagicImageMattingDetailVM : ViewModel() {
         }
     }
 
-    private fun postServerMessage(y: ServerResponse) {
-        _errorData.postValue(y.errorMessage)
+    private fun postServerMessage(response: ServerResponse) {
+        _errorData.postValue(response.errorMessage)
     }
 
     fun getLocalImageMattingTabList(context: Context): Job {
