@@ -131,13 +131,13 @@ class EmojiDialog(context: Context, private val imgUrl: String, private val coll
      * clickability of each are derived from its current text.
      */
     private fun updateButtons(context: Context) {
-        val drawable = context.resources.getDrawable(R.mipmap.meili_ic_store_btn_down)
-        val drawable2 = context.resources.getDrawable(R.mipmap.meili_ic_store_btn_collect)
+        val downDrawable = context.resources.getDrawable(R.mipmap.meili_ic_store_btn_down)
+        val collectDrawable = context.resources.getDrawable(R.mipmap.meili_ic_store_btn_collect)
 
-        drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-        drawable2.setBounds(0, 0, drawable2.minimumWidth, drawable2.minimumHeight)
+        downDrawable.setBounds(0, 0, downDrawable.minimumWidth, downDrawable.minimumHeight)
+        collectDrawable.setBounds(0, 0, collectDrawable.minimumWidth, collectDrawable.minimumHeight)
 
-        binding.saveBtn.setCompoundDrawables(drawable, null ,null,null)
+        binding.saveBtn.setCompoundDrawables(downDrawable, null ,null,null)
         binding.saveBtn.background = context.resources.getDrawable(
             if (binding.saveBtn.text != "已下载") {
                 R.drawable.meili_store_dialog_btn_bg
@@ -147,7 +147,7 @@ class EmojiDialog(context: Context, private val imgUrl: String, private val coll
         )
         binding.saveBtn.isClickable = binding.saveBtn.text != "已下载"
 
-        binding.collectBtn.setCompoundDrawables(drawable2, null ,null,null)
+        binding.collectBtn.setCompoundDrawables(collectDrawable, null ,null,null)
         binding.collectBtn.background = context.resources.getDrawable(
             if (binding.collectBtn.text != "已收藏") {
                 R.drawable.meili_store_dialog_btn_bg
