@@ -112,14 +112,14 @@ abstract class MagicBaseWaterMarkView : FrameLayout {
             if (it.length > nameMaxLength){
                 text = if (hasAge){
                     if (waterMarkViewBean.isAgeSwitchOn  && !waterMarkViewBean.ageValue.isNullOrEmpty()){
-                        val text1 = it.subSequence(0,nameMaxLength)
-                        "$text1..."
+                        val shortName = it.subSequence(0,nameMaxLength)
+                        "$shortName..."
                     }else{
                         it
                     }
                 }else{
-                    val text1 = it.subSequence(0,nameMaxLength)
-                    "$text1..."
+                    val shortName = it.subSequence(0,nameMaxLength)
+                    "$shortName..."
 
                 }
             }
