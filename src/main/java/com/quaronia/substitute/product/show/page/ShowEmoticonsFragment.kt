@@ -73,7 +73,7 @@ class ShowEmoticonsFragment : BaseSubstituteFragment<ShowFragmentEmoticonsBindin
             )
             binding.diyEmojiList.setLayoutManager(GridLayoutManager(context, 4))
             binding.diyEmojiList.setAdapter(adapter)
-            adapter?.setOnItemClickListener { adapter1, view, i ->
+            adapter?.setOnItemClickListener { _, view, i ->
                 val radius = DimenUtils.dp2px(5, requireContext())
                 val transform = CornerTransform(requireContext(), radius)
                 transform.setCorners(true, true, true, true)
