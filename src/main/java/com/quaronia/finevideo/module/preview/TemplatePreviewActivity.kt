@@ -973,8 +973,7 @@ class TemplatePreviewActivity :
     }
 
     private fun openCompletedPage() {
-        // Despite its name, templateId holds the result file path given to the completed page.
-        val templateId = viewModel.resultFilePath()
+        val makeInfoJson = viewModel.makeInfoJson()
         when (viewModel.exportType()) {
             FaceMakingExportType.STORE_TO_DCIM -> {
                 viewModel.trackEvent("AI保存相册成功")
@@ -989,7 +988,7 @@ class TemplatePreviewActivity :
         }
         CompletedActivity.start(
             this,
-            templateId,
+            makeInfoJson,
             viewModel.isVideo(),
             isFreeTemplate = viewModel.isFreeTemplate(),
             templateName = viewModel.templateName()

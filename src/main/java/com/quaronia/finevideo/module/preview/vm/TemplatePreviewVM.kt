@@ -103,7 +103,7 @@ class TemplatePreviewVM : ViewModel() {
     fun exportType(): FaceMakingExportType? = exportType
 
     /** The job for the completed page: FaceMakingInfo JSON with the made file and what was done with it. */
-    fun resultFilePath(): String = info?.let { gson.toJson(it.copy(exportType = exportType)) }.orEmpty()
+    fun makeInfoJson(): String = info?.let { gson.toJson(it.copy(exportType = exportType)) }.orEmpty()
 
     fun isUnlocked(): Boolean = unlocked
 
