@@ -21,12 +21,12 @@ public interface LongCallback {
             ErrorConsumer<Throwable> userAdErrorCallback, LongCallback elseDo) {
       return new LongCallback() {
         @Override
-        public void accept(long arg0) {
+        public void accept(long value) {
           try {
-            userAdErrorCallback.accept(arg0);
+            userAdErrorCallback.accept(value);
           } catch (Throwable t) {
             if(elseDo!=null){
-                elseDo.accept(arg0);
+                elseDo.accept(value);
             }
           }
         }
@@ -39,9 +39,9 @@ public interface LongCallback {
     public static LongCallback andThen(LongCallback one, LongCallback two) {
       return new LongCallback() {
         @Override
-        public void accept(long arg0) {
-          one.accept(arg0);
-          two.accept(arg0);
+        public void accept(long value) {
+          one.accept(value);
+          two.accept(value);
         }
       };
     }
