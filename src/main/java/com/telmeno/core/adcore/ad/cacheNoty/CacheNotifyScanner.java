@@ -217,10 +217,10 @@ class CacheNotifyScanner {
                 double ecpm = (c != null) && (c.loader != null) ? c.loader.getEcpm() : 0d;
                 // Double.compare orders NaN above every other value, so a NaN eCPM always replaces
                 // the existing entry.
-                int result2 = Double.compare(value.loader.getEcpm(), ecpm);
-                if (result2 > 0) {
+                int comparison = Double.compare(value.loader.getEcpm(), ecpm);
+                if (comparison > 0) {
                     result.put(key, value);
-                } else if (result2 == 0) {
+                } else if (comparison == 0) {
                     // During a refresh a tie keeps the existing entry but copies a notified flag
                     // onto it. That way removeNotified still drops a type whose tied rival was
                     // already notified.
