@@ -34,7 +34,7 @@ public class DecoderSurface extends BaseDecoderSurface {
 
   private Surface surface;
 
-  private Size2 outputSize;
+  private Size outputSize;
   private float[] mvpMatrix = new float[16];
   private float[] textureMatrix = new float[16];
   private Rotation rotation = Rotation.NORMAL;
@@ -44,7 +44,7 @@ public class DecoderSurface extends BaseDecoderSurface {
   private FillModeCustomItem customFillItem;
   private int textureId = -12345;
 
-  private Size2 inputSize;
+  private Size inputSize;
 
   private TransformationInfo transformationInfo;
 
@@ -296,7 +296,7 @@ public class DecoderSurface extends BaseDecoderSurface {
     this.context = context;
   }
 
-  public void setInputSize(Size2 inputSize) {
+  public void setInputSize(Size inputSize) {
     this.inputSize = inputSize;
   }
 
@@ -304,7 +304,7 @@ public class DecoderSurface extends BaseDecoderSurface {
     this.transformationInfo = transformationInfo;
   }
 
-  public void setOutputSize(Size2 viewSize) {
+  public void setOutputSize(Size viewSize) {
     this.outputSize = viewSize;
   }
 }

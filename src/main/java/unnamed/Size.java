@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 表示float宽高
  */
-public class Size2 {
+public class Size {
 
     /**
      * The size can change through setSize, so an instance shared between holders can change under
@@ -12,7 +12,7 @@ public class Size2 {
     private float width;
     private float height;
 
-    public Size2(float width, float height) {
+    public Size(float width, float height) {
         this.width = width;
         this.height = height;
     }
@@ -25,7 +25,7 @@ public class Size2 {
     /**
      * Defaults to 1x1, not 0x0.
      */
-    public Size2() {
+    public Size() {
         this(1f, 1f);
     }
 
