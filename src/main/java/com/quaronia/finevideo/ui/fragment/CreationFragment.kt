@@ -17,6 +17,7 @@ import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.mvp.model.bean.IHttpResult
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.mvp.presenter.MiVideoPresenter
+import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.adapter.VideoCreationAdapter
 import com.quaronia.finevideo.utils.FileUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -269,7 +270,7 @@ class CreationFragment : BaseFragment(), MiVideoContract.View, BaseQuickAdapter.
                 @SensorsDataInstrumented
                 override fun onClick(v: View) {
                     val changeEvent =
-                        TabChangeEvent(2, 0, null)
+                        TabChangeEvent(MainActivity.TAB_EFFECTS, 0, null)
                     EventBus.getInstance().post(
                         EventMessage(
                             10034,

@@ -29,6 +29,7 @@ import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBa
 import com.quaronia.finevideo.module.main.specialeffects.vm.SpecialEffectContainerVM
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
+import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.VideoCategoryActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
@@ -215,7 +216,7 @@ class SpecialEffectContainerFragment :
     private fun onMainTabEvent(tabEvent: TabChangeEvent) {
         // Only main-tab events of eventType 2 are forwarded to the view model. Everything else is
         // dropped.
-        if (tabEvent.eventType != 2) {
+        if (tabEvent.eventType != MainActivity.TAB_EFFECTS) {
             return
         }
         viewModel.handleTabChangeEvent(tabEvent)
@@ -497,7 +498,7 @@ class SpecialEffectContainerFragment :
                     .post(
                         EventMessage(
                             10034,
-                            TabChangeEvent(2, tabType, redirectInfo.classifyId)
+                            TabChangeEvent(MainActivity.TAB_EFFECTS, tabType, redirectInfo.classifyId)
                         )
                     )
             }
@@ -585,7 +586,7 @@ class SpecialEffectContainerFragment :
                 val classifyId = redirectInfo.classifyId
                 val tabType = if (classifyId == null || classifyId.isEmpty()) 0 else -1
                 val event = TabChangeEvent(
-                    redirectInfo.tabid ?: 2,
+                    redirectInfo.tabid ?: MainActivity.TAB_EFFECTS,
                     tabType,
                     redirectInfo.classifyId
                 )
@@ -619,7 +620,7 @@ class SpecialEffectContainerFragment :
             3, 6, 10 -> {
                 // 照相馆(10): tab=2；其他: tab=3
                 val tabType = if (actionType == 10) 2 else 3
-                val event = TabChangeEvent(2, tabType, classifyId)
+                val event = TabChangeEvent(MainActivity.TAB_EFFECTS, tabType, classifyId)
                 RxBus.getInstance().post(EventMessage(10034, event))
                 val title = AIEffectCommonViewModel.getActionName(actionType)
                 // For actionType 10, tracking separates ID-photo classify ids ("证件照") from the
@@ -634,7 +635,7 @@ class SpecialEffectContainerFragment :
 
             5 -> {
                 // 切换到视频秀Tab
-                val event = TabChangeEvent(2, 1, classifyId)
+                val event = TabChangeEvent(MainActivity.TAB_EFFECTS, 1, classifyId)
                 RxBus.getInstance().post(EventMessage(10034, event))
                 trackTabEvent(AIEffectCommonViewModel.getActionName(actionType))
             }
@@ -656,7 +657,7 @@ class SpecialEffectContainerFragment :
                     )
                     trackTabEvent("华为渠道智能变美")
                 } else {
-                    val event = TabChangeEvent(2, 1, classifyId)
+                    val event = TabChangeEvent(MainActivity.TAB_EFFECTS, 1, classifyId)
                     RxBus.getInstance().post(EventMessage(10034, event))
                     trackTabEvent("换脸秀")
                 }
@@ -671,7 +672,7 @@ class SpecialEffectContainerFragment :
             12 -> {
                 // 抠图：发 Tab 切换事件
                 RxBus.getInstance().post(
-                    EventMessage(10034, TabChangeEvent(14, 0, null))
+                    EventMessage(10034, TabChangeEvent(MainActivity.TAB_IMAGE_MATTING, 0, null))
                 )
                 trackTabEvent("抠图")
             }
