@@ -14,6 +14,7 @@ import com.quaronia.business.net.bean.TCVisualError
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoRequest
+import com.quaronia.finevideo.module.aieffect.consts.AIEffectConsts
 import com.quaronia.finevideo.module.aieffect.consts.VolcEngineSaveState
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.utils.FileUtils
@@ -91,39 +92,39 @@ abstract class AIEffectCommonViewModel : ViewModel() {
          */
         fun getActionName(actionType: Int): String {
             return when (actionType) {
-                1 -> {
+                AIEffectConsts.TYPE_CARTOON -> {
                     "漫画脸"
                 }
 
-                2 -> {
+                AIEffectConsts.TYPE_BEAUTIFY -> {
                     "智能变美"
                 }
 
-                3 -> {
+                AIEffectConsts.TYPE_AGE -> {
                     "年龄变换"
                 }
 
-                4 -> {
+                AIEffectConsts.TYPE_PHOTO_REPAIR -> {
                     "照片修复"
                 }
 
-                5 -> {
+                AIEffectConsts.TYPE_IMAGE_ANIMATION -> {
                     "活照片"
                 }
 
-                6 -> {
+                AIEffectConsts.TYPE_OPPOSITE_SEX -> {
                     "异性的你"
                 }
 
-                7 -> {
+                AIEffectConsts.TYPE_HAIR_STYLE -> {
                     "换发型"
                 }
 
-                9 -> {
+                AIEffectConsts.TYPE_PAINTING -> {
                     "名画滤镜"
                 }
 
-                10 -> {
+                AIEffectConsts.TYPE_PHOTO_STUDIO -> {
                     "照相馆"
                 }
 

@@ -18,6 +18,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
 import com.quaronia.finevideo.databinding.FragmentSpecialEffectContainerBinding
 import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
+import com.quaronia.finevideo.module.aieffect.consts.AIEffectConsts
 import com.quaronia.finevideo.module.aieffect.hairstyle.page.AIEffectHairStyleGuideActivity
 import com.quaronia.finevideo.module.detail.baby.BabyPredictDetailActivity
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
@@ -652,7 +653,7 @@ class SpecialEffectContainerFragment :
                     val isNormal = !FeatureSwitch.isHuaweiChannel()
                     AIEffectPreviewActivity.launch(
                         requireContext(),
-                        2,
+                        AIEffectConsts.TYPE_BEAUTIFY,
                         if (isNormal) 2 else 0
                     )
                     trackTabEvent("华为渠道智能变美")
