@@ -81,9 +81,9 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1028 carries the picked photo. The view model's enabled flag, set when a
+        // The picker's result carries the picked photo. The view model's enabled flag, set when a
         // frame was tapped, decides whether it fills the father or the mother slot.
-        if (requestCode == 1028 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SubstituteSelectMaterialActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null && data.hasExtra("localFile")) {
                 val localFile = data.getSerializableExtra("localFile") as LocalFile
                 val filePath = localFile.path
@@ -135,8 +135,8 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
                 }
             }
         }
-        // A successful result with request code 1088 closes this screen.
-        if (requestCode == 1088 && resultCode == Activity.RESULT_OK) {
+        // A successful result from the completed page closes this screen.
+        if (requestCode == MagicBabyPredictCompletedActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             finish()
         }
     }

@@ -168,10 +168,10 @@ class MagicImageMattingDetailActivity : BaseSubstituteActivity<MagicActivityImag
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results are accepted only for request code 1028, only when the "localFile" extra is
+        // Results are accepted only from the photo picker, only when the "localFile" extra is
         // present, and only while this activity is still alive, so no view is touched after
         // finishing.
-        if (requestCode == 1028 && resultCode == RESULT_OK && data != null && data.hasExtra("localFile")
+        if (requestCode == SubstituteSelectMaterialActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null && data.hasExtra("localFile")
             && !isDestroyed && !isFinishing) {
             val localFile = data.getSerializableExtra("localFile") as LocalFile
             if (StringUtil.isNotEmpty(localFile.path) && FileUtils.isFileExists(localFile.path)) {
