@@ -491,7 +491,7 @@ class ImageMakeCompletedActivity : BaseActivity(),View.OnClickListener,Completed
      */
     override fun onResponse(serviceCode: Int, result: HttpResult<*>) {
         when (serviceCode) {
-            9 -> {
+            VideoMakeCompletedPresenter.SERVICE_REPORT -> {
                 pendingShareKey = pendingKeys.poll()
                 if (pendingShareKey == "key_today_is_mark") {
                     val today = DateTimeUtils.formatTime(DateTimeUtils.now(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh)
