@@ -68,10 +68,10 @@ class VideoClassifyActivity : BaseActivity(), VideoPresenterView.VideoListResult
     }
 
     /**
-     * Only loadType 1200 is handled. Only videos[0] is read, for both the title and the templates.
+     * Only LOAD_TYPE_VIDEO_LIST is handled. Only videos[0] is read, for both the title and the templates.
      */
     override fun onVideoListResult(loadType: Int, result: IHttpResult<*>) {
-        if (loadType == 1200) {
+        if (loadType == VideoPresenter.LOAD_TYPE_VIDEO_LIST) {
             val videoListResponse: VideoListResponse = result.data as VideoListResponse
             if (page == 1) {
                 templateItems.clear()
