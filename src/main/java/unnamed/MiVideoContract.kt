@@ -22,9 +22,8 @@ interface MiVideoContract {
     interface MiVideoView : View
 
     interface TaskResultListener : View {
-        @Suppress("UNCHECKED_CAST")
         override fun onDataLoaded(taskUrl: String, result: IHttpResult<*>) =
-            onResult(taskUrl, result as IHttpResult<out Any>)
+            onResult(taskUrl, result)
 
         override fun onHttpError(errorMsg: String) = onError(errorMsg)
 

@@ -26,7 +26,7 @@ internal class ValuesCollection<V>(val backing: MapBuilder<*, V>) : AbstractValu
     override fun remove(element: V): Boolean = backing.removeValue(element)
     override fun isEmpty(): Boolean = backing.isEmpty()
 
-    override fun iterator(): MutableIterator<V> = (backing as MapBuilder<*, V>).valuesIterator()
+    override fun iterator(): MutableIterator<V> = backing.valuesIterator()
 
     // The backing map must be mutable before anything is removed
     override fun removeAll(elements: Collection<V>): Boolean {

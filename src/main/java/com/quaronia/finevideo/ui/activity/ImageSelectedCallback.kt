@@ -54,7 +54,7 @@ class ImageSelectedCallback(
                         for (item in group) {
                             if (item.uiIndex == activity.getPreviewIndex() && item.layer != null && item.layer is TemplateImageView) {
                                 item.replace = true
-                                val layer = item.layer as TemplateImageView
+                                val layer = item.layer
                                 layer.currTemplateType = 1
 
                                 // The frame at the clip's start time becomes the still preview,

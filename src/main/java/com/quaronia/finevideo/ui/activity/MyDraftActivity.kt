@@ -118,7 +118,7 @@ class MyDraftActivity: BaseFlushActivity(),
                 // The position captured at click time is used inside the confirm callback to pick
                 // the draft to delete.
                 showConfirmDialog("是否要删除草稿", getString(R.string.confirm), { dialog , which ->
-                    val item = this.adapter.getItem(position) as DraftTemplate?
+                    val item = this.adapter.getItem(position)
                     item?.delete()
                     // The stored draft is deleted first, then its row is removed from the adapter.
                     this.adapter.remove(position)
@@ -132,7 +132,7 @@ class MyDraftActivity: BaseFlushActivity(),
             }
             R.id.iv_edit -> {
                 // Nothing happens if no draft exists at this position.
-                val draftTemplate = this.adapter.getItem(position) as DraftTemplate? ?: return
+                val draftTemplate = this.adapter.getItem(position) ?: return
                 // The draft's cover URL fills two fields, and the remaining text fields are left
                 // empty.
                 val videoDetailModel = VideoDetailModel(

@@ -19,26 +19,26 @@ class TemplateEditListener(
 
     override fun onReset() {
         if (!isVideo && targetView is TemplateImageView) {
-            (targetView as TemplateImageView).resetTemplate()
+            targetView.resetTemplate()
         }
     }
 
     override fun onRotate() {
         if (!isVideo && targetView is TemplateImageView) {
-            (targetView as TemplateImageView).rotate(false)
+            targetView.rotate(false)
         }
     }
 
     override fun onLarger() {
         if (!isVideo && targetView is TemplateImageView) {
-            (targetView as TemplateImageView).zoomIn()
+            targetView.zoomIn()
         }
         SensorsTracker.trackAppClick("制作页", "放大", "")
     }
 
     override fun onSmaller() {
         if (!isVideo && targetView is TemplateImageView) {
-            (targetView as TemplateImageView).zoomOut()
+            targetView.zoomOut()
         }
         SensorsTracker.trackAppClick("制作页", "缩小", "")
     }
@@ -53,7 +53,7 @@ class TemplateEditListener(
             // is shared with the caller.
             val delta = progress - lastProgress.element
             lastProgress.element = progress
-            (targetView as TemplateImageView).scaleBy(delta, true)
+            targetView.scaleBy(delta, true)
         }
     }
 

@@ -215,7 +215,7 @@ class VideoClassifyActivity : BaseActivity(), VideoPresenterView.VideoListResult
         // is ignored.
         val itemPosition = position - adapter!!.headerLayoutCount
         if (itemPosition >= 0) {
-            val videoItem: VideoItem? = adapter?.getItem(itemPosition) as VideoItem?
+            val videoItem: VideoItem? = adapter?.getItem(itemPosition)
             if (videoItem != null) {
                 if (videoItem.itemType == 1 || videoItem.itemType == 5) {
                     // templateItems skips non-template types, so the entry is found by id. The

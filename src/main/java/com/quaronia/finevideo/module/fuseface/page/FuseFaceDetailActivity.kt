@@ -346,7 +346,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
                     // Data is pushed only into a fragment whose view exists. Otherwise it stays
                     // only in the cache.
                     if (fragment?.isAdded == true && fragment.isViewInitialized()) {
-                        (fragment as? FuseFaceDetailFragment)?.setTemplateData(currentTemplateId, currentResponse)
+                        fragment.setTemplateData(currentTemplateId, currentResponse)
                     }
 
                     // 不是最后一页时展示下一个模版提示
@@ -411,7 +411,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
             // 对应Fragment已加载时更新其数据
             val fragment = pagerAdapter?.getItem(nextIndex) as? FuseFaceDetailFragment
             if (fragment?.isAdded == true && fragment.isViewInitialized()) {
-                (fragment as? FuseFaceDetailFragment)?.setTemplateData(nextTemplateId, nextResponse)
+                fragment.setTemplateData(nextTemplateId, nextResponse)
             }
         }
     }
@@ -423,7 +423,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
             cacheResponse(prevIndex, it)
             val fragment = pagerAdapter?.getItem(prevIndex) as? FuseFaceDetailFragment
             if (fragment?.isAdded == true && fragment.isViewInitialized()) {
-                (fragment as? FuseFaceDetailFragment)?.setTemplateData(prevTemplateId, prevResponse)
+                fragment.setTemplateData(prevTemplateId, prevResponse)
             }
         }
     }

@@ -112,7 +112,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if(adapter is ImageMattingListAdapter) {
             if(position >=0 && position < adapter.itemCount) {
-                val videoItem = adapter.getItem(position) as VideoItem?
+                val videoItem = adapter.getItem(position)
                 videoItem?.let {
                     // Type 2 items open the guide screen and return early, skipping the detail
                     // page and the effect tracking below.

@@ -79,7 +79,7 @@ abstract class BaseDialog(private val activity: Activity) : AppCompatDialog(acti
             // With centre gravity, y shifts the window from the vertical centre; subclasses supply
             // it through getYOffset.
             params.y = getYOffset()
-            attributes = params as WindowManager.LayoutParams?
+            attributes = params
         }
     }
 

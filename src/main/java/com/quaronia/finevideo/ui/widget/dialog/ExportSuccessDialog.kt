@@ -127,7 +127,7 @@ class ExportSuccessDialog : AppCompatDialog, View.OnClickListener {
             if (adLayout != null) {
                 adLayout!!.setOnClickListener { v: View ->
                     if (activity is BaseActivity) {
-                        (activity as BaseActivity).handleAdRedirect(
+                        activity.handleAdRedirect(
                             adInfo!!,
                             false
                         )
