@@ -61,8 +61,7 @@ class AIFacePreviewRemoveImgDialog(
     }
 
     override fun F1WSF(): Animation {
-        val animation = AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow()
-        return animation
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow()
     }
 
     override fun NW6(): Animation {

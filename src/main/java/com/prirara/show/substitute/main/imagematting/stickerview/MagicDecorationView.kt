@@ -136,23 +136,22 @@ open class MagicDecorationView(
         // corner.
         path.moveTo(left, top)
         path.lineTo(right, top)
-        val paint = dashedPaint
-        canvas.drawPath(path, paint)
+        canvas.drawPath(path, dashedPaint)
         path.reset()
 
         path.moveTo(right, top)
         path.lineTo(right, bottom)
-        canvas.drawPath(path, paint)
+        canvas.drawPath(path, dashedPaint)
         path.reset()
 
         path.moveTo(right, bottom)
         path.lineTo(left, bottom)
-        canvas.drawPath(path, paint)
+        canvas.drawPath(path, dashedPaint)
         path.reset()
 
         path.moveTo(left, bottom)
         path.lineTo(left, top)
-        canvas.drawPath(path, paint)
+        canvas.drawPath(path, dashedPaint)
 
         // Set after the frame is drawn, so only the button bitmaps get bitmap filtering.
         canvas.drawFilter = PaintFlagsDrawFilter(
@@ -168,7 +167,7 @@ open class MagicDecorationView(
             val bh = copyHeight / 2
             val srcRect = Rect(0, 0, copyWidth, copyHeight)
             val dstRect = Rect(bw, bh, bw + copyWidth, bh + copyHeight)
-            canvas.drawBitmap(it, srcRect, dstRect, paint)
+            canvas.drawBitmap(it, srcRect, dstRect, dashedPaint)
         }
 
 
@@ -185,7 +184,7 @@ open class MagicDecorationView(
                     width - it.width/2 ,
                     height - it.height/2
                 ),
-                paint
+                dashedPaint
             )
         }
 
@@ -200,7 +199,7 @@ open class MagicDecorationView(
                     width - it.width/2,
                     it.height + copyHeight/2
                 ),
-                paint
+                dashedPaint
             )
         }
 
@@ -213,7 +212,7 @@ open class MagicDecorationView(
                 Rect(bw, height - it.height - it.height/2,
                     copyWidth + bw,
                     height - it.height/2),
-                paint
+                dashedPaint
             )
         }
 
@@ -232,7 +231,7 @@ open class MagicDecorationView(
                 it,
                 Rect(0, 0, it.width, it.height),
                 dstRect,
-                paint
+                dashedPaint
             )
         }
 

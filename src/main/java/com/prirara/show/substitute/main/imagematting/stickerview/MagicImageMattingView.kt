@@ -157,12 +157,11 @@ open class MagicImageMattingView : MagicElementContainerView {
 
         // Scale and rotate ends on any up, wherever the finger is.
         if (actionMode == DecorationActionMode.SINGER_FINGER_SCALE_AND_ROTATE) {
-            val decorationElement = stickerItem
-            decorationElement.endScale()
+            stickerItem.endScale()
             actionListener?.onTransform()
             dispatchCallback {
                 if (it is ElementTouchListener)
-                    it.onScaleEnd(decorationElement)
+                    it.onScaleEnd(stickerItem)
             }
             actionMode = DecorationActionMode.NONE
             return true

@@ -38,10 +38,9 @@ class FullPageVipSubscribePlanListAdapter :
         // 读取倒计时，结果未使用
         item.countDown?.toLong()
 
-        val binding1 = binding
-        val layoutParams = binding1.clItemVipSubscribePlan.layoutParams
+        val layoutParams = binding.clItemVipSubscribePlan.layoutParams
         // Fixed row width of 107.333336 dp, whatever the parent width.
-        layoutParams.width = DimenUtils.floatDp2px(107.333336f, binding1.clItemVipSubscribePlan.context).toInt()
+        layoutParams.width = DimenUtils.floatDp2px(107.333336f, binding.clItemVipSubscribePlan.context).toInt()
 
         // Each branch must set both the background and the colour, because holders are recycled.
         if (vh.layoutPosition == selectedPosition) {
