@@ -11,7 +11,7 @@ import unnamed.FeatureSwitch
 
 /**
  * A tappable agreement title in the VIP page's agreement line: opens the agreement page. The
- * title keeps the colour the page gives it and has no underline.
+ * span draws the title in white at 80 % opacity (#CCFFFFFF) and without underline.
  */
 abstract class AgreementClickSpan(private val context: Context) : ClickableSpan() {
     abstract fun url(): String
