@@ -1,5 +1,4 @@
 // Stands in for BasePopup's razerdp.util.animation.AnimationHelper: builds a popup's show / dismiss Animation.
-// GSW.sSy() is the obfuscated asAnimation(); the builder's kkO / Kysh4 / J20 are withTranslation / withScale / toShow.
 package razerdp.util.animation;
 
 import android.view.animation.Animation;
@@ -28,26 +27,14 @@ public class AnimationHelper {
             return this;
         }
 
-        public AnimationBuilder kkO(TranslationConfig config) {
-            return withTranslation(config);
-        }
-
         public AnimationBuilder withScale(ScaleConfig config) {
             set.addAnimation(new ScaleAnimation(0f, 1f, 0f, 1f,
                     Animation.RELATIVE_TO_SELF, config.pivotX, Animation.RELATIVE_TO_SELF, config.pivotY));
             return this;
         }
 
-        public AnimationBuilder Kysh4(ScaleConfig config) {
-            return withScale(config);
-        }
-
         public Animation toShow() {
             return set;
-        }
-
-        public Animation J20() {
-            return toShow();
         }
     }
 }

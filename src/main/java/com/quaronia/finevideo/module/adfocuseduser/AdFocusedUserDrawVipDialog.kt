@@ -7,8 +7,8 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogAdFocusedUserDrawVipBinding
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.DNy
-import razerdp.util.animation.GSW
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.Analytics
 
 /**
@@ -63,6 +63,6 @@ class AdFocusedUserDrawVipDialog(
     }
 
     override fun NW6(): Animation {
-        return GSW.sSy().Kysh4(DNy.gCh).J20()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 }

@@ -13,8 +13,8 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogAdFocusedUserDrawVipRewardBinding
 import com.quaronia.finevideo.module.user.adfocused.AdFocusedUserDrawReward
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.DNy
-import razerdp.util.animation.GSW
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.Analytics
 import unnamed.AdFocusedUserManager
 
@@ -103,7 +103,7 @@ class AdFocusedUserDrawVipRewardDialog(
     }
 
     override fun NW6(): Animation {
-        return GSW.sSy().Kysh4(DNy.gCh).J20()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     /**

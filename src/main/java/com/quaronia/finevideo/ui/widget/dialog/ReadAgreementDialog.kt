@@ -7,7 +7,8 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogReadAgreementBinding
 import com.telmeno.core.base.services.ISupportService
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.GSW
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import unnamed.Analytics
 import unnamed.ServiceLocator
 
@@ -58,11 +59,11 @@ class ReadAgreementDialog(
     }
 
     override fun F1WSF(): Animation {
-        return GSW.sSy().kkO(razerdp.util.animation.RA7Jy.CsY).J20()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
     override fun NW6(): Animation {
-        return GSW.sSy().kkO(razerdp.util.animation.RA7Jy.JCkPg).J20()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow()
     }
 
     interface AgreeListener {

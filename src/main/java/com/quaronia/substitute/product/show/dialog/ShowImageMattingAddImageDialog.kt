@@ -8,7 +8,8 @@ import com.quaronia.substitute.R
 import com.quaronia.substitute.databinding.ShowDialogImageMattingAddImageBinding
 
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.GSW
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 /**
  * Popup whose photo and camera actions pass to an optional listener; each option and the close
@@ -40,11 +41,11 @@ class ShowImageMattingAddImageDialog(private val activity: Activity, private val
     }
 
     override fun F1WSF(): Animation {
-        return GSW.sSy().kkO(razerdp.util.animation.RA7Jy.CsY).J20()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
     override fun NW6(): Animation {
-        return GSW.sSy().kkO(razerdp.util.animation.RA7Jy.JCkPg).J20()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow()
     }
 
     interface Listener {
