@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.viewpager2.widget.ViewPager2
@@ -106,9 +107,13 @@ class NewUserGuideSwitchAndExitTest : ServerTest() {
         idle()
         assertFalse(switch.leftSelected)
 
-        // The photo dialog's camera opens the selfie camera with the chosen gender.
+        // The photo dialog shows the chosen gender's photo; its camera opens the selfie camera
+        // with that gender.
         guide.findViewById<View>(R.id.tv_confirm).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_camera).performClick()
+        val photoDialog = ShadowDialog.getLatestDialog()
+        assertEquals(R.mipmap.ic_new_user_guide_man_photo,
+            shadowOf(photoDialog.findViewById<ImageView>(R.id.iv_photo).drawable).createdFromResId)
+        photoDialog.findViewById<View>(R.id.tv_camera).performClick()
         val toCamera = shadowOf(guide).nextStartedActivityForResult
         assertEquals(1029, toCamera.requestCode)
         assertEquals(NewUserGuideBCameraActivity::class.java.name, toCamera.intent.component!!.className)

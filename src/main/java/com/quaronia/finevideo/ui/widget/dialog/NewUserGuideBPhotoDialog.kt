@@ -52,8 +52,8 @@ class NewUserGuideBPhotoDialog(
         binding = DialogNewUserGuideBPhotoBinding.bind(contentView)
     }
 
-    override fun c0() {
-        super.c0()
+    override fun showPopupWindow() {
+        super.showPopupWindow()
         // Only an explicit `false` switches to the man photo; the default `true` keeps the B
         // photo.
         if (!isWomen) {
