@@ -1,9 +1,5 @@
 // Stands in for BasePopup (razerdp.basepopup.BasePopupWindow): a popup over the current activity, shown here in a
-// real android.app.Dialog. Callers use both the obfuscated member names (listed first) and the real ones:
-// d = setContentView, kkO = createPopupById, c0 = showPopupWindow, RA7Jy = dismiss, kvSJd = isShowing,
-// vvg = getContext, UVP = onBeforeShow, WyVw = onBeforeDismiss, ZNYhS = onViewCreated,
-// F1WSF / NW6 = show / dismiss animation, H = setOutSideDismiss, r8Jk = setBackPressEnable, I = setOutSideTouchable,
-// Y = setAllowInterceptTouchEvent, J = setPopupFadeEnable, hss = setBackgroundColor, U = setPriority.
+// real android.app.Dialog, under the library's member names.
 package razerdp.basepopup;
 
 import android.app.Activity;
@@ -62,23 +58,10 @@ public abstract class BasePopupWindow {
         return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
     }
 
-    public View kkO(int layoutId) {
-        return createPopupById(layoutId);
-    }
-
-    /** Sets the content and calls onViewCreated (ZNYhS) at once, so callers may read views right after. */
+    /** Sets the content and calls onViewCreated at once, so callers may read views right after. */
     public void setContentView(View view) {
         this.contentView = view;
-        if (view != null) ZNYhS(view);
-    }
-
-    public void d(View view) {
-        setContentView(view);
-    }
-
-    /** Called once the content view is set; ZNYhS and onViewCreated are the same callback. */
-    public void ZNYhS(View contentView) {
-        onViewCreated(contentView);
+        if (view != null) onViewCreated(view);
     }
 
     public void onViewCreated(View contentView) {
@@ -97,10 +80,6 @@ public abstract class BasePopupWindow {
         return activity;
     }
 
-    public Activity vvg() {
-        return getContext();
-    }
-
     // ---- options ----
 
     public BasePopupWindow setPopupGravity(int gravity) {
@@ -113,36 +92,32 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    public BasePopupWindow H(boolean outSideDismiss) {
-        return setOutSideDismiss(outSideDismiss);
-    }
-
-    public BasePopupWindow r8Jk(boolean backPressEnable) {
+    public BasePopupWindow setBackPressEnable(boolean backPressEnable) {
         this.backPressEnable = backPressEnable;
         return this;
     }
 
-    public BasePopupWindow I(boolean outSideTouchable) {
+    public BasePopupWindow setOutSideTouchable(boolean outSideTouchable) {
         this.outSideTouchable = outSideTouchable;
         return this;
     }
 
-    public BasePopupWindow Y(boolean allowInterceptTouchEvent) {
+    public BasePopupWindow setAllowInterceptTouchEvent(boolean allowInterceptTouchEvent) {
         this.allowInterceptTouchEvent = allowInterceptTouchEvent;
         return this;
     }
 
-    public BasePopupWindow J(boolean fadeEnable) {
+    public BasePopupWindow setPopupFadeEnable(boolean fadeEnable) {
         this.fadeEnable = fadeEnable;
         return this;
     }
 
-    public BasePopupWindow hss(int color) {
+    public BasePopupWindow setBackgroundColor(int color) {
         this.backgroundColor = color;
         return this;
     }
 
-    public BasePopupWindow U(Priority priority) {
+    public BasePopupWindow setPriority(Priority priority) {
         this.priority = priority;
         return this;
     }
@@ -150,20 +125,20 @@ public abstract class BasePopupWindow {
     // ---- hooks ----
 
     /** onBeforeShow: false keeps the popup hidden. */
-    public boolean UVP() {
+    public boolean onBeforeShow() {
         return true;
     }
 
     /** onBeforeDismiss: false keeps the popup showing. */
-    public boolean WyVw() {
+    public boolean onBeforeDismiss() {
         return true;
     }
 
-    public Animation F1WSF() {
+    public Animation onCreateShowAnimation() {
         return null;
     }
 
-    public Animation NW6() {
+    public Animation onCreateDismissAnimation() {
         return null;
     }
 
@@ -176,10 +151,6 @@ public abstract class BasePopupWindow {
         return dialog != null && dialog.isShowing();
     }
 
-    public boolean kvSJd() {
-        return isShowing();
-    }
-
     public void showPopupWindow() {
         if (activity == null || activity.isFinishing() || activity.isDestroyed() || contentView == null) return;
         if (pendingDismiss != null) {
@@ -187,15 +158,11 @@ public abstract class BasePopupWindow {
             pendingDismiss.run();
         }
         if (isShowing()) return;
-        if (!UVP()) return;
+        if (!onBeforeShow()) return;
         if (dialog == null) dialog = createDialog();
         dialog.show();
-        Animation animation = F1WSF();
+        Animation animation = onCreateShowAnimation();
         if (animation != null) contentView.startAnimation(animation);
-    }
-
-    public void c0() {
-        showPopupWindow();
     }
 
     /** Same as showPopupWindow, for callers that use the dialog-style name. */
@@ -216,10 +183,6 @@ public abstract class BasePopupWindow {
         dismiss(true);
     }
 
-    public void RA7Jy() {
-        dismiss();
-    }
-
     /** Same as dismiss, for callers that use the dialog-style name. */
     public void dismissDialog() {
         dismiss();
@@ -227,8 +190,8 @@ public abstract class BasePopupWindow {
 
     public void dismiss(boolean animateDismiss) {
         if (!isShowing() || pendingDismiss != null) return;
-        if (!WyVw()) return;
-        Animation animation = animateDismiss ? NW6() : null;
+        if (!onBeforeDismiss()) return;
+        Animation animation = animateDismiss ? onCreateDismissAnimation() : null;
         if (animation == null || animation.getDuration() <= 0) {
             dialog.dismiss();
             return;

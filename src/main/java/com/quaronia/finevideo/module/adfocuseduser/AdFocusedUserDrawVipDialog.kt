@@ -28,18 +28,18 @@ class AdFocusedUserDrawVipDialog(
     private val title = "抽奖活动弹窗"
 
     init {
-        d(kkO(R.layout.dialog_ad_focused_user_draw_vip))
-        H(false)
-        J(true)
-        // binding is lateinit and is assigned only in ZNYhS. This block depends on that having run
+        setContentView(createPopupById(R.layout.dialog_ad_focused_user_draw_vip))
+        setOutSideDismiss(false)
+        setPopupFadeEnable(true)
+        // binding is lateinit and is assigned only in onViewCreated. This block depends on that having run
         // during the call above, or access throws UninitializedPropertyAccessException.
         binding.run {
             tvGiveUp.setOnClickListener {
                 listener(false)
                 Analytics.giveUpOrOpenAwardDialog(title, "放弃奖励", source)
-                RA7Jy()
+                dismiss()
             }
-            // Unlike the give-up button, this handler never calls RA7Jy, so what happens after a
+            // Unlike the give-up button, this handler never calls dismiss, so what happens after a
             // tap is left to listener(true).
             lavOpen.setOnClickListener {
                 Analytics.giveUpOrOpenAwardDialog(title, "开", source)
@@ -48,21 +48,21 @@ class AdFocusedUserDrawVipDialog(
         }
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         binding.lavBackground.playAnimation()
         binding.lavOpen.playAnimation()
         Analytics.viewAwardDialog(title, source)
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogAdFocusedUserDrawVipBinding.bind(contentView)
         // OR keeps the flags already set and adds only the underline.
         binding.tvGiveUp.paintFlags = binding.tvGiveUp.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
-    override fun NW6(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 }

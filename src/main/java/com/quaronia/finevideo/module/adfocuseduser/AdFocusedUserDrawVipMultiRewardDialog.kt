@@ -35,34 +35,34 @@ class AdFocusedUserDrawVipMultiRewardDialog(
     private val title = "翻倍成功弹窗"
 
     init {
-        d(kkO(R.layout.dialog_ad_focused_user_draw_vip_multi_reward))
-        H(false)
-        J(true)
+        setContentView(createPopupById(R.layout.dialog_ad_focused_user_draw_vip_multi_reward))
+        setOutSideDismiss(false)
+        setPopupFadeEnable(true)
         // source is a plain constructor parameter, not a property. It can be used here only
         // because this lambda is created in init and captures it.
         binding.run {
             ivBtnConfirm.setOnClickListener {
                 listener()
                 Analytics.giveUpOrOpenAwardDialog(title, "确定", source)
-                RA7Jy()
+                dismiss()
             }
         }
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         binding.lavBackground.playAnimation()
         // An awardNum of 2 shows "x2".
         binding.tvMultiCardRewardTimes.text = String.format("x%d", reward.awardNum)
         showRewardText()
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogAdFocusedUserDrawVipMultiRewardBinding.bind(contentView)
     }
 
-    override fun NW6(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 

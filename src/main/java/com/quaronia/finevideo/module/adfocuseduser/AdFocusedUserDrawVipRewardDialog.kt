@@ -35,18 +35,18 @@ class AdFocusedUserDrawVipRewardDialog(
     private val title = "抽奖成功弹窗"
 
     init {
-        d(kkO(R.layout.dialog_ad_focused_user_draw_vip_reward))
-        H(false)
-        J(true)
+        setContentView(createPopupById(R.layout.dialog_ad_focused_user_draw_vip_reward))
+        setOutSideDismiss(false)
+        setPopupFadeEnable(true)
         binding.run {
             ivBtnClose.setOnClickListener {
                 // The remaining count is read before the listener is called, so the event carries
                 // the count as it stood before that call.
                 Analytics.successAwardDialogClicked(title, "关闭", source, getRemainingDrawTimes())
                 btnListener.onClose()
-                RA7Jy()
+                dismiss()
             }
-            // Only the close button calls RA7Jy. This handler and the next leave the dialog to the
+            // Only the close button calls dismiss. This handler and the next leave the dialog to the
             // listener.
             ivBtnMultiTimes.setOnClickListener {
                 Analytics.successAwardDialogClicked(
@@ -79,7 +79,7 @@ class AdFocusedUserDrawVipRewardDialog(
         return task.totalDrawNum - task.drawNum
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         binding.lavBackground.playAnimation()
         // A remainNum of 2 gives "再抽2次必得会员".
         binding.tvRemainTimesTag.text = String.format("再抽%d次必得会员", reward.remainNum)
@@ -87,22 +87,22 @@ class AdFocusedUserDrawVipRewardDialog(
         showCongratulationText()
         startBounceAnimation()
         Analytics.viewAwardDialog(title, source)
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun WyVw(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // Both animators repeat INFINITE, so they never end on their own and must be cancelled
-        // here. The set is null if UVP never ran.
+        // here. The set is null if onBeforeShow never ran.
         bounceAnimator?.cancel()
-        return super.WyVw()
+        return super.onBeforeDismiss()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogAdFocusedUserDrawVipRewardBinding.bind(contentView)
     }
 
-    override fun NW6(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 

@@ -114,7 +114,7 @@ class TemplateMakingActivity :
                     viewModel.cancelMaking()
                 }
         }
-        exitDialog?.c0()
+        exitDialog?.showPopupWindow()
         AnalyticsTracker.currentTrackInfo()?.let {
             AnalyticsTracker.trackEvent("素材制作中界面点击返回", it, null)
         }

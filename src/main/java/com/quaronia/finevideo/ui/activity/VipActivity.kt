@@ -314,7 +314,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             // confirm = true exits the whole app, not just this page.
             AppContext.getInstance().exitApp()
         } else {
-            newVersionDialog?.RA7Jy()
+            newVersionDialog?.dismiss()
         }
     }
 
@@ -385,14 +385,14 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                     viewModel.isFromNewUserGuide(),
                     newUserGuideListener,
                     isFaceTemplate
-                ).c0()
+                ).showPopupWindow()
             } else if (viewModel.isFullVip() && isAdFocused) {
                 ExitVipWithTryTimesDialog(
                     this,
                     viewModel.resultFilePath,
                     viewModel.tryTimes,
                     materialGuideListener
-                ).c0()
+                ).showPopupWindow()
                 // Preloads the reward ad with showWhenLoaded = false while the try-times dialog is
                 // up, so a later try-out tap can show it at once.
                 loadRewardAd(false)
@@ -843,14 +843,14 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                     // Posted whether the user goes to login or back to main.
                     EventBusCenter.getDefault().post(EventMessage(10002))
                 }
-            }).c0()
+            }).showPopupWindow()
             // New-user-guide payers also get the result video saved to the album, plus a second
             // dialog.
             if (viewModel.isFromNewUserGuide()) {
                 VideoAlbumSaver.saveVideo(this, viewModel.resultFilePath)
                 NewUserGuideBVideoSaveSuccessDialog(
                     this, viewModel.resultFilePath
-                ).c0()
+                ).showPopupWindow()
             }
         }
     }
@@ -915,7 +915,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         // Each emission builds a new dialog and replaces the reference used by onCancel and
         // onUpdate.
         newVersionDialog = NewVersionDialog(this, config, "首页", this).apply {
-            c0()
+            showPopupWindow()
         }
 
     }
@@ -956,7 +956,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                 val isForceUpdate = forceUpdate == 1
                 val downloadFile = File(FileUtils.getApkPath(versionName!!))
                 // A downloaded APK whose MD5 matches apkMd5, with newlines stripped, installs at
-                // once instead of downloading again. Only non-forced updates call RA7Jy.
+                // once instead of downloading again. Only non-forced updates call dismiss.
                 if (!TextUtils.isEmpty(apkMd5) && downloadFile.exists()) {
                     val fileMd5 = Md5Util.getFileMd5(downloadFile)!!.replace("\n", "")
                     if (apkMd5 == fileMd5) {
@@ -965,7 +965,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                             FileUtils.getApkPath(versionName!!)
                         )
                         if (!isForceUpdate) {
-                            this@VipActivity.newVersionDialog?.RA7Jy()
+                            this@VipActivity.newVersionDialog?.dismiss()
                         }
                         return
                     }
@@ -981,13 +981,13 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                     startService(this)
                 }
                 if (!isForceUpdate) {
-                    this@VipActivity.newVersionDialog?.RA7Jy()
+                    this@VipActivity.newVersionDialog?.dismiss()
                 }
                 return
             }
         }
-        // Reached when downUrl or versionName is empty. RA7Jy is called whatever the force flag.
-        this@VipActivity.newVersionDialog?.RA7Jy()
+        // Reached when downUrl or versionName is empty. dismiss is called whatever the force flag.
+        this@VipActivity.newVersionDialog?.dismiss()
     }
 
     /**

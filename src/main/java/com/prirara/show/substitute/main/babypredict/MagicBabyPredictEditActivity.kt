@@ -255,14 +255,14 @@ class MagicBabyPredictEditActivity : BaseSubstituteActivity<MagicActivityBabyPre
     }
 
     /**
-     * Shows the popup only when kvSJd() is false and hides it only when kvSJd() is true, so
+     * Shows the popup only when isShowing is false and hides it only when isShowing is true, so
      * repeated equal values don't repeat the call.
      */
     private fun onLoadingChanged(isLoadingChanged: Boolean) {
-        if (isLoadingChanged && !loadingDialog.kvSJd()) {
-            loadingDialog.c0()
-        } else if (!isLoadingChanged && loadingDialog.kvSJd()) {
-            loadingDialog.RA7Jy()
+        if (isLoadingChanged && !loadingDialog.isShowing) {
+            loadingDialog.showPopupWindow()
+        } else if (!isLoadingChanged && loadingDialog.isShowing) {
+            loadingDialog.dismiss()
         }
     }
 

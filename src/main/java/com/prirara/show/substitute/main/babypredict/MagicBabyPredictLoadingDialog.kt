@@ -9,7 +9,7 @@ import com.prirara.show.substitute.databinding.MagicDialogBabyPredictLoadingBind
 import razerdp.basepopup.BasePopupWindow
 
 /**
- * Popup with a spinning icon. The spin starts in the UVP override and is cancelled in the WyVw
+ * Popup with a spinning icon. The spin starts in the onBeforeShow override and is cancelled in the onBeforeDismiss
  * override.
  */
 class MagicBabyPredictLoadingDialog(context: Context) : BasePopupWindow(context) {
@@ -18,28 +18,28 @@ class MagicBabyPredictLoadingDialog(context: Context) : BasePopupWindow(context)
     private lateinit var mBinding: MagicDialogBabyPredictLoadingBinding
 
     init {
-        d(kkO(R.layout.magic_dialog_baby_predict_loading))
-        hss(0)
-        H(false)
-        r8Jk(false)
+        setContentView(createPopupById(R.layout.magic_dialog_baby_predict_loading))
+        setBackgroundColor(0)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         rotationAnimator?.start()
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun WyVw(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         rotationAnimator?.cancel()
-        return super.WyVw()
+        return super.onBeforeDismiss()
     }
 
     /**
      * The animator exists only after this runs. Before that, rotationAnimator is null and the ?.
      * calls do nothing.
      */
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = MagicDialogBabyPredictLoadingBinding.bind(contentView)
         rotationAnimator =
             ObjectAnimator.ofFloat(mBinding.ivLoading, "rotation", 0f, 360f).apply {

@@ -13,13 +13,13 @@ class MagicBabyPredictToast(context: Context) : BasePopupWindow(context) {
     private val dismissRunnable = Runnable { dismissDelayed() }
 
     init {
-        d(kkO(R.layout.magic_dialog_baby_predict_toast))
-        hss(0)
-        Y(false)
+        setContentView(createPopupById(R.layout.magic_dialog_baby_predict_toast))
+        setBackgroundColor(0)
+        setAllowInterceptTouchEvent(false)
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = MagicDialogBabyPredictToastBinding.bind(contentView)
     }
 
@@ -27,17 +27,17 @@ class MagicBabyPredictToast(context: Context) : BasePopupWindow(context) {
      * A new message replaces any visible one and closes after `long` ms, 3000 by default.
      */
     fun show(toastText: String, long: Long = 3000) {
-        if (kvSJd()) {
-            RA7Jy()
+        if (isShowing) {
+            dismiss()
         }
 
-        super.c0()
+        super.showPopupWindow()
         mBinding.tvToast.text = toastText
         mBinding.tvToast.removeCallbacks(dismissRunnable)
         mBinding.tvToast.postDelayed(dismissRunnable, long)
     }
 
     private fun dismissDelayed() {
-        RA7Jy()
+        dismiss()
     }
 }

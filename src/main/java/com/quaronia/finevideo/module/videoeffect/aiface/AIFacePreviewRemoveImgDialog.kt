@@ -18,20 +18,20 @@ class AIFacePreviewRemoveImgDialog(
     private lateinit var mBinding: DialogAiFacePreviewRemoveImgBinding
 
     init {
-        d(kkO(R.layout.dialog_ai_face_preview_remove_img))
-        J(true)
+        setContentView(createPopupById(R.layout.dialog_ai_face_preview_remove_img))
+        setPopupFadeEnable(true)
         // mBinding is assigned in onViewCreated, which must have run by this point. Otherwise
         // reading the lateinit property throws.
         mBinding.tvCancel.setOnClickListener {
             trackAction("取消")
-            RA7Jy()
+            dismiss()
         }
         // The click is reported and passed to the listener with the clicked view before the popup
         // closes. With no listener it only closes.
         mBinding.tvRemove.setOnClickListener {
             trackAction("删除")
             listener?.onClick(it)
-            RA7Jy()
+            dismiss()
         }
     }
 
@@ -47,12 +47,12 @@ class AIFacePreviewRemoveImgDialog(
      * A popup event is reported when track info exists. The base class result is returned
      * unchanged.
      */
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         val reportIdInfo = AnalyticsTracker.getTrackInfo()
         if (reportIdInfo != null) {
             AnalyticsTracker.trackPopupEvent("删除图片弹窗", "", reportIdInfo)
         }
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
     override fun onViewCreated(contentView: View) {
@@ -60,11 +60,11 @@ class AIFacePreviewRemoveImgDialog(
         mBinding = DialogAiFacePreviewRemoveImgBinding.bind(contentView)
     }
 
-    override fun F1WSF(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow()
     }
 
-    override fun NW6(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM)
             .toShow()
     }

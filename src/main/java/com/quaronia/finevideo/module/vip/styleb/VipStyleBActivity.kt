@@ -124,7 +124,7 @@ class VipStyleBActivity : AppCompatActivity(), BuyVipCancelDialog.OnChoiceListen
                     override fun onConfirm() {
                         finish()
                     }
-                }).c0()
+                }).showPopupWindow()
             },
             {
                 if (!isFinishing && !isDestroyed) cancelDialog.showWithPrice(plan.unitPrice)

@@ -16,42 +16,42 @@ class BabyPredictLoadingDialog(context: Context) : BasePopupWindow(context) {
     private lateinit var binding: DialogBabyPredictLoadingBinding
 
     /**
-     * Built in ZNYhS and null until then, so the safe calls below do nothing before the content
+     * Built in onViewCreated and null until then, so the safe calls below do nothing before the content
      * view is bound.
      */
     private var rotationAnimator: ObjectAnimator? = null
 
 
     init {
-        d(kkO(R.layout.dialog_baby_predict_loading))
-        hss(0)
-        H(false)
-        r8Jk(false)
+        setContentView(createPopupById(R.layout.dialog_baby_predict_loading))
+        setBackgroundColor(0)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
     }
 
     /**
      * The animator is started only after the exposure is tracked, then the super result is
      * returned unchanged.
      */
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         Analytics.trackPopupExpose("上传正脸照提示弹窗", "新人流程合成视频完成进入")
         // 启动旋转动画
         rotationAnimator?.start()
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
 
-    override fun WyVw() : Boolean{
+    override fun onBeforeDismiss() : Boolean{
         rotationAnimator?.cancel() // 停止动画
-        return super.WyVw()
+        return super.onBeforeDismiss()
     }
 
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogBabyPredictLoadingBinding.bind(contentView)
         // One full turn per 1000ms at constant speed, restarting from 0 indefinitely; it never
-        // ends by itself, so cancelling in WyVw is what stops it.
+        // ends by itself, so cancelling in onBeforeDismiss is what stops it.
         rotationAnimator = ObjectAnimator.ofFloat(binding.ivLoading, "rotation", 0f, 360f).apply {
             duration = 1000
             repeatCount = ObjectAnimator.INFINITE

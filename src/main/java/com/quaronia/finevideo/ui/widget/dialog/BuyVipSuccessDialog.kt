@@ -16,7 +16,7 @@ import unnamed.TextUtils2
  */
 class BuyVipSuccessDialog(context: Context, showVipValidity: Boolean, private val listener: OnConfirmListener?) : BasePopupWindow(context) {
     /**
-     * Assigned in ZNYhS and read in init right after d(...), so it must be bound by then or
+     * Assigned in onViewCreated and read in init right after setContentView(...), so it must be bound by then or
      * lateinit access throws.
      */
     private lateinit var mBinding: DialogBuyVipSuccessBinding
@@ -26,10 +26,10 @@ class BuyVipSuccessDialog(context: Context, showVipValidity: Boolean, private va
     }
 
     init {
-        d(kkO(R.layout.dialog_buy_vip_success))
-        H(false)
-        r8Jk(false)
-        U(Priority.HIGH)
+        setContentView(createPopupById(R.layout.dialog_buy_vip_success))
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPriority(Priority.HIGH)
         val loginResponse = AdConfig.loginHolder.getLoginResponse()
         var vipExpireTime = ""
         if (loginResponse != null) {
@@ -45,13 +45,13 @@ class BuyVipSuccessDialog(context: Context, showVipValidity: Boolean, private va
         }
         mBinding.tvConfirm.setOnClickListener {
             listener?.onConfirm()
-            RA7Jy()
+            dismiss()
         }
     }
 
     /**
      * Runs 3000 ms with 1000 ms ticks, so the label counts about 3s, 2s, 1s. On finish it clicks
-     * confirm, running the listener and RA7Jy. It is declared after init, so it is only usable
+     * confirm, running the listener and dismiss. It is declared after init, so it is only usable
      * once construction ends.
      */
     private val countDownTimer = object : CountDownTimer(3000, 1000) {
@@ -64,7 +64,7 @@ class BuyVipSuccessDialog(context: Context, showVipValidity: Boolean, private va
         }
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         val showTitle = "支付成功，恭喜您成为" + AppContext.getAppContext().getString(R.string.app_name)
         mBinding.tvTitle.text = showTitle
         countDownTimer.start()
@@ -76,17 +76,17 @@ class BuyVipSuccessDialog(context: Context, showVipValidity: Boolean, private va
             loginResponse.vipExpireTime = System.currentTimeMillis().toString()
             PreferenceHelper.putObject("KEY_CURRENT_USER",loginResponse)
         }
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun WyVw(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // Cancelled here so onFinish cannot click confirm after this point.
         countDownTimer.cancel()
-        return super.WyVw()
+        return super.onBeforeDismiss()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogBuyVipSuccessBinding.bind(contentView)
     }
 

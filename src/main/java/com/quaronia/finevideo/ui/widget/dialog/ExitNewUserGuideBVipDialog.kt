@@ -40,7 +40,7 @@ class ExitNewUserGuideBVipDialog(
                 mBinding.ivCover.visibility = View.GONE
             }else{
                 ImageLoader.loadImage(
-                    vvg(), videoFilePath, mBinding.ivCover
+                    context, videoFilePath, mBinding.ivCover
                 )
                 mBinding.ivCover.visibility = View.VISIBLE
                 mBinding.videoView.visibility = View.GONE
@@ -51,10 +51,10 @@ class ExitNewUserGuideBVipDialog(
 
 
     init {
-        d(kkO(R.layout.dialog_exit_new_user_guide_b_vip))
-        J(true)
-        H(false)
-        r8Jk(false)
+        setContentView(createPopupById(R.layout.dialog_exit_new_user_guide_b_vip))
+        setPopupFadeEnable(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
         // The two texts differ only in 视频 versus 照片.
         mBinding.tvDesc.text = if(isFaceTemplate){
             "放弃视频中美好和特别的自己\n放弃发布超多点赞的朋友圈"
@@ -78,7 +78,7 @@ class ExitNewUserGuideBVipDialog(
                     ""
                 )
             }
-            RA7Jy()
+            dismiss()
         }
         mBinding.tvCancel.setOnClickListener {
             listener?.onCancel()
@@ -95,11 +95,11 @@ class ExitNewUserGuideBVipDialog(
                     ""
                 )
             }
-            RA7Jy()
+            dismiss()
         }
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         if (isFromNewUserGuide) {
             Analytics.trackPopupShow(
                 "新人流程视频挽留弹窗",
@@ -111,21 +111,21 @@ class ExitNewUserGuideBVipDialog(
                 "新人流程合成视频完成进入"
             )
         }
-        // The cover loads on every UVP, not once in init.
+        // The cover loads on every onBeforeShow, not once in init.
         loadCover()
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun WyVw(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // The player is released before onDismiss is called, so the listener runs with playback
         // already stopped.
         mBinding.videoView.releasePlayer()
         listener?.onDismiss()
-        return super.WyVw()
+        return super.onBeforeDismiss()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogExitNewUserGuideBVipBinding.bind(contentView)
     }
 }

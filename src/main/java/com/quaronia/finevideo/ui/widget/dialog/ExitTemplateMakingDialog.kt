@@ -20,37 +20,37 @@ class ExitTemplateMakingDialog(private val activity: Activity, private val isFac
     private lateinit var mBinding: DialogExitTemplateMakingBinding
 
     init {
-        // The listeners below read mBinding, which only ZNYhS assigns; if it has not run by this
+        // The listeners below read mBinding, which only onViewCreated assigns; if it has not run by this
         // point the lateinit access throws.
-        d(kkO(R.layout.dialog_exit_template_making))
-        J(true)
-        H(false)
+        setContentView(createPopupById(R.layout.dialog_exit_template_making))
+        setPopupFadeEnable(true)
+        setOutSideDismiss(false)
         mBinding.tvExit.setOnClickListener {
             Analytics.trackPopupClickWithInfo(
                 "素材制作中终止弹窗", "离开", null, "", Analytics.getTrackInfo()
             )
             // Callback runs before dismissal and finishing, so it still sees a live activity.
             exitCallback.invoke()
-            RA7Jy()
+            dismiss()
             activity.finish()
         }
         mBinding.tvDismiss.setOnClickListener {
             Analytics.trackPopupClickWithInfo(
                 "素材制作中终止弹窗", "再看看", null, "", Analytics.getTrackInfo()
             )
-            RA7Jy()
+            dismiss()
         }
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         Analytics.trackPopupExposeWithInfo(
             "素材制作中终止弹窗", "", Analytics.getTrackInfo()
         )
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogExitTemplateMakingBinding.bind(contentView)
 
         // Message depends on isFaceTemplate; true selects the video wording.

@@ -24,18 +24,18 @@ class ExitVipWithTryTimesDialog(
     private lateinit var mBinding: DialogExitVipWithTryTimesBinding
 
     /**
-     * The listeners read mBinding, which only ZNYhS assigns, so it must have run before they are
+     * The listeners read mBinding, which only onViewCreated assigns, so it must have run before they are
      * set.
      */
     init {
-        d(kkO(R.layout.dialog_exit_vip_with_try_times))
-        J(true)
-        H(false)
-        r8Jk(false)
+        setContentView(createPopupById(R.layout.dialog_exit_vip_with_try_times))
+        setPopupFadeEnable(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
         mBinding.tvConfirm.setOnClickListener {
             listener?.onPause()
             Analytics.trackPopupClick("素材挽留弹窗", "开通会员", "")
-            RA7Jy()
+            dismiss()
         }
         mBinding.llWatchAd.setOnClickListener {
             Analytics.trackPopupClick("素材挽留弹窗", "看广告解锁", "")
@@ -43,7 +43,7 @@ class ExitVipWithTryTimesDialog(
             // never fires at zero or below.
             if (tryTimes > 0) {
                 listener?.onWatchAd()
-                RA7Jy()
+                dismiss()
             } else {
                 ToastUtils.showShort("次数已用完", context)
             }
@@ -51,7 +51,7 @@ class ExitVipWithTryTimesDialog(
         mBinding.ivClose.setOnClickListener {
             listener?.onStart()
             Analytics.trackPopupClick("素材挽留弹窗", "关闭", "")
-            RA7Jy()
+            dismiss()
         }
     }
 
@@ -69,22 +69,22 @@ class ExitVipWithTryTimesDialog(
         }
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         Analytics.trackPopupExpose("素材挽留弹窗", "新人流程合成视频完成进入")
         // Preview is set up on every show, so the video path is applied again each time.
         setupVideoPreview()
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun WyVw(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // Video is released before onStop so the listener runs after playback resources are freed.
         mBinding.videoView.release()
         listener?.onStop()
-        return super.WyVw()
+        return super.onBeforeDismiss()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogExitVipWithTryTimesBinding.bind(contentView)
     }
 

@@ -16,7 +16,7 @@ import kotlin.math.max
 
 /**
  * Shows an offer dialog with an optional countdown read from two stored timestamps. Both buttons
- * log their click with `source` and then call RA7Jy.
+ * log their click with `source` and then call dismiss.
  */
 class FreeVipDialog(
     context: Context,
@@ -28,9 +28,9 @@ class FreeVipDialog(
 
     init {
         // This must run before the listeners below. They read `binding`, which is only assigned in
-        // ZNYhS, and a lateinit read before that throws.
-        d(kkO(R.layout.dialog_free_vip))
-        J(true)
+        // onViewCreated, and a lateinit read before that throws.
+        setContentView(createPopupById(R.layout.dialog_free_vip))
+        setPopupFadeEnable(true)
         binding.lavBackground.setOnClickListener {
             // The listener is called before the analytics event. A null listener still logs the
             // click and closes.
@@ -41,7 +41,7 @@ class FreeVipDialog(
                 null,
                 source
             )
-            RA7Jy()
+            dismiss()
         }
         binding.ivClose.setOnClickListener {
             Analytics.emitEvent(
@@ -50,7 +50,7 @@ class FreeVipDialog(
                 null,
                 source
             )
-            RA7Jy()
+            dismiss()
         }
     }
 
@@ -60,12 +60,12 @@ class FreeVipDialog(
 
     private lateinit var binding: DialogFreeVipBinding
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogFreeVipBinding.bind(contentView)
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         binding.lavBackground.playAnimation()
         binding.lavOpen.playAnimation()
 
@@ -85,7 +85,7 @@ class FreeVipDialog(
             binding.tvCountdown.visibility = View.VISIBLE
         }
         Analytics.onPopupShow("0元购弹窗展示", source)
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
     class Countdown(millisInFuture: Long, private val dialog: FreeVipDialog) :
@@ -97,19 +97,19 @@ class FreeVipDialog(
         }
 
         override fun onFinish() {
-            dialog.RA7Jy()
+            dialog.dismiss()
         }
     }
 
-    override fun WyVw(): Boolean {
-        // Cancelling here stops further ticks and keeps onFinish from calling RA7Jy on this dialog
+    override fun onBeforeDismiss(): Boolean {
+        // Cancelling here stops further ticks and keeps onFinish from calling dismiss on this dialog
         // later.
         countDownTimer?.cancel()
         countDownTimer = null
-        return super.WyVw()
+        return super.onBeforeDismiss()
     }
 
-    override fun NW6(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation()
             .withScale(ScaleConfig.CENTER)
             .toShow()

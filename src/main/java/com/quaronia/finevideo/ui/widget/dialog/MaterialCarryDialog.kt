@@ -19,9 +19,9 @@ class MaterialCarryDialog(
 ) : BasePopupWindow(context) {
 
     init {
-        // The `binding` reads below depend on ZNYhS having run during this call.
-        d(kkO(R.layout.dialog_material_carry))
-        J(true)
+        // The `binding` reads below depend on onViewCreated having run during this call.
+        setContentView(createPopupById(R.layout.dialog_material_carry))
+        setPopupFadeEnable(true)
 
         // Load image
         val imgUrl = data.img
@@ -33,14 +33,14 @@ class MaterialCarryDialog(
         binding.ivDialogConfirm.setOnClickListener {
             listener?.onCreate(data)
             Analytics.emitEvent("素材指引弹窗", "立即制作", null, data.title)
-            RA7Jy()
+            dismiss()
         }
 
         // Close button
         binding.ivDialogClose.setOnClickListener {
             listener?.onClose(data)
             Analytics.emitEvent("素材指引弹窗", "关闭", null, data.title)
-            RA7Jy()
+            dismiss()
         }
     }
 
@@ -51,15 +51,15 @@ class MaterialCarryDialog(
 
     private lateinit var binding: DialogMaterialCarryBinding
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogMaterialCarryBinding.bind(contentView)
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         val title = data.title
         // A null title is reported as "unknown" here, but the click events send it as it is.
         Analytics.onPopupExposure("素材指引弹窗", title ?: "unknown", null)
-        return super.UVP()
+        return super.onBeforeShow()
     }
 }

@@ -16,25 +16,25 @@ class NewUserGuideBPhotoDialog(
     private val isWomen:Boolean = true
 ) : BasePopupWindow(context) {
     init {
-        d(kkO(R.layout.dialog_new_user_guide_b_photo))
-        J(true)
-        // The flag calls keep their values as written; each button ends with RA7Jy.
-        H(false)
-        r8Jk(false)
+        setContentView(createPopupById(R.layout.dialog_new_user_guide_b_photo))
+        setPopupFadeEnable(true)
+        // The flag calls keep their values as written; each button ends with dismiss.
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
         binding.tvChoosePhoto.setOnClickListener {
             listener?.onChooseAlbum()
             Analytics.onEvent("上传正脸照提示弹窗", "相册选择", "新人流程合成视频完成进入")
-            RA7Jy()
+            dismiss()
         }
         binding.tvCamera.setOnClickListener {
             listener?.onTakePhoto()
             Analytics.onEvent("上传正脸照提示弹窗", "去拍照", "新人流程合成视频完成进入")
-            RA7Jy()
+            dismiss()
         }
         binding.ivClose.setOnClickListener {
             // Close reports only to analytics; the listener is not told.
             Analytics.onEvent("上传正脸照提示弹窗", "关闭", "新人流程合成视频完成进入")
-            RA7Jy()
+            dismiss()
         }
     }
 
@@ -47,8 +47,8 @@ class NewUserGuideBPhotoDialog(
         fun onTakePhoto()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewUserGuideBPhotoBinding.bind(contentView)
     }
 
@@ -63,9 +63,9 @@ class NewUserGuideBPhotoDialog(
         }
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         //弹窗展示
         Analytics.onPopupShow("上传正脸照提示弹窗", "新人流程合成视频完成进入")
-        return super.UVP()
+        return super.onBeforeShow()
     }
 }

@@ -19,46 +19,46 @@ class NewUserGuideBVideoSaveSuccessDialog constructor(
 ) : BasePopupWindow(context) {
     /**
      * Shows a preview of `filePath` and takes no listener. It closes itself after the delay set in
-     * UVP.
+     * onBeforeShow.
      */
     init {
-        d(kkO(R.layout.dialog_new_user_guide_b_video_save_success))
-        I(true)
-        H(false)
-        r8Jk(false)
-        Y(false)
-        U(BasePopupWindow.Priority.HIGH)
-        // `binding` is read here, so the call above must already have assigned it via ZNYhS.
+        setContentView(createPopupById(R.layout.dialog_new_user_guide_b_video_save_success))
+        setOutSideTouchable(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setAllowInterceptTouchEvent(false)
+        setPriority(BasePopupWindow.Priority.HIGH)
+        // `binding` is read here, so the call above must already have assigned it via onViewCreated.
         ImageLoader.loadRoundedImage(context, filePath, binding.ivPreview, 6)
     }
 
     private lateinit var binding: DialogNewUserGuideBVideoSaveSuccessBinding
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewUserGuideBVideoSaveSuccessBinding.bind(contentView)
 
     }
 
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         // Auto dismiss after 3 seconds unless the host activity is already gone
         binding.root.postDelayed({
-            if (vvg() != null && !vvg().isFinishing && !vvg().isDestroyed) {
-                RA7Jy()
+            if (context != null && !context.isFinishing && !context.isDestroyed) {
+                dismiss()
             }
         }, 3000L)
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
     /**
-     * F1WSF and NW6 translate in opposite vertical directions.
+     * onCreateShowAnimation and onCreateDismissAnimation translate in opposite vertical directions.
      */
-    override fun F1WSF(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation()
             .withTranslation(TranslationConfig.TO_TOP)
             .toShow()
     }
 
-    override fun NW6(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation()
             .withTranslation(TranslationConfig.FROM_TOP)
             .toShow()

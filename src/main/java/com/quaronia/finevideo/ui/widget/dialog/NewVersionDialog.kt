@@ -17,14 +17,14 @@ class NewVersionDialog(
 ) : BasePopupWindow(context) {
 
     /**
-     * Assigned only in ZNYhS, so the init block works only if ZNYhS has run before binding is
+     * Assigned only in onViewCreated, so the init block works only if onViewCreated has run before binding is
      * first read there.
      */
     private lateinit var binding: DialogNewVersionBinding
 
     init {
-        d(kkO(R.layout.dialog_new_version))
-        J(true)
+        setContentView(createPopupById(R.layout.dialog_new_version))
+        setPopupFadeEnable(true)
         // a forced update cannot be cancelled
         val isForce = config.forceUpdate == 1
         // An empty or null description keeps the layout's default text.
@@ -36,8 +36,8 @@ class NewVersionDialog(
             tvUpdateVersion.text = config.versionName
             // INVISIBLE rather than GONE keeps the cancel button's space when hidden.
             tvCancel.visibility = if (isForce) View.INVISIBLE else View.VISIBLE
-            H(!isForce)
-            r8Jk(!isForce)
+            setOutSideDismiss(!isForce)
+            setBackPressEnable(!isForce)
             // Disabling the button means repeated taps call onUpdate only once per showing.
             tvConfirm.setOnClickListener {
                 tvConfirm.text = "正在下载..."
@@ -56,20 +56,20 @@ class NewVersionDialog(
      * Each showing restores the confirm button that an earlier tap left disabled with its
      * downloading text.
      */
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         Analytics.trackPopupShowWithSource("版本更新弹窗", source)
         binding.tvConfirm.text = "立即更新"
         binding.tvConfirm.isEnabled = true
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun WyVw(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         listener?.onDismiss()
-        return super.WyVw()
+        return super.onBeforeDismiss()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewVersionBinding.bind(contentView)
     }
 

@@ -17,52 +17,52 @@ class ReadAgreementDialog(
     private val listener: AgreeListener?) : BasePopupWindow(context) {
 
     /**
-     * Set only in ZNYhS; the init block reads it, so ZNYhS must have run before the click handlers
+     * Set only in onViewCreated; the init block reads it, so onViewCreated must have run before the click handlers
      * are registered.
      */
     private lateinit var binding: DialogReadAgreementBinding
 
     init {
-        d(kkO(R.layout.dialog_read_agreement))
-        J(true)
+        setContentView(createPopupById(R.layout.dialog_read_agreement))
+        setPopupFadeEnable(true)
         binding.tvServiceProtocol.setOnClickListener {
             ServiceLocator.get(ISupportService::class.java).launchAgreementPage(context)
         }
         binding.tvPrivacyProtocol.setOnClickListener {
             ServiceLocator.get(ISupportService::class.java).launchPolicyPage(context)
         }
-        // The listener is told before the click is tracked and RA7Jy runs.
+        // The listener is told before the click is tracked and dismiss runs.
         binding.tvAgree.setOnClickListener {
             listener?.onAgree()
             Analytics.trackPopupClick("登录页隐私协议弹窗", "同意")
-            RA7Jy()
+            dismiss()
         }
 
         // Cancel never reaches the listener; only agreeing calls onAgree.
         binding.tvCancel.setOnClickListener {
             Analytics.trackPopupClick("登录页隐私协议弹窗", "取消")
-            RA7Jy()
+            dismiss()
         }
     }
 
     /**
      * Tracked on every showing, not once per instance.
      */
-    override fun UVP(): Boolean {
+    override fun onBeforeShow(): Boolean {
         Analytics.trackPopupShow("登录页隐私协议弹窗")
-        return super.UVP()
+        return super.onBeforeShow()
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogReadAgreementBinding.bind(contentView)
     }
 
-    override fun F1WSF(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
-    override fun NW6(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow()
     }
 

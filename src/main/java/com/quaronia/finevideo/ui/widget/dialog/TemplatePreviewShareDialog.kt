@@ -18,7 +18,7 @@ class TemplatePreviewShareDialog(context: Context, private val listener: OnShare
     }
 
     init {
-        d(kkO(R.layout.dialog_template_preview_share))
+        setContentView(createPopupById(R.layout.dialog_template_preview_share))
         setPopupGravity(Gravity.BOTTOM)
         val channels = mapOf(
             R.id.tv_preview_share_wechat to 2001, R.id.tv_preview_share_moments to 2002,
@@ -27,10 +27,10 @@ class TemplatePreviewShareDialog(context: Context, private val listener: OnShare
         )
         channels.forEach { (id, type) ->
             findViewById<View>(id).setOnClickListener {
-                RA7Jy()
+                dismiss()
                 listener.onShareChannelSelected(type)
             }
         }
-        findViewById<View>(R.id.tv_preview_share_cancel).setOnClickListener { RA7Jy() }
+        findViewById<View>(R.id.tv_preview_share_cancel).setOnClickListener { dismiss() }
     }
 }

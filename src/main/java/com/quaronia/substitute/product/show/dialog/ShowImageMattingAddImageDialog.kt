@@ -13,38 +13,38 @@ import razerdp.util.animation.TranslationConfig
 
 /**
  * Popup whose photo and camera actions pass to an optional listener; each option and the close
- * icon call RA7Jy().
+ * icon call dismiss().
  */
 class ShowImageMattingAddImageDialog(private val activity: Activity, private val listener: Listener?) : BasePopupWindow(activity) {
     private lateinit var binding: ShowDialogImageMattingAddImageBinding
 
     init {
-        d(kkO(R.layout.show_dialog_image_matting_add_image))
-        J(true)
-        // binding is assigned only in ZNYhS, so that override must have run by now or reading the
+        setContentView(createPopupById(R.layout.show_dialog_image_matting_add_image))
+        setPopupFadeEnable(true)
+        // binding is assigned only in onViewCreated, so that override must have run by now or reading the
         // lateinit property throws.
         binding.tvChoosePhoto.setOnClickListener {
-            // listener is nullable, so RA7Jy() still runs when no listener is given.
+            // listener is nullable, so dismiss() still runs when no listener is given.
             listener?.onChoosePhoto()
-            RA7Jy()
+            dismiss()
         }
         binding.tvTakePicture.setOnClickListener {
             listener?.onTakePicture()
-            RA7Jy()
+            dismiss()
         }
-        binding.ivClose.setOnClickListener { RA7Jy() }
+        binding.ivClose.setOnClickListener { dismiss() }
     }
 
-    override fun ZNYhS(contentView: View) {
-        super.ZNYhS(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = ShowDialogImageMattingAddImageBinding.bind(contentView)
     }
 
-    override fun F1WSF(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
-    override fun NW6(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow()
     }
 
