@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a FrameLayout whose
 // first child is the content. Pulling the content down past the header height refreshes, pulling it up at
 // its end (or scrolling to its end, with auto load-more) loads more; the finish calls let it go back.
-// It declares the real member names and the obfuscated ones the app calls. There is no header or footer
+// It declares the real member names of 1.1.x. There is no header or footer
 // view and no fling bounce: over-scroll bounce and footer-follow are kept as flags only.
 package com.scwang.smartrefresh.layout;
 
@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import unnamed.LoadMoreListener;
 import unnamed.RefreshCallback;
 import unnamed.RefreshLayout;
-import unnamed.u92;
+import unnamed.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
   private static final int IDLE = 0;
@@ -59,8 +59,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     headerHeight = 100 * density;
     footerHeight = 60 * density;
   }
-
-  // ---- real names ----
 
   @Override
   public RefreshLayout setEnableRefresh(boolean enabled) {
@@ -115,9 +113,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     return this;
   }
 
-  public RefreshLayout setOnRefreshLoadMoreListener(final u92 listener) {
-    refreshListener = listener == null ? null : layout -> listener.rxX(layout);
-    loadMoreListener = listener == null ? null : layout -> listener.u(layout);
+  public RefreshLayout setOnRefreshLoadMoreListener(final OnRefreshLoadMoreListener listener) {
+    refreshListener = listener == null ? null : layout -> listener.onRefresh(layout);
+    loadMoreListener = listener == null ? null : layout -> listener.onLoadMore(layout);
     return this;
   }
 
@@ -151,58 +149,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     return state == LOADING;
   }
 
-  // ---- obfuscated names the app calls ----
-
-  public RefreshLayout FJw(RefreshCallback listener) {
-    return setOnRefreshListener(listener);
-  }
-
-  public RefreshLayout J20(u92 listener) {
-    return setOnRefreshLoadMoreListener(listener);
-  }
-
-  public RefreshLayout RFB(boolean enabled) {
-    return setEnableLoadMore(enabled);
-  }
-
-  public RefreshLayout NW6(boolean enabled) {
-    return setEnableRefresh(enabled);
-  }
-
-  public RefreshLayout SgRy7(boolean enabled) {
-    return setEnableAutoLoadMore(enabled);
-  }
-
-  public RefreshLayout DJvP2(boolean enabled) {
-    return setEnableOverScrollBounce(enabled);
-  }
-
-  public RefreshLayout NQ2(boolean enabled) {
-    return setEnableOverScrollDrag(enabled);
-  }
-
-  public RefreshLayout FNr(float heightDp) {
-    return setHeaderHeight(heightDp);
-  }
-
-  public RefreshLayout CqK() {
-    return finishRefresh();
-  }
-
-  public RefreshLayout aKi9() {
-    return finishLoadMore();
-  }
-
-  public RefreshLayout Z2O() {
-    return finishLoadMoreWithNoMoreData();
-  }
-
-  public RefreshLayout sSy(boolean noMoreData) {
-    return setNoMoreData(noMoreData);
-  }
-
   /** Whether the footer stays under the content once there is no more data. */
-  public RefreshLayout dzO(boolean follow) {
+  public RefreshLayout setEnableFooterFollowWhenNoMoreData(boolean follow) {
     footerFollowWhenNoMoreData = follow;
     return this;
   }

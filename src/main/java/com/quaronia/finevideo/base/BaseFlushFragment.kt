@@ -10,15 +10,15 @@ import androidx.appcompat.app.AlertDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import me.yokeyword.fragmentation.SupportFragment
-import unnamed.es2
-import unnamed.u92
+import unnamed.RefreshLayout
+import unnamed.OnRefreshLoadMoreListener
 
 /**
  * Base of the paged list tabs: the layout of [getLayoutId], set up by [initView] (at once, or the
  * first time the tab shows when [isLazyLoad]); pull down goes back to page 1, pull up to the next
  * page ([startIndex]); subclasses request [param] after calling super.
  */
-abstract class BaseFlushFragment : SupportFragment(), u92 {
+abstract class BaseFlushFragment : SupportFragment(), OnRefreshLoadMoreListener {
 
     /** The page being shown or asked for, from 1. */
     var startIndex = 1
@@ -46,12 +46,12 @@ abstract class BaseFlushFragment : SupportFragment(), u92 {
         if (isLazyLoad()) initView(savedInstanceState)
     }
 
-    override fun rxX(refreshLayout: es2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         startIndex = 1
         refreshLayout.setNoMoreData(false)
     }
 
-    override fun u(refreshLayout: es2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         startIndex++
     }
 

@@ -169,7 +169,7 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoContract.TaskResultLis
                     setNoMoreData(!videoResponse.isHasNext)
                     if (!videoResponse.isHasNext) {
                         finishLoadMoreWithNoMoreData()
-                        dzO(true)
+                        setEnableFooterFollowWhenNoMoreData(true)
                     }
                 }
             }

@@ -160,11 +160,11 @@ class RankDesActivity : BaseActivity(), RankContract.RankView,
             setDisplayShowTitleEnabled(false)
         }
         iv_category_bg.setImageResource(getBannerRes())
-        refresh_layout.FJw(this)
-        refresh_layout.FNr(90f)
-        refresh_layout.RFB(false)
-        refresh_layout.DJvP2(false)
-        refresh_layout.NQ2(false)
+        refresh_layout.setOnRefreshListener(this)
+        refresh_layout.setHeaderHeight(90f)
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setEnableOverScrollBounce(false)
+        refresh_layout.setEnableOverScrollDrag(false)
         DrawableLoader.adjustToolbar(this, tb_toolbar, false)
         // 折叠时按滚动比例调整标题栏透明度
         app_layout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
@@ -187,7 +187,7 @@ class RankDesActivity : BaseActivity(), RankContract.RankView,
 
     override fun onRankDataLoaded(url: String, result: IHttpResult<*>) {
         val rankListResponse = result.data as RankListResponse
-        refresh_layout.CqK()
+        refresh_layout.finishRefresh()
         val rankList = rankListResponse.list
         bindRankList(rankList)
     }

@@ -21,7 +21,7 @@ import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.MiVideoContract
 import unnamed.RxTransformer
-import unnamed.es2
+import unnamed.RefreshLayout
 
 /**
  * The me tab's favourites: the collected templates page by page (the tab's count follows, event
@@ -40,9 +40,9 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.View, BaseQuickAdap
     private val refreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
 
     override fun initView(bundle: Bundle?) {
-        refreshLayout.J20(this)
-        refreshLayout.RFB(true)
-        refreshLayout.SgRy7(true)
+        refreshLayout.setOnRefreshLoadMoreListener(this)
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setEnableAutoLoadMore(true)
         val list = requireView().findViewById<RecyclerView>(R.id.rv_list)
         list.layoutManager = GridLayoutManager(requireContext(), 3)
         list.itemAnimator = null
@@ -62,13 +62,13 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.View, BaseQuickAdap
         presenter.loadCollectList(startIndex)
     }
 
-    override fun rxX(refreshLayout: es2) {
-        super.rxX(refreshLayout)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        super.onRefresh(refreshLayout)
         presenter.loadCollectList(startIndex)
     }
 
-    override fun u(refreshLayout: es2) {
-        super.u(refreshLayout)
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        super.onLoadMore(refreshLayout)
         presenter.loadCollectList(startIndex)
     }
 

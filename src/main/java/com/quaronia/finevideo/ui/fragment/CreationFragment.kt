@@ -32,11 +32,11 @@ import unnamed.EventMessage
 import unnamed.MiVideoContract
 import unnamed.RxTransformer
 import unnamed.TabChangeEvent
-import unnamed.es2
-import unnamed.u92
+import unnamed.RefreshLayout
+import unnamed.OnRefreshLoadMoreListener
 
 class CreationFragment : BaseFragment(), MiVideoContract.View, BaseQuickAdapter.OnItemChildClickListener,
-    u92 {
+    OnRefreshLoadMoreListener {
     private var presenter: MiVideoPresenter? = null
     private var adapter: VideoCreationAdapter? = null
     private var page = 1
@@ -73,10 +73,10 @@ class CreationFragment : BaseFragment(), MiVideoContract.View, BaseQuickAdapter.
 
     private fun initViews() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-            J20(this@CreationFragment)
-            RFB(true)
-            NW6(false)
-            SgRy7(true)
+            setOnRefreshLoadMoreListener(this@CreationFragment)
+            setEnableLoadMore(true)
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(true)
         }
         // The row count is read once here. Nothing in this class re-reads it, so later saves or
         // deletions leave it unchanged.
@@ -228,13 +228,13 @@ class CreationFragment : BaseFragment(), MiVideoContract.View, BaseQuickAdapter.
                     response.videoList
                 ) && adapter!!.data.size < totalCount
             (requireView().findViewById(R.id.refresh_layout) as SmartRefreshLayout).apply {
-                CqK()
-                aKi9()
+                finishRefresh()
+                finishLoadMore()
                 if (!hasMore) {
-                    Z2O()
-                    dzO(true)
+                    finishLoadMoreWithNoMoreData()
+                    setEnableFooterFollowWhenNoMoreData(true)
                 }
-                sSy(!hasMore)
+                setNoMoreData(!hasMore)
             }
         }
     }
@@ -242,19 +242,19 @@ class CreationFragment : BaseFragment(), MiVideoContract.View, BaseQuickAdapter.
     override fun onRequestFailed(errorMsg: String) {
         val smartRefreshLayout =
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        smartRefreshLayout.aKi9()
+        smartRefreshLayout.finishLoadMore()
         lastResponse?.let {
             // Compares the loaded row count with the count from the last successful response.
             // Nothing is adjusted if no request has succeeded yet.
             val hasMore = adapter!!.data.size == it.count
-            smartRefreshLayout.sSy(hasMore)
+            smartRefreshLayout.setNoMoreData(hasMore)
             if (hasMore) {
-                smartRefreshLayout.Z2O()
+                smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
-    override fun u(refreshLayout: es2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number is advanced before the next page is requested.
         page++
         presenter?.loadLocalVideo(page)

@@ -26,7 +26,7 @@ import unnamed.ClickGuard
 import unnamed.EventMessage
 import unnamed.RxEventBus
 import unnamed.RxTransformer
-import unnamed.es2
+import unnamed.RefreshLayout
 
 class DraftFragment : BaseFlushFragment(), ApiCallback.HttpListener,
     BaseQuickAdapter.OnItemChildClickListener {
@@ -36,10 +36,10 @@ class DraftFragment : BaseFlushFragment(), ApiCallback.HttpListener,
 
     private fun setupViews() {
         refresh_layout.apply {
-            J20(this@DraftFragment)
-            RFB(true)
-            NW6(false)
-            SgRy7(true)
+            setOnRefreshLoadMoreListener(this@DraftFragment)
+            setEnableLoadMore(true)
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(true)
         }
         rv_list.itemAnimator = null
         rv_list.setHasFixedSize(true)
@@ -90,8 +90,8 @@ class DraftFragment : BaseFlushFragment(), ApiCallback.HttpListener,
     }
 
     override fun onRequestFailed(errorMsg: String) {
-        refresh_layout.CqK()
-        refresh_layout.aKi9()
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     override fun onDestroyView() {
@@ -177,14 +177,14 @@ class DraftFragment : BaseFlushFragment(), ApiCallback.HttpListener,
         }
     }
 
-    override fun rxX(refreshLayout: es2) {
-        super.rxX(refreshLayout)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        super.onRefresh(refreshLayout)
         // Both refresh-layout callbacks re-run the same request after the base class handles them.
         presenter.initParam(param)
     }
 
-    override fun u(refreshLayout: es2) {
-        super.u(refreshLayout)
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        super.onLoadMore(refreshLayout)
         presenter.initParam(param)
     }
 

@@ -1,4 +1,0 @@
-package unnamed
-
-/** Another name for RefreshLayout. */
-typealias es2 = RefreshLayout
