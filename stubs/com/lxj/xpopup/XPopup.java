@@ -1,5 +1,5 @@
 // Stands in for XPopup (com.lxj.xpopup.XPopup): the builder that attaches a popup to an anchor and returns it for
-// show(). Obfuscated names: FrO(View) = atView, dzO(popup) = asCustom, FNr(boolean) = a display flag kept as is.
+// show(). FNr(boolean) is a display flag under its obfuscated name, kept as is: its real name is not known.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -26,10 +26,6 @@ public final class XPopup {
             return this;
         }
 
-        public Builder FrO(View view) {
-            return atView(view);
-        }
-
         public Builder FNr(boolean flag) {
             this.flag = flag;
             return this;
@@ -38,10 +34,6 @@ public final class XPopup {
         public BasePopupView asCustom(BasePopupView popupView) {
             if (popupView instanceof PartShadowPopupView) ((PartShadowPopupView) popupView).setAnchor(atView);
             return popupView;
-        }
-
-        public BasePopupView dzO(BasePopupView popupView) {
-            return asCustom(popupView);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for XPopup's com.lxj.xpopup.core.BasePopupView: a popup view shown in a Dialog over the activity.
-// Obfuscated names: zsiwK() = onCreate (once, after the impl layout is inflated), SgRy7() = show, XCV() = dismiss.
+// onCreate() runs once, after the impl layout is inflated.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -22,7 +22,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected abstract int getImplLayoutId();
 
     /** onCreate: the impl view exists from here on. */
-    protected void zsiwK() {
+    protected void onCreate() {
     }
 
     public View getPopupImplView() {
@@ -44,7 +44,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (!created) {
             created = true;
             createContent();
-            zsiwK();
+            onCreate();
         }
         if (dialog == null) {
             dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
@@ -56,16 +56,8 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public BasePopupView SgRy7() {
-        return show();
-    }
-
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
-    }
-
-    public void XCV() {
-        dismiss();
     }
 
     public boolean isShow() {

@@ -16,7 +16,7 @@ class TabListDialog(context: Context, private val listener: ItemSelectListener?)
 
     private lateinit var binding: DialogTabListBinding
     /**
-     * Lazy, so show can fill the adapter before zsiwK has built the views.
+     * Lazy, so show can fill the adapter before onCreate has built the views.
      */
     private val mAdapter by lazy { TabListAdapter() }
 
@@ -25,21 +25,21 @@ class TabListDialog(context: Context, private val listener: ItemSelectListener?)
         mAdapter.getItem(position) ?: return
         // The index is the position in the tabList passed to show.
         listener?.onItemSelected(position)
-        XCV()
+        dismiss()
     }
 
     fun show(anchorView: View, tabList: List<String>, current: Int) {
         mAdapter.setTabList(tabList, current)
 
         XPopup.Builder(context)
-            .FrO(anchorView)
+            .atView(anchorView)
             .FNr(false)
-            .dzO(this)
-            .SgRy7()
+            .asCustom(this)
+            .show()
     }
 
-    override fun zsiwK() {
-        super.zsiwK()
+    override fun onCreate() {
+        super.onCreate()
         // The same 5dp value goes to the decoration's constructor and to setSpace.
         val padding = DimenUtils.dpToPx(5, context)
         binding = DialogTabListBinding.bind(popupImplView)
@@ -56,7 +56,7 @@ class TabListDialog(context: Context, private val listener: ItemSelectListener?)
         })
         binding.rvTabList.adapter = mAdapter
         binding.tvClose.setOnClickListener {
-            XCV()
+            dismiss()
         }
     }
 
