@@ -1,7 +1,6 @@
 // Stands in for Fragmentation (me.yokeyword.fragmentation) SupportFragment: an androidx Fragment that reports when
-// it becomes visible to the user. Obfuscated names: n() = onSupportVisible (each time the fragment is resumed, not
-// hidden, has the user-visible hint and its parent is visible), m(Bundle) = onLazyInitView (once, right after the
-// first n()).
+// it becomes visible to the user: onSupportVisible() each time the fragment is resumed, not hidden, has the
+// user-visible hint and its parent is visible; onLazyInitView(Bundle) once, right after the first onSupportVisible().
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -34,11 +33,11 @@ public class SupportFragment extends Fragment {
     }
 
     /** onLazyInitView: called once, the first time the fragment is visible to the user. */
-    public void m(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
     }
 
     /** onSupportVisible: called each time the fragment becomes visible to the user. */
-    public void n() {
+    public void onSupportVisible() {
     }
 
     public boolean isSupportVisible() {
@@ -81,10 +80,10 @@ public class SupportFragment extends Fragment {
         if (visible == supportVisible) return;
         supportVisible = visible;
         if (visible) {
-            n();
+            onSupportVisible();
             if (firstVisible) {
                 firstVisible = false;
-                m(savedState);
+                onLazyInitView(savedState);
             }
         }
         if (!isAdded()) return;

@@ -41,8 +41,8 @@ abstract class BaseFlushFragment : SupportFragment(), OnRefreshLoadMoreListener 
         if (!isLazyLoad()) initView(savedInstanceState)
     }
 
-    override fun m(savedInstanceState: Bundle?) {
-        super.m(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         if (isLazyLoad()) initView(savedInstanceState)
     }
 

@@ -55,16 +55,16 @@ abstract class BaseFragment : SupportFragment(), BaseView {
         mActivity = context as Activity
     }
 
-    override fun m(savedInstanceState: Bundle?) {
-        super.m(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // initData runs before isFirstLaunch is cleared, so onHiddenChanged does not call lazyLoad
         // until this has run.
         initData(savedInstanceState)
         isFirstLaunch = false
     }
 
-    override fun n() {
-        super.n()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // Subclasses override isImmersionEnabled to return false and skip the status bar setup.
         if (isImmersionEnabled()) {
             initImmersionBar()

@@ -47,20 +47,20 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
         hostActivity = context as Activity
     }
 
-    override fun m(savedInstanceState: Bundle?) {
-        super.m(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         initData(savedInstanceState)
-        // Cleared only after initData returns, so n never calls reloadData before this first
+        // Cleared only after initData returns, so onSupportVisible never calls reloadData before this first
         // initialization has finished.
         firstLoad = false
     }
 
-    override fun n() {
-        super.n()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         if (isImmersionEnabled()) {
             initStatusBar()
         }
-        // reloadData runs only once m has completed; until then firstLoad is still true.
+        // reloadData runs only once onLazyInitView has completed; until then firstLoad is still true.
         if (!firstLoad) {
             reloadData()
         }
