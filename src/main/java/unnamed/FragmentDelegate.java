@@ -18,9 +18,9 @@ public interface FragmentDelegate {
 
     boolean dispatchTouchEvent(MotionEvent event);
 
-    me.yokeyword.fragmentation.sSy getActivityDelegate();
+    me.yokeyword.fragmentation.SupportActivityDelegate getActivityDelegate();
 
-    me.yokeyword.fragmentation.FfC7 getFragmentDelegate();
+    me.yokeyword.fragmentation.SupportFragmentDelegate getFragmentDelegate();
 
     void onBackPressed();
 

@@ -5,9 +5,9 @@ package me.yokeyword.fragmentation;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class SupportActivity extends AppCompatActivity {
-    private final sSy delegate = new sSy(this);
+    private final SupportActivityDelegate delegate = new SupportActivityDelegate(this);
 
-    public sSy getSupportDelegate() {
+    public SupportActivityDelegate getSupportDelegate() {
         return delegate;
     }
 

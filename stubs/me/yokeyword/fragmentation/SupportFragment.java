@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentActivity;
 
 public class SupportFragment extends Fragment {
     protected FragmentActivity _mActivity;
-    private final FfC7 delegate = new FfC7(this);
+    private final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
     private Bundle savedState;
     private boolean supportVisible = false;
     private boolean firstVisible = true;
 
-    public FfC7 getSupportDelegate() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return delegate;
     }
 
