@@ -66,6 +66,8 @@ class SplashVipPathTest : ServerTest() {
         splash.resume()
         idleFor(1)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // The finished splash goes away, as on a phone, and its ad timeout (real time) with it.
+        splash.pause().stop().destroy()
 
         // In the group vipPurchasePage too, the next start opens the VIP page's B style.
         replaceIn(data, "api/ab/getABValue.json", "\"vipPurchasePageAbValue\": 0", "\"vipPurchasePageAbValue\": 1")
