@@ -15,6 +15,7 @@ import com.quaronia.finevideo.ui.widget.paly.CommonVideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,15 +48,21 @@ class EffectsBannerCategoryTest : ServerTest() {
         }
     }
 
-    @Test
-    fun bannerOpensTheCategoryWhoseTemplatePagesThrough() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Taps the effects tab's topic banner named [adName], as its list's click listener does. */
+    private fun tapBanner(main: MainActivity, adName: String) {
         val effects = main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_EFFECTS}")!!
         val topics = effects.requireView().findViewById<RecyclerView>(R.id.rv_special_effects_topic)
         waitFor("topic banners of the server's config") { (topics.adapter?.itemCount ?: 0) > 0 }
         val banners = topics.adapter as BaseQuickAdapter<*, *>
-        val festival = banners.data.indexOfFirst { (it as SpecialEffectTopBannerConfig).adName == "节日合集" }
-        banners.onItemClickListener.onItemClick(banners, null, festival)
+        val position = banners.data.indexOfFirst { (it as SpecialEffectTopBannerConfig).adName == adName }
+        assertTrue("banner $adName", position >= 0)
+        banners.onItemClickListener.onItemClick(banners, null, position)
+    }
+
+    @Test
+    fun bannerOpensTheCategoryWhoseTemplatePagesThrough() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tapBanner(main, "节日合集")
         val open = shadowOf(main).nextStartedActivity
         assertEquals(VideoCategoryActivity::class.java.name, open.component!!.className)
 
@@ -84,13 +91,7 @@ class EffectsBannerCategoryTest : ServerTest() {
     @Test
     fun faceBannerWithoutATemplateOpensNothing() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val effects = main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_EFFECTS}")!!
-        val topics = effects.requireView().findViewById<RecyclerView>(R.id.rv_special_effects_topic)
-        waitFor("topic banners of the server's config") { (topics.adapter?.itemCount ?: 0) > 0 }
-        val banners = topics.adapter as BaseQuickAdapter<*, *>
-        val noTemplate = banners.data.indexOfFirst { (it as SpecialEffectTopBannerConfig).adName == "无模板" }
-        assertEquals("无模板", (banners.data[noTemplate] as SpecialEffectTopBannerConfig).adName)
-        banners.onItemClickListener.onItemClick(banners, null, noTemplate)
+        tapBanner(main, "无模板")
         assertNull(shadowOf(main).nextStartedActivity)
     }
 
