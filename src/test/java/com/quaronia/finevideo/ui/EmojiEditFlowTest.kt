@@ -13,6 +13,8 @@ import com.quaronia.finevideo.ui.activity.EmojiEditActivity
 import com.quaronia.finevideo.ui.activity.ImageMakeCompletedActivity
 import com.quaronia.finevideo.ui.activity.SelectPicActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import javax.imageio.ImageIO
 import testkit.AppTestKit.choosePhoto
@@ -84,5 +87,16 @@ class EmojiEditFlowTest : ServerTest() {
         tap(done.findViewById(R.id.iv_back))
         shadowOf(editor).receiveResult(doneIntent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun cropPageWhosePictureFailedToLoadStaysUsable() {
+        val app = RuntimeEnvironment.getApplication()
+        val crop = Robolectric.buildActivity(ChangeFaceActivity::class.java,
+            Intent(app, ChangeFaceActivity::class.java).putExtra("emojiBg", File(app.cacheDir, "missing.png").path)).setup().get()
+        waitFor("the crop frame") { crop.findViewById<android.widget.FrameLayout>(R.id.fl_material).childCount == 1 }
+        tap(crop.findViewById(R.id.btn_select_pic))
+        assertFalse("no loading left over the page", ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertNull(shadowOf(crop).nextStartedActivity)
     }
 }

@@ -95,7 +95,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
             com.prirara.show.R.id.btn_select_pic -> {
                 showLoading()
                 // bitmap is set only after Glide delivers the image, so before that the click does
-                // not clip.
+                // not clip and the loading is dismissed again.
                 bitmap?.let {
                     clipView?.clipBitmap(it, imageWidth, imageHeight) { path ->
                         deleteClipFile()
@@ -107,7 +107,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
                         intent.putExtra("imageHeight", imageHeight)
                         startActivityForResultIntent(intent, 1020)
                     }
-                }
+                } ?: dismissLoading()
             }
         }
     }
