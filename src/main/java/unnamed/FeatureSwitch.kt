@@ -56,7 +56,7 @@ object FeatureSwitch {
 
     @JvmStatic fun isAdDisabled(): Boolean = switch("isAdDisabled")
     @JvmStatic fun isVipHidden(): Boolean = switch("isVipHidden")
-    @JvmStatic fun isTestMode(): Boolean = switch("isTestMode")
+    @JvmStatic fun isTestMode(): Boolean = PreferenceHelper.getBoolean("isTestMode", false)
     @JvmStatic fun isTestSwitchVisible(): Boolean = AppConfigManager.isDebugMode()
     @JvmStatic fun isLoginRequiredForPay(): Boolean = switch("isLoginRequiredForPay")
     @JvmStatic fun isFreeExportLimited(): Boolean = switch("isFreeExportLimited")

@@ -2,7 +2,7 @@ package com.quaronia.finevideo.utils
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import com.blankj.utilcode.util.UriUtils
 import com.quaronia.finevideo.AppContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -147,7 +147,7 @@ object FileUtils {
         if (!file.exists()) return
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
+        intent.setDataAndType(UriUtils.file2Uri(file), "application/vnd.android.package-archive")
         try {
             context.startActivity(intent)
         } catch (e: Exception) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -186,8 +187,28 @@ class SettingsTest : ServerTest() {
         Robolectric.buildService(UpdateApkService::class.java, download).create().startCommand(0, 1)
         waitFor("the downloaded installer") { apk.length() > 0 }
         waitFor("the installer") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        assertEquals("application/vnd.android.package-archive",
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.type)
+        val installer = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", installer.type)
+        assertEquals("the installer gets the file through the app's provider", "content", installer.data!!.scheme)
+    }
+
+    @Test
+    fun debugBuildsSwitchToTheChosenEnvironment() {
+        RuntimeEnvironment.getApplication().applicationInfo.flags =
+            RuntimeEnvironment.getApplication().applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        var activity = openSettings()
+        activity.tap(R.id.tv_test_switcher)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        activity = openSettings()
+        assertEquals("测试环境", activity.findViewById<TextView>(R.id.tv_test_switcher).text.toString())
+    }
+
+    @Test
+    fun signedInUserStartsTheWeChatBinding() {
+        signIn("13800138003")
+        val activity = openSettings()
+        activity.tap(R.id.ll_bind_wechat)
+        assertEquals(activity.getString(R.string.toast_platform_not_install), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -229,6 +229,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.View, View.OnClickLi
                 Analytics.trackEvent("意见反馈")
             }
             R.id.ll_assess -> DrawableLoader.openMarket(this)
+            R.id.ll_bind_wechat -> loginWithPlatform(SHARE_MEDIA.WEIXIN)
             R.id.ll_bind_phone -> startActivity(Intent(this, BindPhoneActivity::class.java).putExtra("isBindPhone", true))
             R.id.ll_clear_cache -> {
                 // cacheSize is reset to 0 after clearing, so a second tap shows the "no cache"
@@ -289,12 +290,12 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.View, View.OnClickLi
                     when (which) {
                         0 -> {
                             showToastMessage("切换测试环境，杀掉App进程重启生效~", null)
-                            PreferenceHelper.putBoolean("isTestMode", false)
+                            PreferenceHelper.putBoolean("isTestMode", true)
                             tv_test_switcher.text = "测试环境"
                         }
                         1 -> {
                             showToastMessage("切换正式环境，杀掉App进程重启生效~", null)
-                            PreferenceHelper.putBoolean("isTestMode", true)
+                            PreferenceHelper.putBoolean("isTestMode", false)
                             tv_test_switcher.text = "正式环境"
                         }
                     }
