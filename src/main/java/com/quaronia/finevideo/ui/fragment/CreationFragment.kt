@@ -78,8 +78,8 @@ class CreationFragment : BaseFragment(), MiVideoContract.View, BaseQuickAdapter.
             setEnableRefresh(false)
             setEnableAutoLoadMore(true)
         }
-        // The row count is read once here. Nothing in this class re-reads it, so later saves or
-        // deletions leave it unchanged.
+        // The row count is read here and taken again from each answer, so later saves or
+        // deletions change it.
         totalCount = LitePal.count(UploadVideo::class.java)
         adapter = VideoCreationAdapter(arrayListOf())
         (requireView().findViewById(R.id.rv_list) as RecyclerView).layoutManager =
@@ -206,6 +206,7 @@ class CreationFragment : BaseFragment(), MiVideoContract.View, BaseQuickAdapter.
         if (taskUrl == "REQUEST_LOCAL_VIDEO") {
             val response = result.data as LocalCreationResponse
             lastResponse = response
+            totalCount = response.count
             if (hasData(response.videoList)) {
                 // Page 1 replaces the list, and later pages append to it.
                 if (this.page == 1) {
@@ -214,7 +215,7 @@ class CreationFragment : BaseFragment(), MiVideoContract.View, BaseQuickAdapter.
                     adapter?.addData(response.videoList!!)
                 }
                 adapter?.emptyView?.visibility = View.GONE
-            } else {
+            } else if (this.page == 1) {
                 adapter?.setNewData(
                     arrayListOf()
                 )
@@ -243,6 +244,8 @@ class CreationFragment : BaseFragment(), MiVideoContract.View, BaseQuickAdapter.
         val smartRefreshLayout =
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         smartRefreshLayout.finishLoadMore()
+        // The failed page is asked for again by the next load-more.
+        if (page > 1) page--
         lastResponse?.let {
             // Compares the loaded row count with the count from the last successful response.
             // Nothing is adjusted if no request has succeeded yet.

@@ -3,6 +3,8 @@ package com.quaronia.finevideo.ui.fragment
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.TextView
@@ -24,6 +26,7 @@ import com.quaronia.finevideo.ui.activity.VideoEditActivityNew
 import com.quaronia.finevideo.ui.activity.VipActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quaronia.finevideo.ui.widget.tablayout.MineTabLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quaronia.finevideo.vm.LoginVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,8 +41,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
+import unnamed.AppEventBus
+import unnamed.EventMessage
 import java.time.Duration
 import testkit.AppTestKit.launch
+import testkit.AppTestKit.layout
 import testkit.AppTestKit.madePicture
 import testkit.AppTestKit.putInWritableMedia
 import testkit.AppTestKit.runFor
@@ -131,6 +137,17 @@ class MeTabTest : ServerTest() {
     private fun laidOut(page: androidx.fragment.app.Fragment): RecyclerView =
         page.requireView().findViewById<RecyclerView>(R.id.rv_list).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
 
+    private data class Works(val main: MainActivity, val works: CreationFragment, val empty: TextView)
+
+    /** The me tab opened on its works, which show the empty state. */
+    private fun openEmptyWorks(): Works {
+        val (main, mine) = openMeTab()
+        val works = mine.childFragmentManager.fragments.filterIsInstance<CreationFragment>().single()
+        val empty = works.requireView().findViewById<TextView>(R.id.tv_empty)
+        waitFor("the empty works") { empty.isShown }
+        return Works(main, works, empty)
+    }
+
     @Test
     fun worksTabListsAWorkDownloadedFromHistoryOpensAndDeletesIt() {
         val (main, mine) = openMeTab()
@@ -161,11 +178,38 @@ class MeTabTest : ServerTest() {
     }
 
     @Test
+    fun worksSavedWhileTheTabIsOpenAreListedPageByPage() {
+        val (_, works, empty) = openEmptyWorks()
+        val refresh = works.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        // a finger pulling the list's end up, as a user asks for more
+        fun reachTheEnd() {
+            laidOut(works).scrollToPosition(laidOut(works).adapter!!.itemCount - 1)
+            layout(refresh)
+            val t = SystemClock.uptimeMillis()
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 1500f, 0))
+            for (y in 1480 downTo 900 step 20) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500f, y.toFloat(), 0))
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500f, 900f, 0))
+        }
+
+        // 41 works saved, then the save's reload: two full pages and one more row to load
+        repeat(41) { UploadVideo().apply { title = "作品$it"; filePath = "/sdcard/$it.mp4"; createDate = java.util.Date(it * 1000L) }.save() }
+        AppEventBus.instance.post(EventMessage<Any>(10011))
+        waitFor("the first page") { laidOut(works).adapter!!.itemCount == 20 }
+        reachTheEnd()
+        waitFor("the second page") { laidOut(works).adapter!!.itemCount == 40 }
+
+        // one deleted, the next page comes back empty: the list keeps its rows
+        tap(row(laidOut(works).apply { scrollToPosition(0) }, 0).findViewById(R.id.tv_mine_delete))
+        confirm()
+        reachTheEnd()
+        runFor(1_000)
+        assertEquals(39, laidOut(works).adapter!!.itemCount)
+        assertFalse(empty.isShown)
+    }
+
+    @Test
     fun savedResultsBecomeWorksAndAnUnsavedOneDoesNot() {
-        val (main, mine) = openMeTab()
-        val works = mine.childFragmentManager.fragments.filterIsInstance<CreationFragment>().single()
-        val empty = works.requireView().findViewById<TextView>(R.id.tv_empty)
-        waitFor("the empty works") { empty.isShown }
+        val (main, works, empty) = openEmptyWorks()
         putInWritableMedia()
         fun preview(id: String, title: String, lock: Int) = madePicture(id, title, lock).let { (made, intent) -> made to launch(intent) }
 
