@@ -176,7 +176,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     //商业化归因结束，进入启动流程
     private fun handleAttributionResult(result: DeviceActivateBean?) {
         //归因失败时使用自身包的渠道
-        if (result == null || (result.activityChannel != null && result.activityChannel.isEmpty())) {
+        if (result == null || result.activityChannel.isNullOrEmpty()) {
             //商用化归因失败，采用包渠道
             FeatureSwitch.activityChannel = FeatureSwitch.getApkChannel(this)
             AdLog.d(
@@ -205,8 +205,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 null
             )
 
-            // A null channel is stored as "", and the same value is registered with analytics on
-            // the next line.
+            // The channel stored is the one registered with analytics on the next line.
             FeatureSwitch.activityChannel = result.activityChannel?.toString() ?: ""
             SensorsTracker.registerActivityChannel(result.activityChannel?.toString() ?: "")
             //记录isNatureUser
