@@ -41,19 +41,19 @@ class NewUserGuideBCameraVM : ViewModel() {
         get() = liveResult
 
     /**
-     * Compression runs outside the try, so only failures while reading the file or checking faces
-     * post the failure message from the catch.
+     * Failures while compressing, reading the file or checking faces post the failure message from
+     * the catch.
      */
     fun compressFile(uri: File) = viewModelScope.launch(Dispatchers.IO) {
-        val compressList = Luban.with(Utils.getApp())
-            .setTargetDir(getLubanDir())
-            .load(uri)
-            .get()
-        if (compressList.isEmpty()) {
-            liveResult.postValue(CommonResult(false, "转换失败，请尝试使用其他图片"))
-            return@launch
-        }
         try {
+            val compressList = Luban.with(Utils.getApp())
+                .setTargetDir(getLubanDir())
+                .load(uri)
+                .get()
+            if (compressList.isEmpty()) {
+                liveResult.postValue(CommonResult(false, "转换失败，请尝试使用其他图片"))
+                return@launch
+            }
             // A null first entry ends the coroutine without posting any result, so observers of
             // result get nothing.
             val compressFile = compressList[0] ?: return@launch
