@@ -3,5 +3,5 @@ package unnamed
 /**
  * Does nothing.
  */
-internal inline fun doNothing() {
+internal inline fun doNothingInline() {
 }
