@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.quaronia.finevideo.base.BaseVBFragment
 import com.quaronia.finevideo.databinding.FragmentSpecialEffectShowBinding
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectClassifyItem
@@ -36,6 +37,8 @@ class CategoryShowFragment : BaseVBFragment<FragmentSpecialEffectShowBinding, Sh
 
     override fun initData(savedInstanceState: Bundle?) {
         param = arguments?.getSerializable(ARG_PARAM) as SpecialEffectPageParam
+        // Rebuilt by the fragment manager (after a recreation), the page finds the container's model itself.
+        if (containerVM == null) containerVM = ViewModelProvider(requireParentFragment())[SpecialEffectContainerVM::class.java]
         binding.ivMoreTabList.setOnClickListener { showTabListDialog() }
         viewModel.tabListLiveData.observe(this) { updateTabs(it) }
         containerVM?.tabEventLiveData?.observe(this) { onTabEvent(it) }

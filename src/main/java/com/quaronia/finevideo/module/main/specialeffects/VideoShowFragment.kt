@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
@@ -39,6 +40,8 @@ class VideoShowFragment : BaseVBFragment<FragmentSpecialEffectShowBinding, Video
 
     override fun initData(savedInstanceState: Bundle?) {
         param = arguments?.getSerializable(ARG_PARAM) as SpecialEffectPageParam
+        // Rebuilt by the fragment manager (after a recreation), the page finds the container's model itself.
+        if (containerVM == null) containerVM = ViewModelProvider(requireParentFragment())[SpecialEffectContainerVM::class.java]
         binding.vpVideoList.visibility = View.GONE
         binding.rvList.visibility = View.VISIBLE
         val spacing = resources.getDimension(R.dimen.dist_16).toInt()

@@ -94,6 +94,21 @@ class TemplateListsTest : ServerTest() {
     }
 
     @Test
+    fun afterTheScreenIsRecreatedPullToRefreshStillReloadsTheVideoPage() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the first list") { effectsTab(controller.get()).childFragmentManager.fragments.isNotEmpty() }
+        controller.recreate()
+        val main = controller.get()
+        val video = effectsTab(main).childFragmentManager.fragments.filterIsInstance<VideoShowFragment>().single()
+        val list = video.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor("the rebuilt page's list") { (list.adapter?.itemCount ?: 0) > 0 }
+        val refresh = main.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        layout(main.window.decorView)
+        pullDown(refresh)
+        waitFor("the refresh ended by the page's reload") { !refresh.isRefreshing }
+    }
+
+    @Test
     fun photoAndPlayWayPagesListTheServersTemplatesAndOpenTheTappedOne() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val container = effectsTab(main)
