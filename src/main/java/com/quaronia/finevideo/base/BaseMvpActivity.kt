@@ -129,6 +129,9 @@ abstract class BaseMvpActivity : SupportActivity() {
     /** True when [id] is already being deleted; otherwise marks it as being deleted. */
     fun isDeleting(id: String?): Boolean = !deletingIds.add(id)
 
+    /** Called when the deletion of [id] has been answered, so it may be asked for again. */
+    fun deleteFinished(id: String?) = deletingIds.remove(id)
+
     fun isNotNullOrEmpty(text: String?): Boolean = !text.isNullOrEmpty()
 
     fun isNotEmptyList(list: List<*>?): Boolean = !list.isNullOrEmpty()

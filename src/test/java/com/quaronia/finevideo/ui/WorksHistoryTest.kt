@@ -22,7 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
 import testkit.AppTestKit.row
+import testkit.AppTestKit.runFor
 import testkit.AppTestKit.settle
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
@@ -48,6 +50,15 @@ class WorksHistoryTest : ServerTest() {
         val deleted = adapter.data[0].id
         delete(list, adapter)
         assertTrue(adapter.data.none { it.id == deleted })
+
+        // a delete that fails (the server is away) can be asked for again
+        val port = java.net.URI(System.getProperty("finevideo.server")!!).port
+        ReplacementServer.stop()
+        clickChild(list, 0, R.id.tv_mine_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runFor(1_000)
+        ReplacementServer.start(port)
+        delete(list, adapter)
 
         val name = adapter.data[0].name
         clickChild(list, 0, R.id.tv_mine_download)

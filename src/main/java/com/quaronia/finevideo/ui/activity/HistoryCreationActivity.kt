@@ -120,6 +120,7 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoContract.TaskResultLis
                 }
             }
             "nice-finevideo-service/api/video/user/del" -> {
+                deleteFinished(currentVideo?.id)
                 // Only a successful delete (code 0) with a selected item reloads the list from
                 // page 1.
                 if (result.code != 0) return
@@ -286,6 +287,7 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoContract.TaskResultLis
     }
 
     override fun onError(errorMsg: String) {
+        if (errorMsg == MiVideoPresenter.VIDEO_DELETE) deleteFinished(currentVideo?.id)
         refresh_layout.apply {
             finishRefresh()
             finishLoadMore()
