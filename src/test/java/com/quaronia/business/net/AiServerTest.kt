@@ -79,7 +79,7 @@ class AiServerTest : ServerTest() {
     fun templateListComesFromTheDataFiles() {
         val type = object : TypeToken<HttpResultList<VideoListResponse>>() {}.type
         val page = RetrofitHelper.execute<HttpResultList<VideoListResponse>>(
-            "sample-service/api/video/list", VideoListRequest(1, 4, "101", false), type
+            "nice-finevideo-service/api/video/list", VideoListRequest(1, 4, "101", false), type
         )
         val templates = page.data.videos[0].videoTemplates
         assertEquals(4, templates.size)

@@ -13,7 +13,7 @@ import unnamed.VideoPresenterView
 class VideoPresenter : BasePresenter<VideoPresenterView.VideoListResult>() {
 
     fun requestVideoList(request: VideoListRequest) {
-        post("sample-service/api/video/list", request, object : TypeToken<IHttpResult<VideoListResponse>>() {},
+        post("nice-finevideo-service/api/video/list", request, object : TypeToken<IHttpResult<VideoListResponse>>() {},
             { result -> view?.onVideoListResult(LOAD_TYPE_VIDEO_LIST, result) },
             { e -> view?.onRequestError(e.message ?: "") })
     }

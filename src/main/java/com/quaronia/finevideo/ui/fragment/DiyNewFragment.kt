@@ -52,7 +52,7 @@ class DiyNewFragment : Fragment(), DiyPreviewListener {
     }
 
     private fun load() {
-        RetrofitHelper.enqueue<IHttpResult<VideoListResponse>>("sample-service/api/video/list",
+        RetrofitHelper.enqueue<IHttpResult<VideoListResponse>>("nice-finevideo-service/api/video/list",
             VideoListRequest(1, 40, null, false, CATEGORY_TYPE_DIY),
             object : TypeToken<IHttpResult<VideoListResponse>>() {}.type,
             { result ->

@@ -360,7 +360,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         )
 
         RetrofitHelper.request(
-            "sample-service/api/video/list",
+            "nice-finevideo-service/api/video/list",
             videoListRequest,
             object : ResponseCallback<HttpResultList<VideoListResponse>>() {
                 override fun onSuccess(data: HttpResultList<VideoListResponse>) {
