@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -81,6 +82,12 @@ class ProfileEditTest : ServerTest() {
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.action)
         shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         waitFor("the avatar uploaded") { ReplacementServer.uploaded("local/avatar-") }
+        // camera: the capture app is handed a file of the app's own provider to write the photo into
+        tap(profile.findViewById(R.id.iv_mine_head))
+        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.tv_take_photo))
+        val camera = shadowOf(profile).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        assertEquals("content", camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.scheme)
 
         // nickname: empty is refused with the code's message, then a new one
         tap(profile.findViewById(R.id.ll_mine_nike))
