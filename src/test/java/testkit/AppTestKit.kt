@@ -8,7 +8,9 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -242,6 +244,17 @@ object AppTestKit {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** One finger from [from] to [to] on [view], in steps (a tap when they are the same). */
+    fun touch(view: View, from: Pair<Float, Float>, to: Pair<Float, Float> = from) {
+        val t = SystemClock.uptimeMillis()
+        val points = (0..8).map { from.first + (to.first - from.first) * it / 8 to from.second + (to.second - from.second) * it / 8 }
+        points.forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == points.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x, y, 0))
+        }
+        settle()
     }
 
     /** The list's row at [position], the list laid out on a phone's screen. */

@@ -54,8 +54,7 @@ class WorksHistoryTest : ServerTest() {
         // a delete that fails (the server is away) can be asked for again
         val port = java.net.URI(System.getProperty("finevideo.server")!!).port
         ReplacementServer.stop()
-        clickChild(list, 0, R.id.tv_mine_delete)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        askToDeleteTheFirst(list)
         runFor(1_000)
         ReplacementServer.start(port)
         delete(list, adapter)
@@ -92,11 +91,16 @@ class WorksHistoryTest : ServerTest() {
         assertEquals(View.GONE, adapter.emptyView.visibility)
     }
 
-    private fun delete(list: RecyclerView, adapter: HistoryVideoAdapter) {
-        val count = adapter.data.size
+    /** The first video's delete, confirmed in its dialog. */
+    private fun askToDeleteTheFirst(list: RecyclerView) {
         clickChild(list, 0, R.id.tv_mine_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun delete(list: RecyclerView, adapter: HistoryVideoAdapter) {
+        val count = adapter.data.size
+        askToDeleteTheFirst(list)
         waitFor("the list without the deleted video") { adapter.data.size == count - 1 }
     }
 }

@@ -3,8 +3,6 @@ package com.quaronia.finevideo.ui.fragment
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.TextView
@@ -56,6 +54,7 @@ import testkit.AppTestKit.openTab
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.startApp
 import testkit.AppTestKit.tap
+import testkit.AppTestKit.touch
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 
@@ -137,7 +136,7 @@ class MeTabTest : ServerTest() {
     private fun laidOut(page: androidx.fragment.app.Fragment): RecyclerView =
         page.requireView().findViewById<RecyclerView>(R.id.rv_list).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
 
-    private data class Works(val main: MainActivity, val works: CreationFragment, val empty: TextView)
+    private data class Works(val main: MainActivity, val mine: MineFragment, val works: CreationFragment, val empty: TextView)
 
     /** The me tab opened on its works, which show the empty state. */
     private fun openEmptyWorks(): Works {
@@ -145,16 +144,13 @@ class MeTabTest : ServerTest() {
         val works = mine.childFragmentManager.fragments.filterIsInstance<CreationFragment>().single()
         val empty = works.requireView().findViewById<TextView>(R.id.tv_empty)
         waitFor("the empty works") { empty.isShown }
-        return Works(main, works, empty)
+        return Works(main, mine, works, empty)
     }
 
     @Test
     fun worksTabListsAWorkDownloadedFromHistoryOpensAndDeletesIt() {
-        val (main, mine) = openMeTab()
-        val works = mine.childFragmentManager.fragments.filterIsInstance<CreationFragment>().single()
-        val empty = works.requireView().findViewById<TextView>(R.id.tv_empty)
+        val (main, mine, works, empty) = openEmptyWorks()
         assertEquals(works.getString(R.string.text_empty_video_tip), empty.text.toString())
-        waitFor("the empty works") { empty.isShown }
 
         // the works tab tapped again opens the history; its first video downloaded becomes a work
         tap(mine.requireView().findViewById<MineTabLayout>(R.id.tl_mine).getChildAt(0))
@@ -179,16 +175,13 @@ class MeTabTest : ServerTest() {
 
     @Test
     fun worksSavedWhileTheTabIsOpenAreListedPageByPage() {
-        val (_, works, empty) = openEmptyWorks()
+        val (_, _, works, empty) = openEmptyWorks()
         val refresh = works.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         // a finger pulling the list's end up, as a user asks for more
         fun reachTheEnd() {
             laidOut(works).scrollToPosition(laidOut(works).adapter!!.itemCount - 1)
             layout(refresh)
-            val t = SystemClock.uptimeMillis()
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 1500f, 0))
-            for (y in 1480 downTo 900 step 20) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500f, y.toFloat(), 0))
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500f, 900f, 0))
+            touch(refresh, 500f to 1500f, 500f to 900f)
         }
 
         // 41 works saved, then the save's reload: two full pages and one more row to load
@@ -209,7 +202,7 @@ class MeTabTest : ServerTest() {
 
     @Test
     fun savedResultsBecomeWorksAndAnUnsavedOneDoesNot() {
-        val (main, works, empty) = openEmptyWorks()
+        val (main, _, works, empty) = openEmptyWorks()
         putInWritableMedia()
         fun preview(id: String, title: String, lock: Int) = madePicture(id, title, lock).let { (made, intent) -> made to launch(intent) }
 

@@ -4,8 +4,6 @@ import com.quaronia.substitute.common.SubstituteSelectMaterialActivity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -40,6 +38,7 @@ import java.io.File
 import testkit.AppTestKit.centre
 import testkit.AppTestKit.picture
 import testkit.AppTestKit.tap
+import testkit.AppTestKit.touch
 import testkit.ServerTest
 
 // Image matting: the matting tab lists the server's matting templates, a template opens the editor
@@ -66,17 +65,6 @@ class ImageMattingTest : ServerTest() {
     private fun canvas(editor: MagicImageMattingDetailActivity) = editor.findViewById<MagicImageMattingView>(R.id.cv_image)
 
     private fun selected(editor: MagicImageMattingDetailActivity) = canvas(editor).getElementList().last() as MagicStickerItemBase
-
-    /** One finger from [from] to [to] on the canvas, in steps (a tap when they are the same). */
-    private fun touch(view: View, from: Pair<Float, Float>, to: Pair<Float, Float> = from) {
-        val t = SystemClock.uptimeMillis()
-        val points = (0..8).map { from.first + (to.first - from.first) * it / 8 to from.second + (to.second - from.second) * it / 8 }
-        points.forEachIndexed { i, (x, y) ->
-            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == points.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x, y, 0))
-        }
-        settle()
-    }
 
     /** A canvas point where [hit] holds (a button of the selected piece). */
     private fun spot(view: View, hit: (Float, Float) -> Boolean): Pair<Float, Float> =

@@ -1,7 +1,5 @@
 package com.quaronia.finevideo.module.main.specialeffects
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.AppTestKit.layout
 import testkit.AppTestKit.tap
+import testkit.AppTestKit.touch
 import testkit.AppTestKit.waitFor
 import testkit.ServerTest
 
@@ -42,12 +41,7 @@ class TemplateListsTest : ServerTest() {
         main.supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_EFFECTS}") as SpecialEffectContainerFragment
 
     /** A finger pulling the list down by 600px, as a user asks for a refresh. */
-    private fun pullDown(view: View) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 300f, 0))
-        for (y in 320..900 step 20) view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500f, y.toFloat(), 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 500f, 900f, 0))
-    }
+    private fun pullDown(view: View) = touch(view, 500f to 300f, 500f to 900f)
 
     @Test
     fun videoPageSwitchesCategoryLoadsMoreRefreshesAndShowsEmpty() {
